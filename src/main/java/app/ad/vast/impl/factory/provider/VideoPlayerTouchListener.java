@@ -1,0 +1,27 @@
+package app.ad.vast.impl.factory.provider;
+
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
+
+/**
+ * Wraps one GestureDetector as a touch listener; because onTouch returns true, the view's own
+ * onTouchEvent never runs.
+ */
+public final class VideoPlayerTouchListener implements View.OnTouchListener {
+
+    private final GestureDetector gestureDetector;
+
+    public VideoPlayerTouchListener(GestureDetector gestureDetector) {
+        this.gestureDetector = gestureDetector;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        // Handled by VideoPlayerView's helper; the event is always consumed.
+        VideoPlayerView.Ll1lLl1l1LL1l1Ll(gestureDetector, view, event);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package app.ads.applovin.main.event.items;
+
+/**
+ * A marker item with no fields, told apart by its type alone.
+ */
+public class NoDataItem extends ItemBase {
+}

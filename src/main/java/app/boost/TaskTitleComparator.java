@@ -1,0 +1,22 @@
+package app.boost;
+
+import app.clean.feature.task.TaskLoader;
+
+import com.fennozo.clean.model.TaskInfo;
+import com.fennozo.clean.screen.phoneboost.PhoneBoostActivity;
+
+public class TaskTitleComparator implements TaskLoader.Listener {
+    public final PhoneBoostActivity activity;
+
+    public TaskTitleComparator(PhoneBoostActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Orders tasks by title, ignoring case; a null title on either task throws
+     * NullPointerException.
+     */
+    public static int compareByTitle(TaskInfo taskInfo, TaskInfo taskInfo2) {
+        return taskInfo.getTitle().compareToIgnoreCase(taskInfo2.getTitle());
+    }
+}

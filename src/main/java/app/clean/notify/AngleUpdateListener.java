@@ -1,0 +1,85 @@
+package app.clean.notify;
+
+import app.clean.task.CleanJunkManager;
+import app.media.scan.ColorAnimator;
+import app.media.scan.SettingsStore;
+import app.notify.popup.NotificationUtil;
+import app.analytics.event.tracker.ChannelIds;
+
+import android.content.Context;
+
+import com.fennozo.clean.screen.notify.NotifyActivity;
+
+import org.litepal.LitePalApplication;
+
+public class AngleUpdateListener {
+    public static AngleUpdateListener instance;
+    public Context context;
+    public BackgroundColorUpdater colorUpdater;
+    public long delayCleanRamTime = 0;
+    public long lastNotifyTime = 0;
+    public boolean enabled = true;
+
+
+
+    /**
+     * Created lazily on first call, using the LitePal application context.
+     */
+    public static AngleUpdateListener getInstance() {
+        if (instance == null) {
+            instance = new AngleUpdateListener(LitePalApplication.getContext());
+        }
+        return instance;
+    }
+
+    public AngleUpdateListener(Context context) {
+        this.context = context;
+        colorUpdater = new BackgroundColorUpdater();
+
+        // Both branches set the same 20 minutes (1,200,000 ms).
+        if (!ColorAnimator.isOrganic()) {
+            colorUpdater.delayCleanRamTime = 20 * 60000L;
+        } else {
+           colorUpdater.delayCleanRamTime = 20 * 60000L;
+        }
+
+        colorUpdater.afterNotClickTime = 20 * 60000L;
+        colorUpdater.afterCleanTime = 20 * 60000L;
+        colorUpdater.afterCleanTimeCopy = 20 * 60000L;
+        colorUpdater.afterCleanTimeDefault = 20 * 60000L;
+        // Holds milliseconds despite the name: 10 * 60000 = 600,000.
+        colorUpdater.intervalMinutes = 10 * 60000;
+        
+        // Reads 0 when the key was never saved.
+        delayCleanRamTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0);
+    }
+
+    public void showRequestNotification(int action, int notificationType) {
+        String title;
+        // Action 2 logs a clean-request event, battery-flavoured unless the type is 1; any other
+        // action logs an uninstall request.
+        if (action == 2) {
+            if (notificationType == 1) {
+                ChannelIds.sendEvent("notify_clean_request");
+            } else {
+                ChannelIds.sendEvent("notify_clean_request_battery");
+            }
+            title = "timing";
+        } else {
+            ChannelIds.sendEvent("notify_uninstall_request");
+            title = "uninstaill";
+        }
+
+        // Every action shows the junk-files notification; only the title differs.
+        NotificationUtil.showByType(getInstance().context, NotifyActivity.JUNK_FILES_TYPE, title);
+    }
+
+    /**
+     * The scan listener is cleared after notifying, and the send time is kept in milliseconds.
+     */
+    public void handleRequest(int source) {
+        getInstance().showRequestNotification(2, source);
+        CleanJunkManager.getInstance().scanFinishedListener = null;
+        lastNotifyTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,7 @@
+package app.clean.notify;
+
+/**
+ * Has no fields or methods.
+ */
+public class CleanNotifyPlaceholder {
+}

@@ -1,0 +1,30 @@
+package app.clean.notify.timing;
+
+import app.media.scan.MediaFileLoader;
+import app.clean.notify.model.CancelResetListener;
+
+import android.view.View;
+
+import com.fennozo.clean.CleanMasterApp;
+import com.fennozo.clean.adapter.ItemRecyclerViewAdapter;
+
+public class JunkGroupClickListener implements View.OnClickListener {
+    public final CancelResetListener holder;
+
+    public JunkGroupClickListener(ItemRecyclerViewAdapter adapter, CancelResetListener holder) {
+
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            // The flag is set before openFile, so it stays set even if opening throws. Any
+            // exception is swallowed, so a failed open has no visible effect.
+            CleanMasterApp.skipNextStart = true;
+            MediaFileLoader.openFile(v.getContext(), holder.file);
+        } catch (Exception ex) {
+        }
+
+    }
+}

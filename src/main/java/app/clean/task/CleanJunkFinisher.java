@@ -1,0 +1,27 @@
+package app.clean.task;
+
+import app.task.model.ScanListener;
+import app.common.data.prefs.PreferenceUtils;
+
+import com.fennozo.clean.CleanMasterApp;
+import com.fennozo.clean.cleanjunk.CleanJunkState;
+
+public class CleanJunkFinisher implements CleanJunkManager.CleanCallback {
+
+    public final CleanJunkManager owner;
+
+    public CleanJunkFinisher(CleanJunkManager owner) {
+        this.owner = owner;
+    }
+
+    public void finishClean() {
+        CleanMasterApp.fullScreenAdHolder.show(new ScanListener());
+        owner.state = CleanJunkState.CLEAN_FINISHED;
+        CleanTimeStore cleanTimeStore = owner.timeStore;
+        // One timestamp goes to both memory and preferences, so isCleanExpired gives the same
+        // answer after a restart.
+        long now = System.currentTimeMillis();
+        cleanTimeStore.lastCleanTime = now;
+        PreferenceUtils.putLong(cleanTimeStore.preferences, "key_last_clean_time", now);
+    }
+}

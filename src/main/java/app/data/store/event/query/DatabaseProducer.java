@@ -1,0 +1,20 @@
+package app.data.store.event.query;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
+public final class DatabaseProducer implements SQLiteEventStore.Producer {
+
+    private final SQLiteDatabase database;
+
+    public DatabaseProducer(SQLiteDatabase database) {
+        this.database = database;
+    }
+
+    @Override
+    public final Object Ll1lLl1l1LL1l1Ll() {
+        SQLiteEventStore.lilil1liLi1lLL1l1l(database);
+        return null;
+    }
+}

@@ -1,0 +1,7 @@
+package app.media.scan;
+
+/**
+ * Marker type with no members, so implementing it requires nothing.
+ */
+public interface ScanCallback {
+}

@@ -1,0 +1,51 @@
+package app.media.scan;
+
+import app.main.module.scan.ScanFinishedConsumer;
+
+import java.text.Collator;
+import java.util.Comparator;
+import java.util.Locale;
+
+/**
+ * Orders ScanFinishedConsumer items by the kind chosen at construction. Any kind outside 1 to 6
+ * makes every pair return 1.
+ */
+public class SortComparator implements Comparator {
+    public final int kind;
+
+    public SortComparator(int sortKind) {
+        kind = sortKind;
+    }
+
+    // 1/2: size descending/ascending, 3/4: time descending/ascending, 5/6: name ascending/descending
+    @Override
+    public int compare(Object o1, Object o2) {
+        ScanFinishedConsumer a = (ScanFinishedConsumer) o1;
+        ScanFinishedConsumer b = (ScanFinishedConsumer) o2;
+        switch (kind) {
+            case 2:
+                if (a.size < b.size)
+                    return -1;
+                break;
+            case 1:
+                if (a.size > b.size)
+                    return -1;
+                break;
+            case 4:
+                if (a.time < b.time)
+                    return -1;
+                break;
+            case 3:
+                if (a.time > b.time)
+                    return -1;
+                break;
+            case 5:
+                // Names are compared with a Chinese-locale Collator, so the order follows that
+                // locale's collation rather than char codes.
+                return Collator.getInstance(Locale.CHINESE).compare(a.name, b.name);
+            case 6:
+                return Collator.getInstance(Locale.CHINESE).compare(b.name, a.name);
+        }
+        return 1;
+    }
+}

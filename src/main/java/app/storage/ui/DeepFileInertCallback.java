@@ -1,0 +1,17 @@
+package app.storage.ui;
+
+import app.clean.core.media.NotificationUtil;
+
+import com.fennozo.clean.screen.strorage.DeepFileActivityInert;
+
+/**
+ * Holds the inert activity and declares no event handler method here.
+ */
+public class DeepFileInertCallback implements NotificationUtil.EventHandler {
+
+    public final DeepFileActivityInert inert;
+
+    public DeepFileInertCallback(DeepFileActivityInert inert) {
+        this.inert = inert;
+    }
+}

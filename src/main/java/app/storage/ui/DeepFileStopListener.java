@@ -1,0 +1,21 @@
+package app.storage.ui;
+
+import app.clean.core.event.EventBus;
+
+import com.fennozo.clean.screen.strorage.DeepFileActivityInert;
+
+public class DeepFileStopListener implements EventBus.Stoppable {
+
+    public final DeepFileActivityInert inert;
+
+    public DeepFileStopListener(DeepFileActivityInert inert) {
+        this.inert = inert;
+    }
+
+    /**
+     * The stop event is accepted and ignored, so nothing is hidden or released.
+     */
+    @Override
+    public void onStop() {
+    }
+}

@@ -1,0 +1,7 @@
+package app.task.model;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class EventHandler {
+}

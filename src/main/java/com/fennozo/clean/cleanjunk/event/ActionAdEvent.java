@@ -1,0 +1,16 @@
+package com.fennozo.clean.cleanjunk.event;
+
+import java.io.Serializable;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class ActionAdEvent implements Serializable {
+
+
+
+    public ActionAdEvent() {
+
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.fennozo.clean.cleanjunk.event;
+
+import java.io.Serializable;
+
+/**
+ * Event with no fields; only its type carries meaning.
+ */
+public class HomeAdEvent implements Serializable {
+
+
+    public HomeAdEvent() {
+
+
+    }
+}

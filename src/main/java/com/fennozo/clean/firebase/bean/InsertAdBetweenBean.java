@@ -1,0 +1,41 @@
+package com.fennozo.clean.firebase.bean;
+
+import java.io.Serializable;
+
+public class InsertAdBetweenBean implements Serializable {
+  public   String name; //名称
+    public  Integer  switch_ = 0; //0 false 1 true
+
+    public String getName() {
+        return name;
+    }
+
+    public Integer getSwitch_() {
+        return switch_;
+    }
+
+    /**
+     * Off by default because switch_ starts at 0. A null switch_ throws NullPointerException when
+     * unboxed here.
+     */
+    public boolean isOpen() {
+        return switch_==1;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setSwitch_(Integer switch_) {
+        this.switch_ = switch_;
+    }
+
+    @Override
+    public String toString() {
+        return "InsertAdBetweenBean{" +
+                "name='" + name + '\'' +
+                ", switch_=" + switch_ +
+                '}';
+    }
+
+}

@@ -1,0 +1,239 @@
+package com.fennozo.clean.receiver;
+
+import app.cleaner.core.notify.AngleUpdateListener;
+import app.clean.notify.BackgroundColorUpdater;
+import app.clean.task.CleanJunkManager;
+import app.firebase.config.RemoteConfigManager;
+import app.media.scan.ColorAnimator;
+import app.media.scan.SettingsStore;
+import app.cleaner.core.popup.NotificationUtil;
+import app.util.common.helper.ChannelIds;
+
+import android.app.ActivityManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.gson.Gson;
+import com.fennozo.clean.firebase.bean.NotifyParamBean;
+import com.fennozo.clean.firebase.bean.ScanJunkTimingTime;
+import com.fennozo.clean.screen.junkfile.JunkFileActivity;
+import com.fennozo.clean.screen.notify.NotifyActivity;
+import com.fennozo.clean.service.ServiceManager;
+import com.fennozo.clean.utils.Config;
+
+import java.util.List;
+
+import org.litepal.LitePalApplication;
+
+/**
+ * Handles the repeating alarm action, which restarts ServiceManager when it is not running, and
+ * the per-minute time tick, which runs the RAM and junk checks.
+ */
+public class AlarmReceiver extends BroadcastReceiver {
+    /**
+     * Type 1 comes from the time tick and type 2 from BatteryStatusReceiver; it only picks the
+     * analytics event names. Notices need the screen on and unlocked, while the junk scan only
+     * needs one of those.
+     */
+    public static final void maybeNotifyCleanRam(int type) {
+        boolean screenOn = false;
+        try {
+            // If the power service call throws, screenOn stays false, so no RAM notice is shown on
+            // this call.
+            screenOn = ((PowerManager) LitePalApplication.getContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
+        } catch (Exception e) {
+        }
+        AngleUpdateListener listener = AngleUpdateListener.getInstance();
+        boolean shouldNotify;
+        if (screenOn && !ColorAnimator.isScreenLocked()) {
+            long now = System.currentTimeMillis();
+            // Either feature left unused for a full interval is enough to consider a notice.
+            if (now - SettingsStore.getLastUseTime(Config.FUNCTION.PHONE_BOOST)
+                    >= listener.notifyParams.getCleanRamInterval()
+                    || now - SettingsStore.getLastUseTime(Config.FUNCTION.CPU_COOLER)
+                    >= listener.notifyParams.getCleanRamInterval()) {
+                // The branches walk the notice lifecycle in order: never shown, shown but not
+                // confirmed, not clicked, clicked but not cleaned, cleaned. Each stage measures
+                // from its own timestamp.
+                if (SettingsStore.getShowCleanRamTime() == 0L) {
+                    // never shown: wait the "after first" delay since first start
+                    long elapsed = now - SettingsStore.getFirstStartTime();
+                    BackgroundColorUpdater params = listener.notifyParams;
+                    NotifyParamBean bean;
+                    if (ColorAnimator.isNewUser()) {
+                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    } else {
+                        bean = RemoteConfigManager.getInstance().getNotifyParam();
+                    }
+                    // Remote values are in minutes, for example after_first 30 gives 1,800,000 ms.
+                    // Without a remote bean, the listener default is used unscaled.
+                    shouldNotify = elapsed >= (bean != null ? bean.getAfter_first().intValue() * 60000
+                            : params.defaultAfterFirst);
+                } else if (!SettingsStore.isCleanRamShowSucceeded()) {
+                    long elapsed = now - SettingsStore.getShowCleanRamTime();
+                    BackgroundColorUpdater params = listener.notifyParams;
+                    NotifyParamBean bean;
+                    if (ColorAnimator.isNewUser()) {
+                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    } else {
+                        bean = RemoteConfigManager.getInstance().getNotifyParam();
+                    }
+                    shouldNotify = elapsed >= (bean != null ? bean.getAfter_first_failed().intValue() * 60000
+                            : params.defaultAfterFirstFailed);
+                } else if (!SettingsStore.isCleanRamClicked()) {
+                    // A closed notice is timed from its close time, otherwise from when it was
+                    // shown.
+                    long elapsed = SettingsStore.isCleanRamClosed()
+                            ? now - SettingsStore.prefs.getLong("close_clean_ram_time", 0L)
+                            : now - SettingsStore.getShowCleanRamTime();
+                    shouldNotify = elapsed >= listener.notifyParams.getCloseCleanRamInterval();
+                } else if (!SettingsStore.isRamCleaned()) {
+                    long elapsed = now - SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
+                    BackgroundColorUpdater params = listener.notifyParams;
+                    NotifyParamBean bean;
+                    if (ColorAnimator.isNewUser()) {
+                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    } else {
+                        bean = RemoteConfigManager.getInstance().getNotifyParam();
+                    }
+                    shouldNotify = elapsed >= (bean != null ? bean.getAfter_not_clean().intValue() * 60000
+                            : params.defaultAfterNotClean);
+                } else {
+                    // Every stage is complete, so only the regular interval since the last clean
+                    // matters.
+                    shouldNotify = now - SettingsStore.prefs.getLong("clean_ram_time", 0L)
+                            >= listener.notifyParams.getCleanRamInterval();
+                }
+            } else {
+                shouldNotify = false;
+            }
+        } else {
+            shouldNotify = false;
+        }
+        if (shouldNotify) {
+            AngleUpdateListener notifier = AngleUpdateListener.getInstance();
+            long now = System.currentTimeMillis();
+            long delayTime = notifier.delayCleanRamTime;
+            // A nonzero delayCleanRamTime holds the notice back for 60 s from that time, then it
+            // is cleared.
+            if (delayTime == 0L || now - delayTime >= 60000L) {
+                notifier.delayCleanRamTime = 0L;
+                SettingsStore.prefs.edit().putLong("delay_clean_ram_time", 0L).apply();
+                long showTime = System.currentTimeMillis();
+                // Recording the show time and clearing all four flags restarts the lifecycle, so
+                // the next check falls into the "not confirmed" branch.
+                SettingsStore.prefs.edit().putLong("show_clean_ram_time", showTime).apply();
+                SettingsStore.setCleanRamShowSucceeded(false);
+                SettingsStore.setCleanRamClicked(false);
+                SettingsStore.setCleanRamClosed(false);
+                SettingsStore.setRamCleaned(false);
+                // When the stored choice equals the PHONE_BOOST id the cooler notice is shown.
+                // Otherwise the memory notice is shown, including when nothing is stored.
+                if (SettingsStore.prefs.getInt("show_cooler_or_boost", Config.FUNCTION.CPU_COOLER.id)
+                        == Config.FUNCTION.PHONE_BOOST.id) {
+                    if (type == 1) {
+                        ChannelIds.logEvent("notify_cool_request");
+                    } else {
+                        ChannelIds.logEvent("notify_cool_request_battery");
+                    }
+                    NotificationUtil.showNotify(AngleUpdateListener.getInstance().context,
+                            NotifyActivity.TYPE_COOLER, "");
+                } else {
+                    if (type == 1) {
+                        ChannelIds.logEvent("notify_memory_request");
+                    } else {
+                        ChannelIds.logEvent("notify_memory_request_battery");
+                    }
+                    NotificationUtil.showNotify(AngleUpdateListener.getInstance().context,
+                            NotifyActivity.TYPE_MEMORY, "");
+                }
+            }
+        }
+        if (screenOn || !ColorAnimator.isScreenLocked()) {
+            AngleUpdateListener notifier = AngleUpdateListener.getInstance();
+            // The first call only sets the baseline, so the first scan waits a full interval.
+            if (notifier.firstJunkCheck) {
+                notifier.lastJunkScanTime = System.currentTimeMillis();
+                notifier.firstJunkCheck = false;
+            }
+            RemoteConfigManager configManager = RemoteConfigManager.getInstance();
+            ScanJunkTimingTime time = new ScanJunkTimingTime();
+            String json;
+            if (ColorAnimator.isNewUser()) {
+                // New users default to 75 minutes. This default, or the class default for others,
+                // survives an empty or unparsable remote string.
+                time.setScan_timingTime(75L);
+                json = FirebaseRemoteConfig.getInstance().getString(configManager.newUserScanJunkKey);
+            } else {
+                json = FirebaseRemoteConfig.getInstance().getString(configManager.scanJunkKey);
+            }
+            try {
+                if (!TextUtils.isEmpty(json)) {
+                    time = new Gson().fromJson(json, ScanJunkTimingTime.class);
+                }
+            } catch (Exception e) {
+            }
+            // scan interval is configured in minutes
+            long interval = time.getScan_timingTime() * 60L * 1000L;
+            if (System.currentTimeMillis() - notifier.lastJunkScanTime > interval
+                    && !CleanJunkManager.getInstance().isScanning() && !JunkFileActivity.isShowing) {
+                // The callback is replaced on each start so the finish handler receives this
+                // call's type.
+                CleanJunkManager.getInstance().scanFinishListener = () -> notifier.onJunkScanFinished(type);
+                CleanJunkManager.getInstance().startScan();
+            }
+        }
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // Marks the time-tick path so maybeNotifyCleanRam logs the non-battery events.
+        final int serverId = 1;
+        if (intent.getAction().equals("com.app.action.alarmmanager")) {
+            Bundle extra = intent.getExtras();
+            if (extra != null) {
+                ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+                // From Android 8 this lists only the caller's own services, which still covers
+                // ServiceManager.
+                List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
+                boolean isServiceRunning = false;
+                for (ActivityManager.RunningServiceInfo service : services) {
+                    if (ServiceManager.class.getName().equals(service.service.getClassName())) {
+                        isServiceRunning = true;
+                    }
+                }
+                if (!isServiceRunning) {
+                    boolean repeat = extra.getBoolean("action_repeat_service", false);
+                    if (repeat) {
+                        try {
+                            // Tears down any stale instance before starting a fresh one. Errors
+                            // from it are ignored.
+                            if (ServiceManager.instance != null)
+                                ServiceManager.instance.onDestroy();
+                        } catch (Exception e) {
+                        }
+                        Intent it = new Intent(context, ServiceManager.class);
+                        // From Android 8 a background start must be a foreground-service start.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                            ContextCompat.startForegroundService(context, it);
+                        else
+                            context.startService(new Intent(context, ServiceManager.class));
+                    }
+                }
+            }
+        } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
+            // ACTION_TIME_TICK arrives once a minute and only to receivers registered at runtime.
+            maybeNotifyCleanRam(serverId);
+            RemoteConfigManager.getInstance().refreshIfStale();
+        }
+    }
+
+}

@@ -1,0 +1,163 @@
+package com.fennozo.clean.widget;
+
+import app.ads.core.util.AdUtils;
+import app.clean.animation.AdClickableSpan;
+import app.common.base.util.StringUtils;
+import app.rx.core.transform.Transformers;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.RelativeSizeSpan;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.fennozo.clean.R;
+
+import java.util.concurrent.TimeUnit;
+
+import reactive.core.SingleTask;
+import reactive.core.android.schedulers.MainThreadSchedulers;
+import reactive.core.disposables.TaskDisposable;
+import reactive.core.functions.PassThrough;
+import reactive.core.schedulers.TaskSchedulers;
+
+/**
+ * Shows a short countdown notice, then asks the callback to show an ad.
+ */
+public class AdBetweenView extends RelativeLayout {
+    public TaskDisposable disposable;
+
+    /**
+     * Display runs 3, 2, 1, 0, and the callback fires when the count reaches -1.
+     */
+    public int countdown = 3;
+    @BindView(R.id.tv_tips)
+    public TextView tvTips;
+    public Context context;
+    public AdCallback callBack;
+
+    public AdBetweenView(Context context) {
+        super(context);
+        this.context = context;
+        initView();
+    }
+
+
+    public final void initView() {
+        ButterKnife.bind(this, LayoutInflater.from(context).
+                inflate(R.layout.view_ad_between, this));
+    }
+
+    /**
+     * Setting the callback also logs the impression, shows the view and starts the countdown.
+     */
+    public void setCallBack(AdCallback callBack) {
+        this.callBack = callBack;
+        AdUtils.logEvent("ad_complete_full_tips_impress", new Bundle());
+
+        this.setVisibility(View.VISIBLE);
+
+        ClickableSpan clickableSpan = new AdClickableSpan(this);
+        this.setHighlightedText(tvTips,
+                context.getString(R.string.tv_between_tips, StringUtils.builder("").append(countdown).toString()));
+
+
+        // Ticks fire 1 s apart. The first tick repeats 3, and showAd comes on the fifth tick,
+        // about 5 s in.
+        disposable = SingleTask.create(emitter -> emitter.onSuccess(0))
+                .subscribeOn(TaskSchedulers.BACKGROUND)
+                .delay(1000, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(MainThreadSchedulers.mainThread())
+                .compose(Transformers.of(new PassThrough<>()))
+                .subscribe(tick -> {
+
+                    // Stops -1 from ever being displayed.
+                    if (tvTips != null && countdown >= 0) {
+                        AdBetweenView.this.setHighlightedText(tvTips,
+                                context.getString(R.string.tv_between_tips, StringUtils.builder("").append(countdown).toString()));
+                    }
+
+                    // Disposing here means this branch runs once. Without a callback the timer
+                    // still stops and no ad is shown.
+                    if (countdown == -1) {
+                        if (callBack != null) {
+                            StringUtils.logEvent("ad_complete_full_tips_finish");
+                            callBack.showAd();
+                        }
+                        if (disposable != null) {
+                            disposable.dispose();
+                        }
+
+                    }
+
+                    // The decrement comes after the checks, so each tick shows the current value
+                    // first.
+                    countdown--;
+                });
+    }
+
+
+    public AdBetweenView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        initView();
+    }
+
+    public AdBetweenView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        initView();
+    }
+
+
+    /**
+     * Enlarges and colours the text between the end of the tv_between_in string and the start of
+     * the tv_between_seconds string. Content must contain both, with the seconds string after the
+     * other, or setSpan throws.
+     */
+    public final void setHighlightedText(TextView tv, String content) {
+
+        String target = context.getString(R.string.tv_between_in);
+        String target2 = context.getString(R.string.tv_between_seconds);
+        int indexStart = content.indexOf(target);
+        int indexEnd = indexStart + target.length();
+        int indexEnd2 = content.indexOf(target2);
+        SpannableString span = new SpannableString(content);
+        span.setSpan(new RelativeSizeSpan(1.7f), indexEnd, indexEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff3331)), indexEnd, indexEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        tv.setText(span);
+
+        tv.setMovementMethod(LinkMovementMethod.getInstance());
+        // setMovementMethod turns focusable and clickable on, so these resets must come after it.
+        tv.setFocusable(false);
+        tv.setClickable(false);
+        tv.setLongClickable(false);
+    }
+
+    /**
+     * Stops the countdown before -1, so showAd is not called.
+     */
+    public void cancelCountdown() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    public interface AdCallback {
+        public void showAd();
+    }
+}

@@ -1,0 +1,46 @@
+package com.fennozo.clean.widget;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fennozo.clean.R;
+
+/**
+ * Fills the view fields of a CleanJunkDoneView from its inflated layout.
+ */
+public class CleanJunkDoneView_ViewBinding implements Unbinder {
+  public CleanJunkDoneView target;
+
+  @UiThread
+  public CleanJunkDoneView_ViewBinding(CleanJunkDoneView target, View source) {
+    this.target = target;
+
+    // Each lookup throws if the id is missing or the view has another type. The quoted field name
+    // appears in that error.
+    target.llAnimationDone = Utils.findRequiredViewAsType(source, R.id.ll_anmation_done, "field 'llAnimationDone'", LottieAnimationView.class);
+    target.llMain = Utils.findRequiredView(source, R.id.ll_main, "field 'llMain'");
+    target.tvJunkSize = Utils.findRequiredViewAsType(source, R.id.tv_junk_size, "field 'tvJunkSize'", TextView.class);
+    target.tyType = Utils.findRequiredViewAsType(source, R.id.ty_type, "field 'tyType'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    CleanJunkDoneView target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Nulling target before the fields makes a repeated unbind call throw.
+    this.target = null;
+
+    target.llAnimationDone = null;
+    target.llMain = null;
+    target.tvJunkSize = null;
+    target.tyType = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.fennozo.clean.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fennozo.clean.R;
+
+public class ScanAppView extends RelativeLayout {
+    public Context context;
+
+    @BindView(R.id.ll_anmation)
+    public LottieAnimationView ll_anmation;
+
+
+    @BindView(R.id.ll_main)
+    public View llMain;
+
+
+
+    public ScanAppView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
+        ButterKnife.bind(this, inflate);
+    }
+
+    public void setLottieLoop(boolean b) {
+        // -1 repeats forever, 0 plays once
+        if (ll_anmation != null)
+            ll_anmation.L1LllLll1ll1LLll1_3.animator.setRepeatCount(b ? -1 : 0);
+    }
+
+    public ScanAppView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
+        ButterKnife.bind(this, inflate);
+    }
+
+}

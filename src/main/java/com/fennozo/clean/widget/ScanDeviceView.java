@@ -1,0 +1,40 @@
+package com.fennozo.clean.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.fennozo.clean.R;
+
+public class ScanDeviceView extends RelativeLayout {
+    public Context context;
+
+    @BindView(R.id.ll_anmation)
+    public LottieAnimationView ll_anmation;
+
+    @BindView(R.id.ll_main)
+    public View llMain;
+
+
+
+    public ScanDeviceView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
+        ButterKnife.bind(this, inflate);
+    }
+
+    public ScanDeviceView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        this.context = context;
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
+        ButterKnife.bind(this, inflate);
+    }
+
+}
