@@ -1,11 +1,11 @@
 package app.boost;
 
-import app.clean.feature.task.TaskLoader;
+import app.task.RunningAppScanTask;
 
 import com.fennozo.clean.model.TaskInfo;
 import com.fennozo.clean.screen.phoneboost.PhoneBoostActivity;
 
-public class TaskTitleComparator implements TaskLoader.Listener {
+public class TaskTitleComparator implements RunningAppScanTask.ResultCallback {
     public final PhoneBoostActivity activity;
 
     public TaskTitleComparator(PhoneBoostActivity activity) {

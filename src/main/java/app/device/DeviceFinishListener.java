@@ -1,7 +1,7 @@
 package app.device;
 
 import app.ads.applovin.main.lifecycle.Stoppable;
-import app.util.common.helper.StringUtils;
+import app.util.common.text.StringUtils;
 
 import com.fennozo.clean.screen.devic.DeviceActivityInert;
 
@@ -15,7 +15,7 @@ public class DeviceFinishListener implements Stoppable {
     @Override
     public void onStop() {
         // Logged before applyAdState, so the event is recorded even if that call throws.
-        StringUtils.trackEvent("ad_complete_full_finishAnimationDone");
+        StringUtils.logEvent("ad_complete_full_finishAnimationDone");
         DeviceActivityInert.applyAdState(this.activity, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.largefiles;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.MediaFileLoader;
 
 import android.os.Build;
@@ -15,11 +15,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.L1Ll1ll1Ll1lL1Ll1ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.b.lilil1liLi1lLL1l1l;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.c.Ll1l1L1L1L1l1L1l_2;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.l1ll1Lll1ll1Ll1;
+import app.lifecycle.scope.binding.ScopeBinder;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -35,7 +38,7 @@ public class FunctionEvent {
     public static List<PhoneFile> documents = new ArrayList<>();
     public static List<PhoneFile> adMode = new ArrayList<>();
 
-    public static lilil1liLi1lLL1l1l scanTask;
+    public static Disposable scanTask;
     public static final String storagePath = Environment.getExternalStorageDirectory().getPath();
     public static long startTime = 0;
     public static NotificationUtil callback;
@@ -53,7 +56,7 @@ public class FunctionEvent {
         adMode = new ArrayList<>();
 
         startTime = System.currentTimeMillis();
-        scanTask = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Integer>) emitter -> {
+        scanTask = Single.create((SingleOnSubscribe<Integer>) emitter -> {
             // Android 11+ loads each category through the media loader, older versions walk external storage
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
@@ -138,10 +141,10 @@ public class FunctionEvent {
                 scanDirectory(filedown, filter, true);
             }
             emitter.onSuccess(0);
-        }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                .Ll1lLl1l1LL1l1Ll(L1LllLll1ll1LLll1.l1llL1Ll1lL1Ll.Ll1lLl1l1LL1l1Ll.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll(new Ll1lLl1l1LL1l1Ll<>()))
-                .Ll1lLl1l1LL1l1Ll(new Ll1l1L1L1L1l1L1l_2<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer integer) {
                         // Within this file, idle is cleared here only when a callback is set, and
@@ -213,7 +216,7 @@ public class FunctionEvent {
                         Log.i("LargeFilesUtils", "filePath = " + filePath);
                         Log.i("LargeFilesUtils", "fileName = " + fileName);
                         Log.i("LargeFilesUtils", "fileSize = " + fileSize);
-                        String sizeTextFromSize = ColorAnimator.formatSize(fileSize);
+                        String sizeTextFromSize = AdUtils.formatFileSize(fileSize);
                         Log.i("LargeFilesUtils", "sizeTextFromSize = " + sizeTextFromSize);
                     }
                 }
@@ -238,7 +241,7 @@ public class FunctionEvent {
      * too.
      */
     public static void deleteSelected(List<PhoneFile> files) {
-        scanTask = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Integer>) emitter -> {
+        scanTask = Single.create((SingleOnSubscribe<Integer>) emitter -> {
             if (files != null) {
                 for (PhoneFile phoneFile : files) {
                     if (phoneFile.isClick) {
@@ -265,10 +268,10 @@ public class FunctionEvent {
                 }
             }
             emitter.onSuccess(0);
-        }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                .Ll1lLl1l1LL1l1Ll(L1LllLll1ll1LLll1.l1llL1Ll1lL1Ll.Ll1lLl1l1LL1l1Ll.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll(new Ll1lLl1l1LL1l1Ll<>()))
-                .Ll1lLl1l1LL1l1Ll(ScanFinishedConsumer.INSTANCE);
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe(ScanFinishedConsumer.INSTANCE);
     }
 
 }

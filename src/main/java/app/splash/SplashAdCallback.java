@@ -1,18 +1,18 @@
 package app.splash;
 
-import app.ads.util.AnalyticsLogger;
-import app.clean.feature.ads.insert.InterstitialAdManager;
-import app.clean.feature.core.AppHolder;
-import app.util.common.helper.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.ads.insert.SplashAdController;
+import app.util.common.text.StringUtils;
 
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.applovin.mediation.MaxAd;
+import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.screen.splash.SplashActivity;
 
-public class SplashAdCallback implements InterstitialAdManager.Callback {
+public class SplashAdCallback implements SplashAdController.Callback {
     public final SplashActivity activity;
 
     public SplashAdCallback(SplashActivity splashActivity) {
@@ -41,8 +41,8 @@ public class SplashAdCallback implements InterstitialAdManager.Callback {
         } else {
             bundle.putString("type", "goole_ad_manage");
         }
-        AnalyticsLogger.logEvent("ad_open_full_impress", bundle);
-        StringUtils.saveTime(AppHolder.context, "open_ads_tiem", System.currentTimeMillis());
+        AdUtils.logEventWithAttribution("ad_open_full_impress", bundle);
+        StringUtils.putLong(CleanMasterApp.appContext, "open_ads_tiem", System.currentTimeMillis());
         // Set last; while true, SplashJumpRunnable will not jump to the main screen.
         this.activity.adShown = true;
     }
@@ -55,6 +55,6 @@ public class SplashAdCallback implements InterstitialAdManager.Callback {
         } else {
             bundle.putString("type", "goole_ad_manage");
         }
-        AnalyticsLogger.logEvent("ad_open_full_click", bundle);
+        AdUtils.logEventWithAttribution("ad_open_full_click", bundle);
     }
 }

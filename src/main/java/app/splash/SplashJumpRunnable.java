@@ -13,7 +13,7 @@ public class SplashJumpRunnable implements Runnable {
     public void run() {
         // Skips the jump once an ad impression has set adShown, or while the activity is closing.
         if (!this.activity.adShown && !this.activity.isFinishing()) {
-            this.activity.animateSplash("jump_To_MainActivity");
+            this.activity.animateSplashThen("jump_To_MainActivity");
             if (this.activity.splash_rockets != null) {
                 // Speeds the rockets up sharply as the main screen is opened.
                 this.activity.splash_rockets.setSpeed(15.0f);

@@ -2,7 +2,7 @@ package app.task;
 
 import app.boost.TaskTitleComparator;
 import app.boost.BoostClickRunnable;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -86,7 +86,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                 TaskInfo model = new TaskInfo(context, process);
                                 // Whitelisted entries start unchecked, but onPostExecute checks
                                 // every entry anyway.
-                                if (ColorAnimator.isWhitelisted(context, process.processName)) {
+                                if (AdUtils.isWhitelisted(context, process.processName)) {
                                     model.setChceked( false);
                                 } else {
                                     model.setChceked( true);
@@ -188,7 +188,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                 // Unlike the other branches, no isGoodProcess or memory filter
                                 // applies here.
                                 TaskInfo model = new TaskInfo(context, applicationInfo);
-                                if (ColorAnimator.isWhitelisted(context, context.getPackageName())) {
+                                if (AdUtils.isWhitelisted(context, context.getPackageName())) {
                                     model.setChceked( false);
                                 } else {
                                     model.setChceked( true);
@@ -228,7 +228,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                     | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                             if (!isSystemProcess) {
                                 model = new TaskInfo(context, applicationInfo);
-                                if (ColorAnimator.isWhitelisted(context, context.getPackageName())) {
+                                if (AdUtils.isWhitelisted(context, context.getPackageName())) {
                                     model.setChceked( false);
                                 } else {
                                     model.setChceked( true);
@@ -312,7 +312,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
             listener.activity.isScanning = false;
             if (goodProcess != null) {
                 // fill the boost screen's list with the sorted results, all selected
-                Collections.sort(goodProcess, TaskTitleComparator::compare);
+                Collections.sort(goodProcess, TaskTitleComparator::compareByTitle);
                 listener.activity.taskList.clear();
                 listener.activity.taskList.addAll(goodProcess);
                 for (TaskInfo info : listener.activity.taskList) {

@@ -2,8 +2,8 @@ package app.ad.personal;
 
 import android.os.Bundle;
 
-import app.ads.util.AnalyticsLogger;
-import app.events.tracking.handler.EventHandler;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 import app.ads.insert.NativeAdsCache;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -22,7 +22,7 @@ public class PersonalNativeAdListener implements NativeAdsCache.NativeAdCallback
     }
 
     @Override
-    public void onNativeAdReady(MaxNativeAdView nativeAdView, MaxAd ad) {
+    public void onNativeAdLoaded2(MaxNativeAdView nativeAdView, MaxAd ad) {
         personalFragment.nativeAdCache.show(personalFragment.nativeAdContainer);
     }
 
@@ -34,21 +34,21 @@ public class PersonalNativeAdListener implements NativeAdsCache.NativeAdCallback
     public void onAdRevenuePaid(MaxAd ad) {
         // The generic event here carries an empty bundle with no adNetwork value. The network is
         // recorded only by the fb or admob events below.
-        AnalyticsLogger.logEvent("ad_complete_native_impress", new Bundle());
+        AdUtils.logEventWithAttribution("ad_complete_native_impress", new Bundle());
         if (ad.getNetworkName().equals("Facebook")) {
-            EventHandler.logEvent("ad_complete_native_impress_fb");
+            StringUtils.logEvent("ad_complete_native_impress_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            EventHandler.logEvent("ad_complete_native_impress_admob");
+            StringUtils.logEvent("ad_complete_native_impress_admob");
         }
     }
 
     @Override
     public void onNativeAdClicked(MaxAd ad) {
-        AnalyticsLogger.logEvent("ad_complete_native_click", new Bundle());
+        AdUtils.logEventWithAttribution("ad_complete_native_click", new Bundle());
         if (ad.getNetworkName().equals("Facebook")) {
-            EventHandler.logEvent("ad_complete_native_click_fb");
+            StringUtils.logEvent("ad_complete_native_click_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            EventHandler.logEvent("ad_complete_native_click_admob");
+            StringUtils.logEvent("ad_complete_native_click_admob");
         }
     }
 }

@@ -1,8 +1,7 @@
 package app.ads.applovin;
 
-import adlib.core.listener.CancelResetListener;
+import de.greenrobot.event.EventBus;
 
-import app.cleaner.main.ads.manager.AngleUpdateListener;
 import app.ads.applovin.main.event.items.RateItem;
 
 import com.applovin.sdk.AppLovinSdk;
@@ -15,12 +14,9 @@ public class AppLovinInitListener implements AppLovinSdk.SdkInitializationListen
 
     @Override
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
-        // Runs only once the SDK reports initialization; each manager gets its own RateItem
-        // instance.
-        AngleUpdateListener.getInstance()
-                .register(new RateItem());
-
-        CancelResetListener.getInstance()
-                .register(new RateItem());
+        // Runs only once the SDK reports initialization. Both ad managers listen on the one bus,
+        // so a single RateItem reaches each of them.
+        EventBus.getDefault()
+                .post(new RateItem());
     }
 }

@@ -1,8 +1,8 @@
 package app.ads.banner;
 
 import app.ads.insert.NativeAdsCache;
-import app.ads.util.AnalyticsLogger;
-import app.base.support.helper.ChannelIds;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.os.Bundle;
 
@@ -37,14 +37,14 @@ public class BannerAdListener implements NativeAdsCache.NativeAdCallback {
     public void onAdRevenuePaid(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_native_impress", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_native_impress", bundle);
 
         // Only these two exact network names get a per-network event. Every other network gets
         // only the generic event, with its name in the bundle.
         if (ad.getNetworkName().equals("Facebook")) {
-            ChannelIds.logEvent("ad_complete_native_impress_fb");
+            StringUtils.logEvent("ad_complete_native_impress_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            ChannelIds.logEvent("ad_complete_native_impress_admob");
+            StringUtils.logEvent("ad_complete_native_impress_admob");
         }
     }
 
@@ -52,12 +52,12 @@ public class BannerAdListener implements NativeAdsCache.NativeAdCallback {
     public void onNativeAdClicked(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_native_click", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_native_click", bundle);
 
         if (ad.getNetworkName().equals("Facebook")) {
-            ChannelIds.logEvent("ad_complete_native_click_fb");
+            StringUtils.logEvent("ad_complete_native_click_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            ChannelIds.logEvent("ad_complete_native_click_admob");
+            StringUtils.logEvent("ad_complete_native_click_admob");
         }
     }
 

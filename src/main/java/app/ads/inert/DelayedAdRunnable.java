@@ -3,7 +3,7 @@ package app.ads.inert;
 import com.fennozo.clean.screen.BaseInertAdActivity;
 
 /**
- * Defers forwardBack on the captured activity, passing the finish flag fixed at construction.
+ * Defers dispatchBackPress on the captured activity, passing the finish flag fixed at construction.
  */
 public class DelayedAdRunnable implements Runnable {
 
@@ -17,6 +17,6 @@ public class DelayedAdRunnable implements Runnable {
 
     @Override
     public void run() {
-        BaseInertAdActivity.forwardBack(activity, forceFinish);
+        BaseInertAdActivity.dispatchBackPress(activity, forceFinish);
     }
 }

@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ads.insert.InsertAdCache;
-import app.ads.util.AnalyticsLogger;
-import app.analytics.event.tracker.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -55,20 +55,20 @@ public class InertAdListener implements InsertAdCache.AdListener {
         }
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_full_impress", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_full_impress", bundle);
         if (activity.getAdView() != null) {
             activity.getAdView().setVisibility(View.GONE);
         }
         if (activity.backClicked) {
-            AnalyticsLogger.logEvent("ad_complete_full_impress_back", bundle);
+            AdUtils.logEventWithAttribution("ad_complete_full_impress_back", bundle);
         }
 
         // The network name must match exactly, including case. Other networks get only the generic
         // event.
         if (ad.getNetworkName().equals("Facebook")) {
-            StringUtils.track("ad_complete_full_impress_fb");
+            StringUtils.logEvent("ad_complete_full_impress_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            StringUtils.track("ad_complete_full_impress_admob");
+            StringUtils.logEvent("ad_complete_full_impress_admob");
         }
     }
 
@@ -90,15 +90,15 @@ public class InertAdListener implements InsertAdCache.AdListener {
     public void onAdClicked(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_full_click", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_full_click", bundle);
         if (activity.backClicked) {
-            AnalyticsLogger.logEvent("ad_complete_full_click_back", bundle);
+            AdUtils.logEventWithAttribution("ad_complete_full_click_back", bundle);
         }
 
         if (ad.getNetworkName().equals("Facebook")) {
-            StringUtils.track("ad_complete_full_click_fb");
+            StringUtils.logEvent("ad_complete_full_click_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            StringUtils.track("ad_complete_full_click_admob");
+            StringUtils.logEvent("ad_complete_full_click_admob");
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.ads.insert;
 
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
-import app.base.core.log.DebugLog;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
+import app.util.log.DebugLog;
 import app.firebase.config.RemoteConfigManager;
 import app.splash.SplashAdCallback;
-import app.util.common.text.StringUtils;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -78,9 +78,9 @@ public class AppOpenAdManager {
 
         // Loading goes on only when isAdLimitedNumber() returns true and the AppLovin SDK reports
         // itself initialized; otherwise this returns without touching any state.
-        if (!AnalyticsLogger.isAdLimitedNumber() || !AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()) {
+        if (!AdUtils.isWithinDailyInsertLimit() || !AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()) {
             DebugLog.info("MAXOpenAdPresente", "MAXOpenAdPresente loadAd isAdLimitedNumbe or isInitialized is  false " +
-                    "isAdLimitedNumbe = " + AnalyticsLogger.isAdLimitedNumber() + " AppLovinSdk isInitialized = " + AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized());
+                    "isAdLimitedNumbe = " + AdUtils.isWithinDailyInsertLimit() + " AppLovinSdk isInitialized = " + AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized());
             return;
         }
         boolean isHasEffect = isEffective();
@@ -91,7 +91,7 @@ public class AppOpenAdManager {
             DebugLog.info("MAXOpenAdPresente", "loadAd =  isLoading = " + isLoading + " isHasEffect = "+isHasEffect);
             return;
         }
-        AnalyticsLogger.logEvent("ad_real_open_load", new Bundle());
+        AdUtils.logEventWithAttribution("ad_real_open_load", new Bundle());
 
         /**
          * 缓存成功后的有效时间
@@ -121,8 +121,8 @@ public class AppOpenAdManager {
                 String networkName = ad.getNetworkName();
                 String adUnitId = ad.getAdUnitId();
                 ad.getRevenuePrecision();
-                AnalyticsLogger.logAdRevenue(ad,format,revenue,networkName,adUnitId);
-                AnalyticsLogger.logRevenue(ad.getFormat().getLabel(),ad.getRevenue(),ad.getNetworkName());
+                AdUtils.logMaxAdRevenue(ad,format,revenue,networkName,adUnitId);
+                AdUtils.reportAdRevenue(ad.getFormat().getLabel(),ad.getRevenue(),ad.getNetworkName());
             }
         });
         appOpenAd.setListener(new MaxAdListener() {
@@ -130,7 +130,7 @@ public class AppOpenAdManager {
             public void onAdLoaded(MaxAd maxAd) {
                 DebugLog.info("MAXOpenAdPresente", " MaxAppOpenAd onAdLoaded");
 
-                AnalyticsLogger.logEvent("ad_real_open_load_succes", new Bundle());
+                AdUtils.logEventWithAttribution("ad_real_open_load_succes", new Bundle());
                 isLoading = false;
                 isAdLoadedSuccess = true;
 
@@ -139,7 +139,7 @@ public class AppOpenAdManager {
                 // every listener method below relies on the same two casts.
                 if (callback != null) {
                     SplashAdController.SplashAdListener splashAdListener = (SplashAdController.SplashAdListener) callback;
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         SplashAdCallback splashAdCallback = (SplashAdCallback) adEventCallback;
                         SplashActivity.animateSplashThen(splashAdCallback.activity, "show_ads");
@@ -160,12 +160,12 @@ public class AppOpenAdManager {
 
                 if (callback != null) {
                     SplashAdController.SplashAdListener splashAdListener = (SplashAdController.SplashAdListener) callback;
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         SplashActivity activity = ((SplashAdCallback) adEventCallback).activity;
                         activity.adShown = false;
 
-                        activity.animateSplash("jump_To_MainActivity");
+                        activity.animateSplashThen("jump_To_MainActivity");
                         LottieAnimationView splashRockets = activity.splash_rockets;
                         if (splashRockets != null) {
                             splashRockets.setSpeed(15.0f);
@@ -196,7 +196,7 @@ public class AppOpenAdManager {
                         StringUtils.logEvent("ad_real_open_impress_first");
                     }
 
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         ((SplashAdCallback) adEventCallback).onInterstitialImpression(maxAd);
                     }
@@ -213,7 +213,7 @@ public class AppOpenAdManager {
 
                 if (callback != null) {
                     SplashAdController.SplashAdListener splashAdListener = (SplashAdController.SplashAdListener) callback;
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         ((SplashAdCallback) adEventCallback).scheduleMainActivity();
                     }
@@ -250,7 +250,7 @@ public class AppOpenAdManager {
 
                 if (callback != null) {
                     SplashAdController.SplashAdListener splashAdListener = (SplashAdController.SplashAdListener) callback;
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         ((SplashAdCallback) adEventCallback).onInterstitialClicked(maxAd);
                     }
@@ -265,11 +265,11 @@ public class AppOpenAdManager {
                 if (!TextUtils.isEmpty(maxAd.getNetworkName())) {
                     bundle.putString("error_network_name", maxAd.getNetworkName() + "");
                 }
-                AnalyticsLogger.logEvent("ad_real_open_show_failed", bundle);
+                AdUtils.logEventWithAttribution("ad_real_open_show_failed", bundle);
                 if (maxAd.getNetworkName().equals("Google AdMob")) {
-                    AnalyticsLogger.logEvent("ad_real_open_show_failed_amb", bundle);
+                    AdUtils.logEventWithAttribution("ad_real_open_show_failed_amb", bundle);
                 } else if (maxAd.getNetworkName().equals("Facebook")) {
-                    AnalyticsLogger.logEvent("ad_real_open_show_failed_fb", bundle);
+                    AdUtils.logEventWithAttribution("ad_real_open_show_failed_fb", bundle);
                 }
                 isShowing = false;
                 // Marking the ad as shown and not loaded, and dropping it, makes isEffective
@@ -279,7 +279,7 @@ public class AppOpenAdManager {
                 appOpenAd = null;
                 if (callback != null) {
                     SplashAdController.SplashAdListener splashAdListener = (SplashAdController.SplashAdListener) callback;
-                    SplashAdController.AdEventCallback adEventCallback = splashAdListener.controller.adEventCallback;
+                    SplashAdController.Callback adEventCallback = splashAdListener.controller.callback;
                     if (adEventCallback != null) {
                         SplashActivity activity = ((SplashAdCallback) adEventCallback).activity;
                         activity.adShown = false;

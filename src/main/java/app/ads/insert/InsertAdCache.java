@@ -1,10 +1,10 @@
 package app.ads.insert;
 
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 import app.firebase.config.RemoteConfigManager;
 import app.media.scan.SettingsStore;
-import app.base.common.log.DebugLog;
-import app.shared.util.text.StringUtils;
+import app.util.log.DebugLog;
+import app.util.common.text.StringUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -143,12 +143,12 @@ public class InsertAdCache {
         DebugLog.info("InsertAdsCache", "start loadAd;;;");
         // Loading needs both the ad count check to pass and the AppLovin SDK to be initialized. If
         // either fails, the only effect is a log event for the full-screen position.
-        if (!AnalyticsLogger.isAdLimitedNumber() || !AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()) {
+        if (!AdUtils.isWithinDailyInsertLimit() || !AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()) {
             DebugLog.info("InsertAdsCache", "loadAd isAdLimitedNumbe or isInitialized is  false " +
-                    "isAdLimitedNumbe = " + AnalyticsLogger.isAdLimitedNumber() +
+                    "isAdLimitedNumbe = " + AdUtils.isWithinDailyInsertLimit() +
                     " AppLovinSdk isInitialized = " + (AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()));
-            if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
-                if (!AnalyticsLogger.isAdLimitedNumber()) {
+            if (adPosition.equals(AdUtils.getInsertUnitId())) {
+                if (!AdUtils.isWithinDailyInsertLimit()) {
                     StringUtils.logEvent("ad_complete_full_click_number_false");
                 }
                 if (!AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized()) {
@@ -164,10 +164,10 @@ public class InsertAdCache {
             return;
         }
 
-        if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+        if (adPosition.equals(AdUtils.getInsertUnitId())) {
             StringUtils.logEvent("ad_complete_full_load");
 
-        } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+        } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
             StringUtils.logEvent("ad_open_load");
 
         }
@@ -179,10 +179,10 @@ public class InsertAdCache {
         // follows.
         if (interstitialAd != null) {
             if (System.currentTimeMillis() - lastLoadTime > adCacheTime) {
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
                     StringUtils.logEvent("ad_complete_full_load_again_timeout");
 
-                } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                     StringUtils.logEvent("ad_open_load_again_timeout");
 
                 }
@@ -191,10 +191,10 @@ public class InsertAdCache {
         }
         if (interstitialAd != null) {
             if (!interstitialAd.isReady()) {
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
                     StringUtils.logEvent("ad_complete_full_load_again_isReady_false");
 
-                } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                     StringUtils.logEvent("ad_open_load_again_isReady_false");
 
                 }
@@ -216,8 +216,8 @@ public class InsertAdCache {
             public void onAdRevenuePaid(final MaxAd ad) {
                 {
                     // Every paid impression is reported through both trackAdRevenue overloads.
-                    AnalyticsLogger.trackAdRevenue(ad, ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId());
-                    AnalyticsLogger.trackAdRevenue(ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName());
+                    AdUtils.logMaxAdRevenue(ad, ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId());
+                    AdUtils.reportAdRevenue(ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName());
 
                 }
             }
@@ -225,10 +225,10 @@ public class InsertAdCache {
         interstitialAd.setListener(new MaxAdListener() {
             @Override
             public void onAdLoaded(final MaxAd ad) {
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
                     StringUtils.logEvent("ad_complete_full_load_succes");
 
-                } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                     StringUtils.logEvent("ad_open_load_succes");
 
                 }
@@ -254,10 +254,10 @@ public class InsertAdCache {
 
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
                     StringUtils.logEvent("ad_complete_full_load_failed");
 
-                } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                     StringUtils.logEvent("ad_open_load_failed");
 
                 }
@@ -279,13 +279,13 @@ public class InsertAdCache {
                 DebugLog.info("InsertAdsCache", "onAdDisplayed::");
 
 
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
                     long currentTime = System.currentTimeMillis();
-                    StringUtils.logTime(SettingsStore.preferences, "show_insert_ad_time", currentTime);
+                    StringUtils.putLong(SettingsStore.prefs, "show_insert_ad_time", currentTime);
                 }
 
                 if ("Google Ad Manager".equals(ad.getNetworkName()) || "Google Ad Manager Native".equals(ad.getNetworkName()) || "Google AdMob Native".equals(ad.getNetworkName())) {
-                    if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                    if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                         StringUtils.logEvent("ad_open_full_impress_adx");
                     } else {
                         StringUtils.logEvent("ad_complete_full_impress_adx");
@@ -315,19 +315,19 @@ public class InsertAdCache {
                     params.putString("error_network_name", ad.getNetworkName() + "");
                 }
 
-                if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
-                    AnalyticsLogger.logEvent("ad_complete_full_show_failed", params);
+                if (adPosition.equals(AdUtils.getInsertUnitId())) {
+                    AdUtils.logEventWithAttribution("ad_complete_full_show_failed", params);
                     if (ad.getNetworkName().equals("Google AdMob")) {
-                        AnalyticsLogger.logEvent("ad_complete_full_show_failed_amb", params);
+                        AdUtils.logEventWithAttribution("ad_complete_full_show_failed_amb", params);
                     } else if (ad.getNetworkName().equals("Facebook")) {
-                        AnalyticsLogger.logEvent("ad_complete_full_show_failed_fb", params);
+                        AdUtils.logEventWithAttribution("ad_complete_full_show_failed_fb", params);
                     }
-                } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
-                    AnalyticsLogger.logEvent("ad_open_show_failed", params);
+                } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
+                    AdUtils.logEventWithAttribution("ad_open_show_failed", params);
                     if (ad.getNetworkName().equals("Google AdMob")) {
-                        AnalyticsLogger.logEvent("ad_open_show_failed_amb", params);
+                        AdUtils.logEventWithAttribution("ad_open_show_failed_amb", params);
                     } else if (ad.getNetworkName().equals("Facebook")) {
-                        AnalyticsLogger.logEvent("ad_open_show_failed_fb", params);
+                        AdUtils.logEventWithAttribution("ad_open_show_failed_fb", params);
                     }
                 }
                 DebugLog.info("InsertAdsCache", "onAdDisplayFailed::");
@@ -363,7 +363,7 @@ public class InsertAdCache {
 
 
                 if ("Google Ad Manager".equals(ad.getNetworkName()) || "Google Ad Manager Native".equals(ad.getNetworkName()) || "Google AdMob Native".equals(ad.getNetworkName())) {
-                    if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+                    if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                         StringUtils.logEvent("ad_open_full_click_adx");
                     } else {
                         StringUtils.logEvent("ad_complete_full_click_adx");
@@ -424,10 +424,10 @@ public class InsertAdCache {
         // This null check has to come first, because the branch below calls
         // interstitialAd.isReady() while logging.
         if (interstitialAd == null) {
-            if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+            if (adPosition.equals(AdUtils.getInsertUnitId())) {
                 StringUtils.logEvent("ad_complete_full_showad_false_interAd_null");
 
-            } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+            } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                 StringUtils.logEvent("ad_open_full_showad_false_interAd_null");
 
             }
@@ -435,7 +435,7 @@ public class InsertAdCache {
         }
         if (!isAdLoadedSuccess || interstitialAd == null || !interstitialAd.isReady()) {
 
-            if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+            if (adPosition.equals(AdUtils.getInsertUnitId())) {
                 StringUtils.logEvent("ad_complete_full_showad_false");
                 if (!isAdLoadedSuccess) {
                     StringUtils.logEvent("ad_complete_full_showad_false_isAdLoadedSuccess");
@@ -447,7 +447,7 @@ public class InsertAdCache {
 
                 }
 
-            } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+            } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
                 StringUtils.logEvent("ad_open_full_showad_false");
                 if (!isAdLoadedSuccess) {
                     StringUtils.logEvent("ad_open_full_showad_false_isAdLoadedSuccess");
@@ -463,10 +463,10 @@ public class InsertAdCache {
 
             return false;
         }
-        if (adPosition.equals(AnalyticsLogger.getFullAdPosition())) {
+        if (adPosition.equals(AdUtils.getInsertUnitId())) {
             StringUtils.logEvent("ad_complete_full_load_succes_show");
 
-        } else if (adPosition.equals(AnalyticsLogger.getOpenAdPosition())) {
+        } else if (adPosition.equals(AdUtils.getOpenInterstitialUnitId())) {
             StringUtils.logEvent("ad_open_load_succes_show");
 
         }

@@ -3,12 +3,12 @@ package app.ads.insert;
 import app.firebase.config.NativeProbabilityListToken;
 import app.firebase.config.NativeShieldingListToken;
 import app.firebase.config.RemoteConfigManager;
-import app.ads.insert.log.DebugLog;
+import app.util.log.DebugLog;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 import app.util.common.text.StringUtils;
 
-import events.bus.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -68,18 +68,18 @@ public class NativeAdsCache {
     public FrameLayout container;
 
 
-    public NativeAdsCache(String googleunitId, String place) {
+    public NativeAdsCache(Context context, String place) {
         this.place = place;
         this.appContext = LitePalApplication.getContext();
     }
 
     //One instance per place
-    public static NativeAdsCache getInstance(String googleunitId, String place) {
-        // Every call repoints currentInstance to this place's instance. googleunitId is not
-        // stored; the loader takes its unit ID from AnalyticsLogger.
+    public static NativeAdsCache getInstance(Context context, String place) {
+        // Every call repoints currentInstance to this place's instance. The context is not
+        // stored; the loader takes its unit ID from AdUtils.
         currentInstance = instancesByPlace.get(place);
         if (currentInstance == null) {
-            currentInstance = new NativeAdsCache(googleunitId, place);
+            currentInstance = new NativeAdsCache(context, place);
             instancesByPlace.put(place, currentInstance);
         }
         return currentInstance;
@@ -88,9 +88,9 @@ public class NativeAdsCache {
     public void onDestroy() {
         // For disabled home or action places, destroy leaves every field and the map entry as they
         // are.
-        if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_home") && !AnalyticsLogger.isHomeAdEnabled()) {
+        if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_home") && !AdUtils.isHomeAdEnabled()) {
             return;
-        } else if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_action") && !AnalyticsLogger.isActionAdEnabled()) {
+        } else if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_action") && !AdUtils.isActionAdEnabled()) {
             return;
         }
         boolean isHasEffect = isEffective();
@@ -128,15 +128,15 @@ public class NativeAdsCache {
 
     public void loadAd() {
         DebugLog.info("NativeAdsCache", "start loadAd mPlace  " + place);
-        if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_home") && !AnalyticsLogger.isHomeAdEnabled()) {
+        if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_home") && !AdUtils.isHomeAdEnabled()) {
             return;
-        } else if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_action") && !AnalyticsLogger.isActionAdEnabled()) {
+        } else if (!TextUtils.isEmpty(place) && place.equals("nativeads_cache_action") && !AdUtils.isActionAdEnabled()) {
             return;
         }
 
 
         // The three conditions gate every request. The else branch only logs.
-        if (AnalyticsLogger.isAdLimitedNumber() && AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized() && RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) {
+        if (AdUtils.isWithinDailyInsertLimit() && AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized() && RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) {
             boolean isHasEffect = isEffective();
             // This skips the request while an unexpired ad is cached or a load is in flight, so a
             // second loader never replaces the running one.
@@ -181,7 +181,7 @@ public class NativeAdsCache {
             }
 
             // Create a native ad loader with the ad unit ID
-            nativeAdLoader = new MaxNativeAdLoader(AnalyticsLogger.getNativeUnitId(), appContext);
+            nativeAdLoader = new MaxNativeAdLoader(AdUtils.getNativeAdUnitId(), appContext);
             // Both layouts must contain R.id.shielding as a FrameLayout, or this cast or the next
             // line throws. The empty click listener takes taps while the overlay is visible, so
             // they never reach the ad views under it.
@@ -205,8 +205,8 @@ public class NativeAdsCache {
                     String adUnitId = ad.getAdUnitId();
                     String revenuePrecision = ad.getRevenuePrecision();
 
-                    AnalyticsLogger.logAdRevenue(ad, adFormat, revenue, networkName, adUnitId);
-                    AnalyticsLogger.trackRevenue(adFormat, revenue, networkName);
+                    AdUtils.logMaxAdRevenue(ad, adFormat, revenue, networkName, adUnitId);
+                    AdUtils.reportAdRevenue(adFormat, revenue, networkName);
 
                     if (callback != null) {
                         callback.onAdRevenuePaid(ad);
@@ -228,9 +228,9 @@ public class NativeAdsCache {
                     if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
 
                     if ("nativeads_cache_action".equals(place)) {
-                        EventDispatcher.getDefault().post(new ActionAdEvent());
+                        EventBus.getDefault().post(new ActionAdEvent());
                     } else if ("nativeads_cache_home".equals(place)) {
-                        EventDispatcher.getDefault().post(new HomeAdEvent());
+                        EventBus.getDefault().post(new HomeAdEvent());
                     }
                     //Success
                     StringUtils.logEvent("ad_complete_native_load_succes");
@@ -248,7 +248,7 @@ public class NativeAdsCache {
                     RemoteConfigManager configManager = RemoteConfigManager.getInstance();
                     String networkName = ad.getNetworkName();
                     Log.i("FBUtils", "isNativeClick networkName = " + networkName);
-                    String probabilityJson = FirebaseRemoteConfig.getInstance().getString(configManager.nativeClickKey);
+                    String probabilityJson = FirebaseRemoteConfig.getInstance().getString(configManager.nativeAdProbabilityKey);
                     List<NativeProbabilityBean> probabilityList;
                     try {
                         if (!TextUtils.isEmpty(probabilityJson)) {
@@ -284,7 +284,7 @@ public class NativeAdsCache {
                         RemoteConfigManager shieldingManager = RemoteConfigManager.getInstance();
                         String shieldingNetworkName = ad.getNetworkName();
                         Log.i("FBUtils", "isNativeShieldingOpenClick networkName = " + shieldingNetworkName);
-                        String shieldingJson = FirebaseRemoteConfig.getInstance().getString(shieldingManager.nativeShieldingKey);
+                        String shieldingJson = FirebaseRemoteConfig.getInstance().getString(shieldingManager.nativeAdShieldingKey);
                         List<NativeShieldingBean> shieldingList;
                         try {
                             if (!TextUtils.isEmpty(shieldingJson)) {
@@ -341,7 +341,7 @@ public class NativeAdsCache {
                 public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
                     if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
 
-                    AnalyticsLogger.logEvent("ad_complete_native_load_failed", new Bundle());
+                    AdUtils.logEventWithAttribution("ad_complete_native_load_failed", new Bundle());
 
                     //Failed to load, initialize
                     DebugLog.info("NativeAdsCache", "onNativeAdLoadFailed:: mPlace  " + place);
@@ -386,7 +386,7 @@ public class NativeAdsCache {
             nativeAdLoader.loadAd(nativeAdView);
             isLoading = true;
         } else {
-            DebugLog.info("NativeAdsCache", "loadAd isAdLimitedNumbe or isInitialized is  false isAdLimitedNumbe = " + AnalyticsLogger.isAdLimitedNumber() + " AppLovinSdk isInitialized = " + AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized() + " mPlace  " + place);
+            DebugLog.info("NativeAdsCache", "loadAd isAdLimitedNumbe or isInitialized is  false isAdLimitedNumbe = " + AdUtils.isWithinDailyInsertLimit() + " AppLovinSdk isInitialized = " + AppLovinSdk.getInstance(LitePalApplication.getContext()).isInitialized() + " mPlace  " + place);
         }
     }
 
@@ -395,7 +395,7 @@ public class NativeAdsCache {
         if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
 
         DebugLog.info("NativeAdsCache", "show mPlace  " + place);
-        AnalyticsLogger.logEvent("ad_complete_native_show", new Bundle());
+        AdUtils.logEventWithAttribution("ad_complete_native_show", new Bundle());
 
         this.container = linearLayout;
         // The container is stored even when nothing is attached, so onDestroy can clear it later.
@@ -412,7 +412,7 @@ public class NativeAdsCache {
             if ((!isToLoad && currentInstance != null) || (!isLoading) || (isShowing)) {
                 DebugLog.info("NativeAdsCache", "show failure mPlace  " + place);
                 DebugLog.info("NativeAdsCache", "show loadAd mPlace  " + place);
-                AnalyticsLogger.logEvent("ad_complete_native_load_again", new Bundle());
+                AdUtils.logEventWithAttribution("ad_complete_native_load_again", new Bundle());
 
                 if (!isToLoad) {
                     StringUtils.logEvent("ad_complete_native_load_again_isToLoad_false");
@@ -434,7 +434,7 @@ public class NativeAdsCache {
     public boolean isEffective() {
         // cache_time is in minutes. For example, 30 gives 30 * 60 * 1000 = 1,800,000 ms. The long
         // factors keep the product from overflowing int.
-        long time = RemoteConfigManager.getInstance().getAdCacheConfig().getCache_time() * 60L * 1000L;   //广告缓存有效时长
+        long time = RemoteConfigManager.getInstance().getAdCacheTime().getCache_time() * 60L * 1000L;   //广告缓存有效时长
         boolean result = false;
         // An ad that is showing is never effective, whatever its age.
         if (isToLoad && System.currentTimeMillis() - loadTime < time && !isShowing) {// 加载成功、is Currently available ads

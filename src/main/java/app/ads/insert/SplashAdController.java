@@ -1,5 +1,6 @@
 package app.ads.insert;
 
+import android.os.Bundle;
 import android.app.Activity;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -8,11 +9,10 @@ import com.applovin.mediation.MaxError;
 import com.fennozo.clean.screen.splash.SplashActivity;
 
 import app.firebase.config.RemoteConfigManager;
-import app.core.common.log.DebugLog;
+import app.util.log.DebugLog;
 import app.media.scan.SettingsStore;
 import app.splash.SplashAdCallback;
-import app.data.ad.unit.AdUnitIds;
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 
 /**
  * Drives the splash-screen interstitial and scan ads. Every listener event is dropped while
@@ -21,7 +21,7 @@ import app.ads.util.AnalyticsLogger;
 public class SplashAdController {
 
     public InsertAdCache interstitialAd;
-    public ScanFinishedConsumer scanConsumer;
+    public AppOpenAdManager scanConsumer;
     public Activity activity;
     public boolean isFirstStart = false;
     public int priority = 3;
@@ -47,7 +47,7 @@ public class SplashAdController {
      * the splash screen only through it.
      */
     public final void prepareInterstitial() {
-        interstitialAd = InsertAdCache.getInstance(activity, AdUnitIds.getInterstitialId());
+        interstitialAd = InsertAdCache.getInstance(activity, AdUtils.getInsertUnitId());
         // The listener is attached before loadAd so that load results from this call are delivered
         // to it.
         interstitialAd.listener = new InsertAdCache.AdListener() {
@@ -56,7 +56,7 @@ public class SplashAdController {
                 // The first-start impression is logged only when both the remote flag and the
                 // stored splash-ad-first setting are on.
                 if (RemoteConfigManager.getInstance().isFirstStartAdOpen() && SettingsStore.isSplashAdFirst()) {
-                    AnalyticsLogger.logEvent("ad_full_impress_first");
+                    AdUtils.logEventWithAttribution("ad_full_impress_first", new Bundle());
                 }
 
                 if (callback != null) {
@@ -82,22 +82,22 @@ public class SplashAdController {
             public void onAdLoaded(MaxAd ad) {
                 if (callback != null) {
                     SplashAdCallback splashCallback = (SplashAdCallback) callback;
-                    SplashActivity.updateStep(splashCallback.splashActivity, "show_ads");
-                    LottieAnimationView splashRockets = splashCallback.splashActivity.splash_rockets;
+                    SplashActivity.animateSplashThen(splashCallback.activity, "show_ads");
+                    LottieAnimationView splashRockets = splashCallback.activity.splash_rockets;
                     if (splashRockets != null) {
                         splashRockets.setSpeed(15.0F);
                     }
                 }
             }
 
-            // A failed load does not navigate here. It clears waitingForAd and records the jump
-            // step, while a display failure calls goToMain at once.
+            // A failed load does not navigate here. It clears adShown and runs the jump step after
+            // the animation, while a display failure calls jumpToMain at once.
             @Override
             public void onAdLoadFailed(String unitId, MaxError error) {
                 if (callback != null) {
-                    SplashActivity splashActivity = ((SplashAdCallback) callback).splashActivity;
-                    splashActivity.waitingForAd = false;
-                    splashActivity.recordStep("jump_To_MainActivity");
+                    SplashActivity splashActivity = ((SplashAdCallback) callback).activity;
+                    splashActivity.adShown = false;
+                    splashActivity.animateSplashThen("jump_To_MainActivity");
                     LottieAnimationView splashRockets = splashActivity.splash_rockets;
                     if (splashRockets != null) {
                         splashRockets.setSpeed(15.0F);
@@ -108,9 +108,9 @@ public class SplashAdController {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 if (callback != null) {
-                    SplashActivity splashActivity = ((SplashAdCallback) callback).splashActivity;
-                    splashActivity.waitingForAd = false;
-                    SplashActivity.goToMain(splashActivity);
+                    SplashActivity splashActivity = ((SplashAdCallback) callback).activity;
+                    splashActivity.adShown = false;
+                    SplashActivity.jumpToMain(splashActivity);
                 }
             }
         };
@@ -118,12 +118,12 @@ public class SplashAdController {
         // A fresh load sets the rocket animation to 15x once it loads or fails, but an ad already
         // cached sets it to 2x instead.
         if (!interstitialAd.isAdEffective()) {
-            InsertAdCache.getInstance(activity, AdUnitIds.getInterstitialId()).loadAd();
+            InsertAdCache.getInstance(activity, AdUtils.getInsertUnitId()).loadAd();
         } else if (callback != null) {
             // A cached ad is already available: show it right away
             SplashAdCallback splashCallback = (SplashAdCallback) callback;
-            SplashActivity.updateStep(splashCallback.splashActivity, "show_ads");
-            LottieAnimationView splashRockets = splashCallback.splashActivity.splash_rockets;
+            SplashActivity.animateSplashThen(splashCallback.activity, "show_ads");
+            LottieAnimationView splashRockets = splashCallback.activity.splash_rockets;
             if (splashRockets != null) {
                 splashRockets.setSpeed(2.0F);
             }
@@ -135,17 +135,16 @@ public class SplashAdController {
      * callbacks, so only the cached branch updates the splash screen.
      */
     public final void prepareScanConsumer() {
-        scanConsumer = ScanFinishedConsumer.getInstance(activity);
-        scanConsumer.listener = new ScanFinishedConsumer.CancelResetListener() {
-        };
-        DebugLog.info("InsertAdsCache", "isHasEffect = " + scanConsumer.isAdEffective());
-        if (!scanConsumer.isAdEffective()) {
-            ScanFinishedConsumer.getInstance(activity).loadAd();
+        scanConsumer = AppOpenAdManager.getInstance(activity);
+        scanConsumer.callback = new SplashAdListener(this);
+        DebugLog.info("InsertAdsCache", "isHasEffect = " + scanConsumer.isEffective());
+        if (!scanConsumer.isEffective()) {
+            AppOpenAdManager.getInstance(activity).loadAd();
         } else if (callback != null) {
             // A cached ad is already available: show it right away
             SplashAdCallback splashCallback = (SplashAdCallback) callback;
-            SplashActivity.updateStep(splashCallback.splashActivity, "show_ads");
-            LottieAnimationView splashRockets = splashCallback.splashActivity.splash_rockets;
+            SplashActivity.animateSplashThen(splashCallback.activity, "show_ads");
+            LottieAnimationView splashRockets = splashCallback.activity.splash_rockets;
             if (splashRockets != null) {
                 splashRockets.setSpeed(2.0F);
             }
@@ -154,5 +153,17 @@ public class SplashAdController {
 
 
     public interface Callback {
+    }
+
+    /**
+     * App-open ad listener of one controller: AppOpenAdManager reaches the splash screen through
+     * controller.callback.
+     */
+    public static class SplashAdListener implements AppOpenAdManager.CancelResetListener {
+        public final SplashAdController controller;
+
+        public SplashAdListener(SplashAdController controller) {
+            this.controller = controller;
+        }
     }
 }

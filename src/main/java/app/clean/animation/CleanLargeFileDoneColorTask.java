@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.clean.main.helper.DeviceChecks;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.CleanLrageFileDoneView;
@@ -16,6 +16,6 @@ public class CleanLargeFileDoneColorTask implements Runnable {
     public void run() {
         // Goes straight from color_FF7D22 to color_0891FF, with a longer 1500L duration than the
         // scan tasks' 1000L.
-        DeviceChecks.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_0891FF), 1500L, view.llMain);
+        AdUtils.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_0891FF), 1500L, view.llMain);
     }
 }

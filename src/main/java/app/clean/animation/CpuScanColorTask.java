@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.clean.main.helper.DeviceChecks;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.CpuScanView;
@@ -16,6 +16,6 @@ public class CpuScanColorTask implements Runnable {
     public void run() {
         // Same color pair and 1000L duration as RocketScanColorTask, applied to this view's
         // llMain.
-        DeviceChecks.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_00D8B0), 1000L, view.llMain);
+        AdUtils.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_00D8B0), 1000L, view.llMain);
     }
 }

@@ -1,9 +1,9 @@
 package app.clean.animation;
 
 import app.ads.applovin.main.lifecycle.Stoppable;
-import app.clean.main.helper.DeviceChecks;
-import app.clean.main.helper.AppPrefs;
-import app.util.main.main.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.media.scan.SettingsStore;
+import app.util.common.text.StringUtils;
 
 import android.animation.Animator;
 
@@ -29,10 +29,10 @@ public class DuplicateFileAnimEndListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        DeviceChecks.reportJunkSize(view.targetValue, view.tvJunkSize, view.tyType);
+        AdUtils.showSizeText(view.targetValue, view.tvJunkSize, view.tyType);
         // Stores targetValue as text under DUPLICATE_FILES, the same value the junk-size label
         // just received.
-        AppPrefs.setDataOpenResultText(Config.FUNCTION.DUPLICATE_FILES, StringUtils.builder("").append(view.targetValue).toString());
+        SettingsStore.setDataOpenResultText(Config.FUNCTION.DUPLICATE_FILES, StringUtils.builder("").append(view.targetValue).toString());
         // Clears all pending handler work before notifying stopCallback, so none of it runs after
         // the stop.
         view.handler.removeCallbacksAndMessages(null);

@@ -1,7 +1,7 @@
 package app.clean.animation;
 
-import app.ui.clean.base.lifecycle.StoppableStateOwner;
-import app.media.scan.ColorAnimator;
+import app.ads.applovin.main.lifecycle.Stoppable;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 
 import android.animation.Animator;
@@ -17,9 +17,9 @@ import com.fennozo.clean.widget.CleanJunkDoneView;
 public class JunkDoneAnimListener implements Animator.AnimatorListener {
 
     public final CleanJunkDoneView view;
-    public final StoppableStateOwner owner;
+    public final Stoppable owner;
 
-    public JunkDoneAnimListener(CleanJunkDoneView view, StoppableStateOwner owner) {
+    public JunkDoneAnimListener(CleanJunkDoneView view, Stoppable owner) {
         this.view = view;
         this.owner = owner;
     }
@@ -32,7 +32,7 @@ public class JunkDoneAnimListener implements Animator.AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // 1. 최종 결과 텍스트 표시
-        ColorAnimator.showSizeText(view.targetValue, view.tvJunkSize, view.tyType);
+        AdUtils.showSizeText(view.targetValue, view.tvJunkSize, view.tyType);
         
         // 2. 결과 저장
         SettingsStore.setDataOpenResultText(Config.FUNCTION.JUNK_FILES, "" + view.targetValue);

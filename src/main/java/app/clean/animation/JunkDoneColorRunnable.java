@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.CleanJunkDoneView;
@@ -24,7 +24,7 @@ public class JunkDoneColorRunnable implements Runnable {
     @Override
     public void run() {
         // 메인 레이아웃의 배경색 변경
-        ColorAnimator.startColorAnimation(
+        AdUtils.startColorAnimation(
                 view.getResources().getColor(R.color.color_FF7D22), // 시작색
                 view.getResources().getColor(R.color.color_0891FF), // 목표색
                 1500L,

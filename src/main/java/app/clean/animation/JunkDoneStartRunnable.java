@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.CleanJunkDoneView;
@@ -24,7 +24,7 @@ public class JunkDoneStartRunnable implements Runnable {
     @Override
     public void run() {
         // 시작색과 목표색이 같으므로 색 변화는 없음
-        ColorAnimator.startColorAnimation(
+        AdUtils.startColorAnimation(
                 view.getResources().getColor(R.color.color_0891FF),
                 view.getResources().getColor(R.color.color_0891FF),
                 1500L,

@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.CleanLrageFileDoneView;
@@ -23,7 +23,7 @@ public class LargeFileDoneRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ColorAnimator.startColorAnimation(
+        AdUtils.startColorAnimation(
                 view.getResources().getColor(R.color.color_0891FF),
                 view.getResources().getColor(R.color.color_0891FF),
                 1500L,

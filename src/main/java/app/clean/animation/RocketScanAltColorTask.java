@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.clean.main.helper.DeviceChecks;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.RocketScanView;
@@ -16,6 +16,6 @@ public class RocketScanAltColorTask implements Runnable {
     public void run() {
         // Continues from color_00D8B0, where RocketScanColorTask ends, on to color_0891FF with the
         // same 1000L duration.
-        DeviceChecks.startColorAnimation(view.getResources().getColor(R.color.color_00D8B0), view.getResources().getColor(R.color.color_0891FF), 1000L, view.llMain);
+        AdUtils.startColorAnimation(view.getResources().getColor(R.color.color_00D8B0), view.getResources().getColor(R.color.color_0891FF), 1000L, view.llMain);
     }
 }

@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.clean.main.helper.DeviceChecks;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.widget.RocketScanView;
@@ -19,6 +19,6 @@ public class RocketScanColorTask implements Runnable {
     @Override
     public void run() {
         // Goes from color_FF7D22 to color_00D8B0, where RocketScanAltColorTask later picks up.
-        DeviceChecks.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_00D8B0), 1000L, view.llMain);
+        AdUtils.startColorAnimation(view.getResources().getColor(R.color.color_FF7D22), view.getResources().getColor(R.color.color_00D8B0), 1000L, view.llMain);
     }
 }

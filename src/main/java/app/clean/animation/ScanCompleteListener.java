@@ -1,6 +1,6 @@
 package app.clean.animation;
 
-import app.ui.clean.base.lifecycle.StoppableStateOwner;
+import app.ads.applovin.main.lifecycle.Stoppable;
 
 import android.animation.Animator;
 
@@ -16,9 +16,9 @@ import org.litepal.LitePalApplication;
 public class ScanCompleteListener implements Animator.AnimatorListener {
 
     public final ComDeviceView view;
-    public final StoppableStateOwner owner;
+    public final Stoppable owner;
 
-    public ScanCompleteListener(ComDeviceView view, StoppableStateOwner owner) {
+    public ScanCompleteListener(ComDeviceView view, Stoppable owner) {
         this.view = view;
         this.owner = owner;
     }

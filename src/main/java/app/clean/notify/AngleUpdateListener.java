@@ -1,10 +1,10 @@
 package app.clean.notify;
 
 import app.clean.task.CleanJunkManager;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.notify.popup.NotificationUtil;
-import app.analytics.event.tracker.ChannelIds;
+import app.core.main.notify.NotificationUtil;
+import app.util.common.text.StringUtils;
 
 import android.content.Context;
 
@@ -37,7 +37,7 @@ public class AngleUpdateListener {
         colorUpdater = new BackgroundColorUpdater();
 
         // Both branches set the same 20 minutes (1,200,000 ms).
-        if (!ColorAnimator.isOrganic()) {
+        if (!AdUtils.isOrganic()) {
             colorUpdater.delayCleanRamTime = 20 * 60000L;
         } else {
            colorUpdater.delayCleanRamTime = 20 * 60000L;
@@ -60,13 +60,13 @@ public class AngleUpdateListener {
         // action logs an uninstall request.
         if (action == 2) {
             if (notificationType == 1) {
-                ChannelIds.sendEvent("notify_clean_request");
+                StringUtils.logEvent("notify_clean_request");
             } else {
-                ChannelIds.sendEvent("notify_clean_request_battery");
+                StringUtils.logEvent("notify_clean_request_battery");
             }
             title = "timing";
         } else {
-            ChannelIds.sendEvent("notify_uninstall_request");
+            StringUtils.logEvent("notify_uninstall_request");
             title = "uninstaill";
         }
 

@@ -1,7 +1,7 @@
 package app.clean.notify;
 
 import app.firebase.config.RemoteConfigManager;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.firebase.bean.NotifyParamBean;
 
@@ -21,7 +21,7 @@ public class BackgroundColorUpdater {
     // Remote values are given in minutes.
     public long getAfterCleanMillis() {
         // Organic installs read the organic parameters, others the non-organic set.
-        NotifyParamBean param = ColorAnimator.isOrganic()
+        NotifyParamBean param = AdUtils.isOrganic()
                 ? RemoteConfigManager.getInstance().getNotifyParam()
                 : RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
         // With no parameters the local field is used; e.g. after_clean of 30 gives 1,800,000 ms.
@@ -30,7 +30,7 @@ public class BackgroundColorUpdater {
 
 
     public long getAfterNotClickMillis() {
-        NotifyParamBean param = ColorAnimator.isOrganic()
+        NotifyParamBean param = AdUtils.isOrganic()
                 ? RemoteConfigManager.getInstance().getNotifyParam()
                 : RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
         // The fallback is afterCleanTimeDefault, not afterNotClickTime.

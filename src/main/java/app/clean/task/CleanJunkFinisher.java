@@ -1,7 +1,7 @@
 package app.clean.task;
 
 import app.task.model.ScanListener;
-import app.common.data.prefs.PreferenceUtils;
+import app.util.common.text.StringUtils;
 
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.cleanjunk.CleanJunkState;
@@ -15,13 +15,13 @@ public class CleanJunkFinisher implements CleanJunkManager.CleanCallback {
     }
 
     public void finishClean() {
-        CleanMasterApp.fullScreenAdHolder.show(new ScanListener());
+        CleanMasterApp.fullScreenAdHolder.post(new ScanListener());
         owner.state = CleanJunkState.CLEAN_FINISHED;
-        CleanTimeStore cleanTimeStore = owner.timeStore;
+        CleanTimeStore cleanTimeStore = owner.cacheConfig;
         // One timestamp goes to both memory and preferences, so isCleanExpired gives the same
         // answer after a restart.
         long now = System.currentTimeMillis();
         cleanTimeStore.lastCleanTime = now;
-        PreferenceUtils.putLong(cleanTimeStore.preferences, "key_last_clean_time", now);
+        StringUtils.putLong(cleanTimeStore.preferences, "key_last_clean_time", now);
     }
 }

@@ -1,19 +1,18 @@
 package app.clean.task;
 
-import app.ads.base.util.AdUtils;
+import app.ads.core.util.AdUtils;
 import app.util.log.LogKt;
 import app.ui.duplicate.model.DuplicateFile;
 import app.task.model.BoostScreen;
-import app.clean.core.task.event.ScreenshotResult;
+import app.task.model.BoostUpdateRunnable;
 import app.task.model.TaskBatch;
 import app.task.model.TaskGroup;
 import app.task.model.TaskRecord;
 import app.task.model.TaskSnapshot;
 import app.task.model.TimedValue;
-import app.media.scan.ColorAnimator;
 import app.media.scan.MediaFileLoader;
 import app.media.scan.SettingsStore;
-import app.common.base.ext.ExtKt;
+import app.util.common.text.StringUtils;
 
 import android.annotation.SuppressLint;
 import android.app.usage.StorageStats;
@@ -118,7 +117,7 @@ public class CleanJunkManager {
 
         cacheConfig = CleanTimeStore.getInstance();
         cacheConfig.cacheDuration = MAX_CACHE_CLEAN_DELAY;
-        cacheConfig.lastWeChatTime = MAX_CACHE_CLEAN_DELAY;
+        cacheConfig.scanInterval = MAX_CACHE_CLEAN_DELAY;
         LitePalApplication.getContext().getContentResolver();
         state = CleanJunkState.INITIATED;
         scannedMediaCount = 0;
@@ -158,7 +157,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, ExtKt.builder("").append(vf.fileId).toString());
+                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                             f.uri = uri;
                         }
                     }
@@ -172,7 +171,7 @@ public class CleanJunkManager {
             //上次扫描结束时间
             long currentTime = System.currentTimeMillis();
             cacheConfig.lastScanTime = currentTime;
-            ExtKt.putLong(cacheConfig.preferences, "key_last_scan_time", currentTime);
+            StringUtils.putLong(cacheConfig.preferences, "key_last_scan_time", currentTime);
         });
         screenshotScanner = new ScreenshotScanner(list -> {
             if (list != null) {
@@ -188,7 +187,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, ExtKt.builder("").append(vf.fileId).toString());
+                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                             f.uri = uri;
                         }
                     }
@@ -201,13 +200,13 @@ public class CleanJunkManager {
             if (listener != null) {
                 listener.onFinished();
             }
-            CleanMasterApp.remoteConfigHolder.post(new ScreenshotResult(largeFileSize, largeFileItems));
+            CleanMasterApp.remoteConfigHolder.post(new BoostUpdateRunnable(largeFileSize, largeFileItems));
             state = CleanJunkState.SCAN_FINISHED;
 
             //上次扫描结束时间
             long currentTime = System.currentTimeMillis();
             cacheConfig.lastScanTime = currentTime;
-            ExtKt.putLong(cacheConfig.preferences, "key_last_scan_time", currentTime);
+            StringUtils.putLong(cacheConfig.preferences, "key_last_scan_time", currentTime);
         });
         cleanTask = new CleanTask(new CleanJunkFinisher(this));
     }
@@ -234,7 +233,7 @@ public class CleanJunkManager {
                 @Override
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
-                    if (!ColorAnimator.isBlocked() && packageScanner != null) {
+                    if (!AdUtils.isLiteDevice() && packageScanner != null) {
                         packageScanner.run();
                     }
                     apkScanner.run();
@@ -260,6 +259,11 @@ public class CleanJunkManager {
         CleanMasterApp.remoteConfigHolder.post(new BoostScreen());
     }
 
+    /** True while a scan started by startScan has not yet finished. */
+    public boolean isScanning() {
+        return state == CleanJunkState.SCANNING;
+    }
+
     public boolean isCleanBlocked() {
         return !cacheConfig.isCleanExpired();
     }
@@ -267,7 +271,7 @@ public class CleanJunkManager {
     public boolean isRecentlyScanned() {
         if (state == CleanJunkState.SCAN_FINISHED) {
             CleanTimeStore cc = cacheConfig;
-            return !(System.currentTimeMillis() - cc.lastScanTime > cc.lastWeChatTime);
+            return !(System.currentTimeMillis() - cc.lastScanTime > cc.scanInterval);
         }
         return false;
     }
@@ -428,7 +432,7 @@ public class CleanJunkManager {
                 long logFile = Math.round(Math.sqrt(fileTag)) * 1000000;
                 LogKt.logDebug("CleanJunk", "log size is " + logFile);
 
-                logSize = (long) (logFile / AdUtils.getSizeDivisor());
+                logSize = (long) (logFile / AdUtils.randomValueBetweenTwoAndFour());
             }
             if (!CleanTimeStore.getInstance().isCleanExpired()) {
                 cacheSize = 1000;
@@ -442,7 +446,7 @@ public class CleanJunkManager {
                 long logFile = Math.round(Math.sqrt(fileTag)) * 1000000;
                 LogKt.logDebug("CleanJunk", "cache size is " + logFile);
 
-                cacheSize = (long) (logFile / AdUtils.getSizeDivisor());
+                cacheSize = (long) (logFile / AdUtils.randomValueBetweenTwoAndFour());
             }
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.log_file), LitePalApplication.getContext().getString(R.string.log_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal), logSize, 1, null, true));
             CleanMasterApp.remoteConfigHolder.post(new TimedValue("log file", logSize));
@@ -457,7 +461,7 @@ public class CleanJunkManager {
         }
 
         public final void addPackageCache(List<DuplicateFile> list, long size, String packageName) {
-            if (ColorAnimator.isBlocked()) {
+            if (AdUtils.isLiteDevice()) {
                 return;
             }
             try {
@@ -612,7 +616,7 @@ public class CleanJunkManager {
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
                     }
 
-                    SettingsStore.prefs.edit().putLong(ExtKt.concat("package clean cache_", item.name), System.currentTimeMillis()).apply();
+                    SettingsStore.prefs.edit().putLong(StringUtils.join("package clean cache_", item.name), System.currentTimeMillis()).apply();
                 } else {
                     File itemFile = new File(item.typeName);
                     itemFile.delete();
@@ -627,8 +631,8 @@ public class CleanJunkManager {
                             LogKt.logDebug("CleanJunkManager", "File delete success: " + item.typeName);
                         } catch (IOException e) {
 
-                            String message = ExtKt.builder("File delete fail: ").append(item.typeName).toString();
-                            if (LogKt.isLoggable(Log.ERROR)) {
+                            String message = StringUtils.builder("File delete fail: ").append(item.typeName).toString();
+                            if (LogKt.isLevelEnabled(Log.ERROR)) {
                                 Log.e("CleanJunkManager", message);
                             }
                         }

@@ -1,9 +1,9 @@
 package app.firebase.config;
 
-import app.base.common.log.DebugLog;
-import app.media.scan.ColorAnimator;
+import app.util.log.DebugLog;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.util.common.prefs.StringUtils;
+import app.util.common.text.StringUtils;
 
 import android.text.TextUtils;
 
@@ -13,7 +13,6 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import com.google.gson.Gson;
 import com.fennozo.clean.firebase.bean.AdCacheTime;
 import com.fennozo.clean.firebase.bean.AdIdBean;
@@ -132,14 +131,9 @@ public class RemoteConfigManager {
         long now = System.currentTimeMillis();
         if (now - lastRefresh > refreshIntervalMillis) {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-            // The task returned here is not awaited and is not ordered before the chain below.
-            Tasks.call(remoteConfig.l1l1l1l1LL1L1l1lL1l, remoteConfig::Ll1lLl1l1LL1l1Ll);
-            FirebaseRemoteConfig remoteConfig2 = FirebaseRemoteConfig.getInstance();
-            ConfigFetchHandler fetchHandler = remoteConfig2.Ll1l1L1L1L1l1L1l;
             // fetch, then activate the fetched values
-            long minimumFetchInterval = fetchHandler.L1LllLll1ll1LLll1_3.Ll1lLl1l1LL1l1Ll.getLong("minimum_fetch_interval_in_seconds", ConfigFetchHandler.l1Ll1llLLl1ll1l1l1l1l1l);
             // The executor runs the listener directly on whichever thread completes the task.
-            fetchHandler.L1L1l1lL1l1l1Ll11L.lilil1liLi1lLL1l1l().continueWithTask(fetchHandler.l1l1l1l1LL1L1l1lL1l, (cachedTask) -> fetchHandler.Ll1lLl1l1LL1l1Ll(minimumFetchInterval, cachedTask)).onSuccessTask(FirebaseRemoteConfig::Ll1lLl1l1LL1l1Ll).onSuccessTask(remoteConfig2.l1l1l1l1LL1L1l1lL1l, remoteConfig2::Ll1lLl1l1LL1l1Ll).addOnCompleteListener((Executor) obj -> ((Runnable) obj).run(),
+            remoteConfig.fetchAndActivate().addOnCompleteListener((Executor) obj -> ((Runnable) obj).run(),
                     new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
@@ -170,7 +164,7 @@ public class RemoteConfigManager {
         } catch (Exception ignored) {
         }
         long leastTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
-        boolean isOrganic = ColorAnimator.isOrganic();
+        boolean isOrganic = AdUtils.isOrganic();
         long second = (isOrganic ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
         long millis = System.currentTimeMillis() - leastTime;
         return millis > second;

@@ -1,7 +1,7 @@
 package app.media.scan;
 
-import app.common.util.text.StringUtils;
-import app.ads.util.AnalyticsLogger;
+import app.util.common.text.StringUtils;
+import app.ads.core.util.AdUtils;
 import app.largefiles.MimeUtils;
 
 import android.annotation.SuppressLint;
@@ -443,12 +443,12 @@ public class MediaFileLoader {
             Map<String, List<PhoneFile>> stringListMap = new HashMap<>();
             for (PhoneFile file : allMediaFiles) {
                 long lastModified = file.file.lastModified();
-                String mouthFormat = AnalyticsLogger.format(new Date(lastModified), AnalyticsLogger.monthKey(file.file.lastModified()));
+                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
                 StringUtils.addGroupKey(stringListMap, mouthFormat);
             }
             for (PhoneFile file : allMediaFiles) {
                 long lastModified = file.file.lastModified();
-                String mouthFormat = AnalyticsLogger.format(new Date(lastModified), AnalyticsLogger.monthKey(file.file.lastModified()));
+                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
                 List<PhoneFile> fileList = stringListMap.get(mouthFormat);
                 PhoneFile mediaFile = new PhoneFile();
                 File file2 = file.file;
@@ -459,7 +459,7 @@ public class MediaFileLoader {
                 mediaFile.date = mouthFormat;
                 mediaFile.title = mouthFormat;
                 mediaFile.file = file2;
-                mediaFile.tvfileSize = ColorAnimator.formatSize(file2.length());
+                mediaFile.tvfileSize = AdUtils.formatFileSize(file2.length());
                 mediaFile.mime_type = file.mime_type;
                 mediaFile.scan_type = file.scan_type;
                 mediaFile.duration = file.duration;
@@ -497,9 +497,9 @@ public class MediaFileLoader {
                 mediaFile.lastModified = file2.lastModified();
                 mediaFile.file = file2;
                 mediaFile.scan_type = file.scan_type;
-               mediaFile.tvfileSize = ColorAnimator.formatSize(file2.length());
+               mediaFile.tvfileSize = AdUtils.formatFileSize(file2.length());
                 long lastModified = file.file.lastModified();
-                String mouthFormat = AnalyticsLogger.format(new Date(lastModified), AnalyticsLogger.monthKey(file.file.lastModified()));
+                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
                 mediaFile.date = mouthFormat;
                 mediaFile.mime_type = file.mime_type;
                 mediaFile.id = file.id;

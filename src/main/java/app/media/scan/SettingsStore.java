@@ -1,6 +1,6 @@
 package app.media.scan;
 
-import app.base.support.helper.ChannelIds;
+import app.util.common.text.StringUtils;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -142,7 +142,7 @@ public class SettingsStore {
     }
 
     public static long getLastTimeUsed(Config.FUNCTION function) {
-        return prefs.getLong(ChannelIds.buildKey("last time used function")
+        return prefs.getLong(StringUtils.builder("last time used function")
                 .append(function.id).toString(), 0L);
     }
 
@@ -151,11 +151,11 @@ public class SettingsStore {
     }
 
     public static void setTimeAlarmPhoneBoost(long timeAlarmPhoneBoost) {
-        ChannelIds.putLong(prefs, "time alarm phone boost", timeAlarmPhoneBoost);
+        StringUtils.putLong(prefs, "time alarm phone boost", timeAlarmPhoneBoost);
     }
 
     public static void setClickCleanRamTime(long clickCleanRamTime) {
-        ChannelIds.putLong(prefs, "click_clean_ram_time", clickCleanRamTime);
+        StringUtils.putLong(prefs, "click_clean_ram_time", clickCleanRamTime);
     }
 
     public static String getBuyChannel() {

@@ -1,13 +1,13 @@
 package app.media.scan;
 
-import app.main.module.scan.ScanFinishedConsumer;
+import app.ui.duplicate.model.AppInfo;
 
 import java.text.Collator;
 import java.util.Comparator;
 import java.util.Locale;
 
 /**
- * Orders ScanFinishedConsumer items by the kind chosen at construction. Any kind outside 1 to 6
+ * Orders AppInfo items by the kind chosen at construction. Any kind outside 1 to 6
  * makes every pair return 1.
  */
 public class SortComparator implements Comparator {
@@ -20,8 +20,8 @@ public class SortComparator implements Comparator {
     // 1/2: size descending/ascending, 3/4: time descending/ascending, 5/6: name ascending/descending
     @Override
     public int compare(Object o1, Object o2) {
-        ScanFinishedConsumer a = (ScanFinishedConsumer) o1;
-        ScanFinishedConsumer b = (ScanFinishedConsumer) o2;
+        AppInfo a = (AppInfo) o1;
+        AppInfo b = (AppInfo) o2;
         switch (kind) {
             case 2:
                 if (a.size < b.size)

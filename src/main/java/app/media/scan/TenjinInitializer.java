@@ -1,8 +1,8 @@
 package app.media.scan;
 
-import app.base.support.helper.ChannelIds;
-import app.ads.util.AnalyticsLogger;
-import app.main.module.log.DebugLog;
+import app.util.common.text.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.util.log.DebugLog;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -52,7 +52,7 @@ public class TenjinInitializer {
                     DebugLog.info("TenjinUtil", "containsKey onSuccess = ");
                     saveTrackerChannel(map.get("ad_network"));
                 }
-                DebugLog.info("TenjinUtil", ChannelIds.buildKey("data = ").append(map.toString()).toString());
+                DebugLog.info("TenjinUtil", StringUtils.builder("data = ").append(map.toString()).toString());
                 DebugLog.info("TenjinUtil", "getTrackerChannel = " + SettingsStore.getAdjustTrackerChannel());
             });
         }
@@ -81,7 +81,7 @@ public class TenjinInitializer {
                 SettingsStore.prefs.edit().putBoolean("reyun_first_activate", false).apply();
                 FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(LitePalApplication.getContext());
                 Bundle params = new Bundle();
-                mFirebaseAnalytics.Ll1lLl1l1LL1l1Ll.zzx("attri_request", params);
+                mFirebaseAnalytics.logEvent("attri_request", params);
             }
             TenjinSDK tenjin = TenjinSDK.getInstance(LitePalApplication.getContext(), "YOUR_TENJIN_API_KEY");
             tenjin.setAppStore(TenjinSDK.AppStoreType.googleplay);
@@ -91,7 +91,7 @@ public class TenjinInitializer {
                 AppLovinSdk.getInstance(LitePalApplication.getContext()).setUserIdentifier(installationUniqueId);
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(LitePalApplication.getContext());
             Bundle params = new Bundle();
-            mFirebaseAnalytics.Ll1lLl1l1LL1l1Ll.zzx("tenjin_connect", params);
+            mFirebaseAnalytics.logEvent("tenjin_connect", params);
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one. initTenjin then runs 2 seconds after connect().
             new Handler().postDelayed(new Runnable() {
@@ -113,7 +113,7 @@ public class TenjinInitializer {
             long tengjin_init_time = System.currentTimeMillis();
             SettingsStore.prefs.edit().putLong("tengjin_init_time", tengjin_init_time).apply();
             SettingsStore.prefs.edit().putString("Adjust_tracker_channel", network).apply();
-            AnalyticsLogger.logEvent("attri_result_network", new Bundle());
+            AdUtils.logEventWithAttribution("attri_result_network", new Bundle());
         }
     }
 

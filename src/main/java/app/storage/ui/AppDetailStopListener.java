@@ -1,13 +1,13 @@
 package app.storage.ui;
 
-import app.clean.core.event.EventBus;
+import app.ads.applovin.main.lifecycle.Stoppable;
 
 import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fennozo.clean.screen.strorage.AppDetailActivity;
 
-public class AppDetailStopListener implements EventBus.Stoppable {
+public class AppDetailStopListener implements Stoppable {
 
     public final AppDetailActivity activity;
 

@@ -1,10 +1,10 @@
 package app.storage.ui;
 
-import app.clean.core.event.EventBus;
+import app.ads.applovin.main.lifecycle.Stoppable;
 
 import com.fennozo.clean.screen.strorage.DeepFileActivityInert;
 
-public class DeepFileStopListener implements EventBus.Stoppable {
+public class DeepFileStopListener implements Stoppable {
 
     public final DeepFileActivityInert inert;
 

@@ -1,6 +1,6 @@
 package app.ads.applovin.app;
 
-import app.common.helper.ChannelIds.StringUtils;
+import app.util.common.text.StringUtils;
 import app.media.scan.SettingsStore;
 
 import android.view.View;
@@ -26,7 +26,7 @@ public class ScoreRatingListener implements RatingBar.OnRatingBarChangeListener 
     @Override
     public void onRatingChanged(RatingBar view, float value, boolean fromUser) {
         dialog.ratingFeedbackLogged = true;
-        StringUtils.put(SettingsStore.prefs, "is_score", true);
+        StringUtils.putBoolean(SettingsStore.prefs, "is_score", true);
         Button actionButton = dialog.tv_action_1;
         if (actionButton == null) {
             return;

@@ -1,7 +1,7 @@
 package app.ads.applovin.channel;
 
-import app.common.helper.ChannelIds.StringUtils;
-import app.ads.applovin.data.DeviceChecks;
+import app.util.common.text.StringUtils;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 import app.util.log.LogKt;
 
@@ -25,7 +25,7 @@ public class ChannelHelper {
                 channelId = StringUtils.join(channelId, "_", buyChannel);
             }
         }
-        String deviceChannel = DeviceChecks.getDeviceChannel();
+        String deviceChannel = AdUtils.getDeviceChannel();
         if(!TextUtils.isEmpty(deviceChannel)){
             channelId = StringUtils.join(channelId, "_", deviceChannel);
         }

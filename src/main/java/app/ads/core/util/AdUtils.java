@@ -1,23 +1,45 @@
 package app.ads.core.util;
 
-import app.ads.core.ParserContext;
-import app.ads.core.display.DisplayUtils;
-import app.ads.core.model.animatable.AnimatableColorValue;
-import app.ads.core.model.animatable.AnimatableDpValue;
-import app.ads.core.model.animatable.AnimatableFloatValue;
-import app.ads.core.model.animatable.AnimatableScaleValue;
-import app.ads.core.value.Keyframe;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.model.animatable.AnimatableColorValue;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.value.Keyframe;
 import app.firebase.config.RemoteConfigManager;
-import app.common.base.log.DebugLog;
+import app.util.log.DebugLog;
 import app.ui.duplicate.model.AppInfo;
-import app.common.base.util.JniCheck;
 import app.common.base.util.Listener;
 import app.media.scan.SettingsStore;
 import app.media.scan.SortComparator;
-import app.image.load.engine.bitmap.pool.ArrayPool;
-import app.support.math.color.ColorMath;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.parser.ColorParser;
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.ScaleXYParser;
 
 import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ActivityNotFoundException;
+import android.content.ComponentName;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.Shader;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.AudioManager;
+import android.provider.Settings;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.ContentResolver;
@@ -120,7 +142,7 @@ public class AdUtils {
         int clickNumber = SettingsStore.getAdIsClickNumber();
 
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
-        String limitedNumberJson = FirebaseRemoteConfig.getInstance().getString(manager.limitedNumberKey);
+        String limitedNumberJson = FirebaseRemoteConfig.getInstance().getString(manager.adLimitedNumberKey);
         LimitedNumbe LimitedNumberBean = null;
 
         try {
@@ -169,18 +191,18 @@ public class AdUtils {
 
     /**
      * Returns the remotely configured "enter outside" flag, possibly inverted. When
-     * JniCheck.check() is true, remote config is skipped and the default bean's flag is used as
+     * isLiteDevice() is true, remote config is skipped and the default bean's flag is used as
      * is. The time setting is in hours since install. A positive value inverts the flag only after
      * that many hours; zero always inverts it; a negative value never does. Malformed or empty
      * JSON falls back to the bean defaults.
      */
     public static boolean shouldEnterOutside() {
-        if (JniCheck.check()) {
+        if (isLiteDevice()) {
             return new EnterOutside().isEnterOutside();
         }
         EnterOutside enterOutside;
         String enterOutsideJson = FirebaseRemoteConfig.getInstance()
-                .getString(RemoteConfigManager.getInstance().enterOutsideKey);
+                .getString(RemoteConfigManager.getInstance().automaticCleanKey);
         enterOutside = null;
         try {
             enterOutside = (!TextUtils.isEmpty(enterOutsideJson))
@@ -300,10 +322,10 @@ public class AdUtils {
         endB = toLinear(endB);
 
         // compute the interpolated color in linear space
-        float a = ColorMath.mix(endA, startA, fraction, startA);
-        float r = ColorMath.mix(endR, startR, fraction, startR);
-        float g = ColorMath.mix(endG, startG, fraction, startG);
-        float b = ColorMath.mix(endB, startB, fraction, startB);
+        float a = MiscUtils.lerp(startA, endA, fraction);
+        float r = MiscUtils.lerp(startR, endR, fraction);
+        float g = MiscUtils.lerp(startG, endG, fraction);
+        float b = MiscUtils.lerp(startB, endB, fraction);
 
         // convert back to sRGB in the [0..255] range
         a = a * 255.0f;
@@ -323,7 +345,7 @@ public class AdUtils {
      */
     @Nullable
     public static <T> List<Keyframe<T>> parseKeyframes(
-        JsonReader reader, ParserContext parserContext, ValueParser<T> valueParser) throws IOException {
+        JsonReader reader, LottieComposition parserContext, ValueParser<T> valueParser) throws IOException {
         return KeyframeParser.parseList(reader, parserContext, 1f, valueParser);
     }
 
@@ -388,8 +410,8 @@ public class AdUtils {
      * added only when non-empty.
      */
     public static void logEventWithAttribution(String eventName, Bundle bundle) {
-        if (!TextUtils.isEmpty(SettingsStore.getAttributionNetwork())) {
-            bundle.putString("attri_network", SettingsStore.getAttributionNetwork());
+        if (!TextUtils.isEmpty(SettingsStore.getAdjustTrackerChannel())) {
+            bundle.putString("attri_network", SettingsStore.getAdjustTrackerChannel());
         } else if (!SettingsStore.isPrivacyAgreed()) {
             bundle.putString("attri_network", "not_agree_privacy");
         }
@@ -408,35 +430,35 @@ public class AdUtils {
     /**
      * Parses dp-scaled animatable values from the given Json.
      */
-    public static AnimatableDpValue parseAnimatableValue(
-        JsonReader reader, ParserContext parserContext) throws IOException {
+    public static AnimatablePointValue parseAnimatableValue(
+        JsonReader reader, LottieComposition parserContext) throws IOException {
         // Values are multiplied by screen density during parsing, so keyframes hold pixels.
-        return new AnimatableDpValue(KeyframeParser.parseList(reader,  parserContext,
-            DisplayUtils.getDensity(), DpValueParser.INSTANCE));
+        return new AnimatablePointValue(KeyframeParser.parseList(reader,  parserContext,
+            getDensity(), PointFParser.INSTANCE::parse));
     }
 
     public static AnimatableColorValue parseAnimatableColor(
-        JsonReader reader, ParserContext parserContext) throws IOException {
-        return new AnimatableColorValue(parseKeyframes(reader,  parserContext, ColorParser.INSTANCE));
+        JsonReader reader, LottieComposition parserContext) throws IOException {
+        return new AnimatableColorValue(parseKeyframes(reader,  parserContext, ColorParser.INSTANCE::parse));
     }
 
     public static AnimatableScaleValue parseAnimatableScale(
-        JsonReader reader, ParserContext parserContext) throws IOException {
-        return new AnimatableScaleValue(parseKeyframes(reader,  parserContext, ScaleParser.INSTANCE));
+        JsonReader reader, LottieComposition parserContext) throws IOException {
+        return new AnimatableScaleValue(parseKeyframes(reader,  parserContext, ScaleXYParser.INSTANCE::parse));
     }
 
     /**
      * Defaults to density scaling. Pass false to keep raw values.
      */
     public static AnimatableFloatValue parseScaledAnimatable(
-        JsonReader reader, ParserContext parserContext) throws IOException {
+        JsonReader reader, LottieComposition parserContext) throws IOException {
         return parseScaledAnimatable(reader, parserContext, true);
     }
 
     public static AnimatableFloatValue parseScaledAnimatable(
-        JsonReader reader, ParserContext parserContext,boolean isDp) throws IOException {
+        JsonReader reader, LottieComposition parserContext,boolean isDp) throws IOException {
         return new AnimatableFloatValue(KeyframeParser.parseList(reader,  parserContext,
-            isDp ? DisplayUtils.getDensity() : 1f, FloatParser.INSTANCE));
+            isDp ? getDensity() : 1f, FloatParser.INSTANCE::parse));
     }
 
     /**
@@ -602,7 +624,7 @@ public class AdUtils {
             final AppListActivity.ListCallback callback = (AppListActivity.ListCallback) listener;
 
             final AppListActivity activity = callback.activity;
-            AreAppListAdapter adapter = activity.listAdapter;
+            AreAppListAdapter adapter = activity.adapter;
             if (adapter != null) {
                 adapter.items = appInfoList;
                 adapter.notifyDataSetChanged();
@@ -684,7 +706,7 @@ public class AdUtils {
         String lastDate = SettingsStore.prefs.getString("ads_click_number_day_time_" + adTag, "");
         int clickNumber = SettingsStore.getAdsClickNumber(adTag);
         String jsonString = FirebaseRemoteConfig.getInstance()
-                .getString(RemoteConfigManager.getInstance().adClickNumberKey);
+                .getString(RemoteConfigManager.getInstance().adClickReplaceNumKey);
         AdClickReplaceNumBean adClickReplaceNumBean;
         try {
             adClickReplaceNumBean = (!TextUtils.isEmpty(jsonString))
@@ -840,11 +862,11 @@ public class AdUtils {
             }
             appInfo.packageInfo = packageInfo;
             appInfo.packageName = packageInfo.packageName;
-            appInfo.appName = getAppName(context, applicationInfo);  // 应用名称
+            appInfo.name = getAppName(context, applicationInfo);  // 应用名称
             appInfo.icon = getPackageIcon(context, packageInfo.packageName);  // 图标
             appInfo.isSelected = false;
             appInfo.size = getApkSize(applicationInfo);  //大小
-            appInfo.lastModified = getApkModifiedTime(applicationInfo);
+            appInfo.time = getApkModifiedTime(applicationInfo);
             appList.add(appInfo);
         }
 
@@ -1075,5 +1097,263 @@ public class AdUtils {
         }
         return flags.toString();
     
+    }
+
+    /**
+     * True on a low-RAM ("lite", Android Go class) device. The app runs a lighter mode there: no
+     * per-app cache scan and no cache row, external opens are not treated as outside entries and
+     * the remote "enter outside" setting is not applied. The original gate was a native check
+     * that is not part of this build; this is the plain platform check standing in for it.
+     */
+    public static boolean isLiteDevice() {
+        Context context = LitePalApplication.getContext();
+        ActivityManager am = context == null ? null
+                : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+
+    /**
+     * Organic installs are those whose attribution network is "organic"; while no network is
+     * stored yet, the install counts as organic (see SettingsStore.getTrackerChannelOrDefault).
+     */
+    public static boolean isOrganic() {
+        return "organic".equalsIgnoreCase(SettingsStore.getTrackerChannelOrDefault());
+    }
+
+    /**
+     * Screen pixels per dp.
+     */
+    public static float getDensity() {
+        return Resources.getSystem().getDisplayMetrics().density;
+    }
+
+    /**
+     * Converts dp to whole pixels, e.g. 60 dp at density 3 gives 180.
+     */
+    public static int dp(float dp) {
+        return Math.round(dp * getDensity());
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * Height of the system status bar in pixels, or 0 when the platform reports none.
+     */
+    public static int getStatusBarHeight(Context context) {
+        if (context == null) {
+            return 0;
+        }
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    /**
+     * Makes the status bar transparent and lets the content draw behind it; callers pad their top
+     * view by getStatusBarHeight. The layout flags are only set once the window has a decor view.
+     */
+    public static void applyTransparentStatusBar(Activity activity) {
+        if (activity == null) {
+            return;
+        }
+        Window window = activity.getWindow();
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        View decor = window.peekDecorView();
+        if (decor != null) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                    | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+        }
+    }
+
+    /**
+     * Whether this app is among the notification listeners the user has enabled in settings.
+     */
+    public static boolean isNotificationAccessEnabled(Context context) {
+        String flat = Settings.Secure.getString(context.getContentResolver(),
+                "enabled_notification_listeners");
+        if (TextUtils.isEmpty(flat)) {
+            return false;
+        }
+        for (String name : flat.split(":")) {
+            ComponentName component = ComponentName.unflattenFromString(name);
+            if (component != null && context.getPackageName().equals(component.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Current system memory figures, or null when the activity service is unavailable.
+     */
+    public static ActivityManager.MemoryInfo getMemoryInfo(Context context) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return null;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return info;
+    }
+
+    /**
+     * Opens the address in a browser; does nothing when no app can show it.
+     */
+    public static void openUrl(Context context, String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startExternal(context, intent);
+    }
+
+    /**
+     * Opens a mail app with the address and subject filled in; does nothing when none is installed.
+     */
+    public static void sendEmail(Context context, String address, String subject) {
+        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + address));
+        intent.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
+        intent.putExtra(Intent.EXTRA_SUBJECT, subject);
+        startExternal(context, intent);
+    }
+
+    private static void startExternal(Context context, Intent intent) {
+        if (context == null) {
+            return;
+        }
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.info("AdUtils", "no app for " + intent.getData());
+        }
+    }
+
+    /**
+     * Animates the view's background from one colour to the other over the given time.
+     */
+    public static ValueAnimator startColorAnimation(int fromColor, int toColor, long duration, View view) {
+        ValueAnimator animator = ValueAnimator.ofArgb(fromColor, toColor);
+        animator.setDuration(duration);
+        animator.addUpdateListener(new app.media.scan.CancelResetListener(view));
+        animator.start();
+        return animator;
+    }
+
+    /**
+     * Shows a byte count split over two views, e.g. 1536 gives "1.5" and "KB". Null views are
+     * skipped.
+     */
+    public static void showSizeText(long size, TextView valueView, TextView unitView) {
+        String text = formatFileSize(size);
+        int space = text.lastIndexOf(' ');
+        if (valueView != null) {
+            valueView.setText(space > 0 ? text.substring(0, space) : text);
+        }
+        if (unitView != null) {
+            unitView.setText(space > 0 ? text.substring(space + 1) : "");
+        }
+    }
+
+    /**
+     * The drawable cropped to a centred circle, or null for a null drawable.
+     */
+    public static Bitmap toRoundBitmap(Context context, Drawable drawable) {
+        Bitmap source = toBitmap(drawable);
+        if (source == null) {
+            return null;
+        }
+        int size = Math.min(source.getWidth(), source.getHeight());
+        Bitmap output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        BitmapShader shader = new BitmapShader(source, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+        Matrix matrix = new Matrix();
+        matrix.setTranslate(-(source.getWidth() - size) / 2f, -(source.getHeight() - size) / 2f);
+        shader.setLocalMatrix(matrix);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setShader(shader);
+        new Canvas(output).drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        return output;
+    }
+
+    /**
+     * The launcher icon of the package as a bitmap, or null when the package is not installed.
+     */
+    public static Bitmap getAppIcon(Context context, String packageName) {
+        return toBitmap(getPackageIcon(context, packageName));
+    }
+
+    private static Bitmap toBitmap(Drawable drawable) {
+        if (drawable == null) {
+            return null;
+        }
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Whether the keyguard is showing.
+     */
+    public static boolean isScreenLocked() {
+        Context context = LitePalApplication.getContext();
+        KeyguardManager km = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
+        return km != null && km.isKeyguardLocked();
+    }
+
+    /**
+     * Whether the ringer is in normal mode, so a notification sound may play.
+     */
+    public static boolean isSoundOn() {
+        Context context = LitePalApplication.getContext();
+        AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        return am != null && am.getRingerMode() == AudioManager.RINGER_MODE_NORMAL;
+    }
+
+    /**
+     * Apps a boost leaves unticked by default: this app itself and the current home launcher.
+     */
+    public static boolean isWhitelisted(Context context, String packageName) {
+        if (packageName == null) {
+            return false;
+        }
+        if (packageName.equals(context.getPackageName())) {
+            return true;
+        }
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        ResolveInfo launcher = context.getPackageManager().resolveActivity(home, PackageManager.MATCH_DEFAULT_ONLY);
+        return launcher != null && launcher.activityInfo != null
+                && packageName.equals(launcher.activityInfo.packageName);
+    }
+
+    /**
+     * The distribution channel the build declares in its manifest meta-data "device_channel", or
+     * "" when it declares none.
+     */
+    public static String getDeviceChannel() {
+        Context context = LitePalApplication.getContext();
+        try {
+            ApplicationInfo info = context.getPackageManager()
+                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (info.metaData != null && info.metaData.get("device_channel") != null) {
+                return String.valueOf(info.metaData.get("device_channel"));
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return "";
     }
 }

@@ -4,10 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.ads.insert.InsertAdCache;
-import app.ads.util.AnalyticsLogger;
-import app.analytics.event.tracker.StringUtils;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.L1Ll1ll1Ll1lL1Ll1ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.l1ll1Lll1ll1Ll1;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
+import app.lifecycle.scope.binding.ScopeBinder;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -50,13 +54,13 @@ public class NotificationCleanAdListener implements InsertAdCache.AdListener {
         }
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_full_impress", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_full_impress", bundle);
 
         // Only these two exact network names get a per-network event.
         if (ad.getNetworkName().equals("Facebook")) {
-            StringUtils.track("ad_complete_full_impress_fb");
+            StringUtils.logEvent("ad_complete_full_impress_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            StringUtils.track("ad_complete_full_impress_admob");
+            StringUtils.logEvent("ad_complete_full_impress_admob");
         }
 
         // The countdown is set up only when a cache exists and canShowByProbability is false.
@@ -64,11 +68,11 @@ public class NotificationCleanAdListener implements InsertAdCache.AdListener {
         if (activity.insertAdCache != null) {
             if (!activity.insertAdCache.canShowByProbability) {
                 // adContent is captured once, and the subscription handle built below is stored on
-                // it as countdownDisposable.
+                // it as adDisposable.
                 MaxInsertAdGroup adContent = activity.ad_content;
                 MaxInsertAdGroup.CountdownListener countdownListener = new MaxInsertAdGroup.CountdownListener() {
                     @Override
-                    public void onEnd() {
+                    public void stop() {
                         // Checked again at the end of the countdown because the field can be null
                         // by then. The cache is destroyed before the activity closes.
                         if (activity.insertAdCache != null) {
@@ -78,13 +82,13 @@ public class NotificationCleanAdListener implements InsertAdCache.AdListener {
                     }
                 };
                 // Feed the overlay's countdown from a delayed background stream
-                adContent.countdownDisposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<?>) MaxInsertAdGroup::emitCountdown)
-                        .lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                        .Ll1lLl1l1LL1l1Ll(1000L, TimeUnit.MILLISECONDS).lilil1liLi1lLL1l1l()
-                        .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                        .Ll1lLl1l1LL1l1Ll(L1LllLll1ll1LLll1.l1llL1Ll1lL1Ll.Ll1lLl1l1LL1l1Ll.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll(new l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll<>()))
-                        .Ll1lLl1l1LL1l1Ll(value -> {
-                    // Each emitted value is passed along with the listener, whose onEnd destroys
+                adContent.adDisposable = Single.create((SingleOnSubscribe<Integer>) MaxInsertAdGroup::emitStartCount)
+                        .subscribeOn(Schedulers.io())
+                        .delay(1000L, TimeUnit.MILLISECONDS).repeat()
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(ScopeBinder.bind(CompletableSubject.create()))
+                        .subscribe(value -> {
+                    // Each emitted value is passed along with the listener, whose stop destroys
                     // the cache and closes the activity.
                     adContent.onCountdownTick(countdownListener, value);
                 });
@@ -101,12 +105,12 @@ public class NotificationCleanAdListener implements InsertAdCache.AdListener {
     public void onAdClicked(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_full_click", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_full_click", bundle);
 
         if (ad.getNetworkName().equals("Facebook")) {
-            StringUtils.track("ad_complete_full_click_fb");
+            StringUtils.logEvent("ad_complete_full_click_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            StringUtils.track("ad_complete_full_click_admob");
+            StringUtils.logEvent("ad_complete_full_click_admob");
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.inert.notify;
 
-import app.notify.popup.NotificationUtil;
+import app.core.main.notify.NotificationUtil;
 
 import com.fennozo.clean.screen.cleanNotification.NotifySettingActivity;
 

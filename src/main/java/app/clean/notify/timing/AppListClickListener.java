@@ -1,6 +1,6 @@
 package app.clean.notify.timing;
 
-import app.clean.notify.model.ScanFinishedConsumer;
+import app.ui.duplicate.model.AppInfo;
 import app.storage.ui.AppListAdapterListener;
 
 import android.view.View;
@@ -12,9 +12,9 @@ import com.fennozo.clean.screen.strorage.AppListActivity;
 public class AppListClickListener implements View.OnClickListener {
     
     public final AreAppListAdapter adapter;
-    public final ScanFinishedConsumer holder;
+    public final AppInfo holder;
 
-    public AppListClickListener(AreAppListAdapter adapter, ScanFinishedConsumer holder) {
+    public AppListClickListener(AreAppListAdapter adapter, AppInfo holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
@@ -23,12 +23,12 @@ public class AppListClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Nothing opens without a listener. A listener that is not an AppListAdapterListener makes
         // this cast throw.
-        if (adapter.listener != null) {
-            AppListActivity activity = ((AppListAdapterListener) adapter.listener).activity;
+        if (adapter.callback != null) {
+            AppListActivity activity = ((AppListAdapterListener) adapter.callback).activity;
             // The flag is set before the detail screen starts, so it is already true when that
             // screen opens.
-            activity.openedDetail = true;
-            AppDetailActivity.start(activity, holder.packageInfo);
+            activity.pendingDetailOpen = true;
+            AppDetailActivity.launch(activity, holder.packageInfo);
         }
     }
 }

@@ -23,7 +23,7 @@ public class ClearButtonClickListener implements View.OnClickListener {
         AppInfo appInfo = popupHolder;
         // Does nothing unless both an app and an adapter callback are present.
         if (appInfo != null) {
-            AreAppListAdapter.AdapterCallback listener = adapter.listener;
+            AreAppListAdapter.AdapterCallback listener = adapter.callback;
             if (listener != null) {
                 // The cast needs the callback to be an AppListAdapterListener; any other type
                 // throws ClassCastException.

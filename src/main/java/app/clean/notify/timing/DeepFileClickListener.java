@@ -1,6 +1,6 @@
 package app.clean.notify.timing;
 
-import app.clean.notify.model.CancelResetListener;
+import app.ui.duplicate.model.DuplicateItem;
 import app.storage.ui.DeepFileInertHolder;
 
 import android.view.View;
@@ -16,10 +16,10 @@ public class DeepFileClickListener implements View.OnClickListener {
     
     public final ItemRecyclerViewAdapter adapter;
     public final ItemRecyclerViewAdapter.ItemViewHolder holder;
-    public final CancelResetListener item;
+    public final DuplicateItem item;
 
     public DeepFileClickListener(ItemRecyclerViewAdapter adapter, ItemRecyclerViewAdapter.ItemViewHolder holder,
-            CancelResetListener item) {
+            DuplicateItem item) {
         this.adapter = adapter;
         this.holder = holder;
         this.item = item;
@@ -29,15 +29,15 @@ public class DeepFileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The state is read, not flipped, so the item matches whatever the checkbox shows when the
         // click arrives.
-        if (holder.checkBox.isChecked()) {
-            item.checked = true;
+        if (holder.checked.isChecked()) {
+            item.isChecked = true;
         } else {
-            item.checked = false;
+            item.isChecked = false;
         }
         // With no listener only the item changes. Any listener other than a DeepFileInertHolder
         // makes the cast throw.
         if (adapter.selectionListener != null) {
-            DeepFileActivityInert.updateSelection(((DeepFileInertHolder) adapter.selectionListener).activity);
+            DeepFileActivityInert.loadTotalSize(((DeepFileInertHolder) adapter.selectionListener).inert);
         }
     }
 }

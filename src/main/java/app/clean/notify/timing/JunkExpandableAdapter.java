@@ -2,12 +2,17 @@ package app.clean.notify.timing;
 
 import app.junk.ui.JunkFileStateListener;
 import app.ui.duplicate.model.DuplicateFile;
-import app.core.common.util.CommonUtils;
+import app.ads.core.util.AdUtils;
 
-import L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1L1LL1L1Lll1l1L.L1LLLll1llLLl.L1LLLll1llLLl_2;
-import L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1L1l1lL1l1l1Ll11L_2;
-import L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1LllLll1ll1LLll1_2;
-import L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.Ll1l1L1L1L1l1L1l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.util.Preconditions;
+
+import android.graphics.drawable.Drawable;
 
 import android.content.Context;
 import android.net.Uri;
@@ -113,7 +118,7 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedEx
         });
 
         holder.nameView.setText(item.groupName);
-        holder.sizeView.setText(CommonUtils.formatSize(item.timeStamp));
+        holder.sizeView.setText(AdUtils.formatFileSize(item.timeStamp));
         // setChecked does not fire the OnClickListener, so restoring the state here leaves
         // selectedSize unchanged.
         holder.checkBox.setChecked(item.checked);
@@ -146,7 +151,7 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedEx
         }
 
         holder.nameView.setText(item.path);
-        holder.sizeView.setText(CommonUtils.formatSize(item.size));
+        holder.sizeView.setText(AdUtils.formatFileSize(item.size));
 
         holder.checkBox.setChecked(item.selected);
 
@@ -220,33 +225,36 @@ public class JunkExpandableAdapter extends AnimatedExpandableListView.AnimatedEx
                 holder.iconImage.setVisibility(View.GONE);
                 holder.apkImage.setVisibility(View.VISIBLE);
                 // preview loaded from the file itself
-                Ll1l1L1L1L1l1L1l_2 requestManager = L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.l1l1l1l1LL1L1l1lL1l
-                        .l1l1l1l1LL1L1l1lL1l(LitePalApplication.getContext());
+                RequestManager requestManager = Glide
+                        .with(LitePalApplication.getContext());
                 // For type 5, typeName holds the path of the file shown as the preview.
                 Uri uri = Uri.fromFile(new File(item.typeName));
-                L1L1l1lL1l1l1Ll11L_2 request = requestManager.lilil1liLi1lLL1l1l();
-                request.l = uri;
-                request.p = true;
-                request.n = 0.1F;
-                L1L1l1lL1l1l1Ll11L_2 preparedRequest = (L1L1l1lL1l1l1Ll11L_2) ((L1L1l1lL1l1l1Ll11L_2) ((L1L1l1lL1l1l1Ll11L_2) request
-                        .lilil1liLi1lLL1l1l(R.mipmap.icon_img_lrage_file))
-                        .Ll1lLl1l1LL1l1Ll(R.mipmap.icon_img_lrage_file)).Ll1lLl1l1LL1l1Ll();
-                L1LllLll1ll1LLll1_2 transitionOptions =
-                        new L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1L1LL1L1Lll1l1L.L1L1LL1L1Lll1l1L.l1L1L1L1L1l1LLL1LL1ll.l1l1l1l1LL1L1l1lL1l();
-                L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1Lll1lll1llL.L1LLLll1llLLl.Ll1lLl1l1LL1l1Ll transition =
-                        new L1LllLll1ll1LLll1.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.L1Lll1lll1llL.L1LLLll1llLLl.Ll1lLl1l1LL1l1Ll(300, false);
-                CommonUtils.checkNotNull(transition, "Argument must not be null");
-                transitionOptions.l1L1L1L1L1l1LLL1LL1ll = transition;
-                CommonUtils.checkNotNull(transitionOptions, "Argument must not be null");
-                preparedRequest.k = transitionOptions;
-                preparedRequest.o = false;
-                ((L1L1l1lL1l1l1Ll11L_2) preparedRequest.Ll1lLl1l1LL1l1Ll(L1LLLll1llLLl_2.l1L1L1L1L1l1LLL1LL1ll))
-                        .Ll1lLl1l1LL1l1Ll(holder.apkImage);
+                RequestBuilder<Drawable> request = requestManager.asDrawable();
+                request = request.load(uri);
+                request = request.thumbnail(0.1F);
+                RequestBuilder<Drawable> preparedRequest = request
+                        .placeholder(R.mipmap.icon_img_lrage_file)
+                        .error(R.mipmap.icon_img_lrage_file).centerCrop();
+                DrawableTransitionOptions transitionOptions =
+                        new DrawableTransitionOptions();
+                DrawableCrossFadeFactory transition =
+                        new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
+                Preconditions.checkNotNull(transition, "Argument must not be null");
+                transitionOptions.crossFade(transition);
+                Preconditions.checkNotNull(transitionOptions, "Argument must not be null");
+                preparedRequest = preparedRequest.transition(transitionOptions);
+                preparedRequest.diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.apkImage);
 
                 holder.checkBox.setVisibility(View.VISIBLE);
                 break;
         }
         return convertView;
+    }
+
+    @Override
+    public int getRealChildrenCount(int groupPosition) {
+        return groups.get(groupPosition).subItems.size();
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.clean.notify.timing;
 
 import app.media.scan.MediaFileLoader;
-import app.clean.notify.model.CancelResetListener;
+import app.ui.duplicate.model.DuplicateItem;
 
 import android.view.View;
 
@@ -9,9 +9,9 @@ import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.adapter.ItemRecyclerViewAdapter;
 
 public class JunkGroupClickListener implements View.OnClickListener {
-    public final CancelResetListener holder;
+    public final DuplicateItem holder;
 
-    public JunkGroupClickListener(ItemRecyclerViewAdapter adapter, CancelResetListener holder) {
+    public JunkGroupClickListener(ItemRecyclerViewAdapter adapter, DuplicateItem holder) {
 
         this.holder = holder;
     }

@@ -1,10 +1,9 @@
 package app.core.main.notify;
 
-import app.ads.common.util.AdUtils;
-import app.base.util.ChannelIds;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 import app.clean.task.CleanJunkManager;
 import app.firebase.config.RemoteConfigManager;
-import app.media.scan.ColorAnimator;
 import app.media.scan.SettingsStore;
 
 import android.annotation.SuppressLint;
@@ -39,11 +38,15 @@ import com.fennozo.clean.utils.Config;
 
 import java.util.List;
 
-import reactive.core.TaskExecutor;
-import reactive.core.Emitter;
+import app.lifecycle.scope.binding.ScopeBinder;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import org.litepal.LitePalApplication;
-import org.litepal.R;
+import com.fennozo.clean.R;
 
 /**
  * Builds and posts the cleaner's reminder notifications and the click intents behind them.
@@ -99,7 +102,7 @@ public class NotificationUtil {
             // The id built here must equal the one passed to the builder below, or the
             // notification is posted to a channel that does not exist. Recreating an existing
             // channel does not change the importance it was first created with.
-            NotificationChannel channel = new NotificationChannel(ChannelIds.withPrefix("", channelId), name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(StringUtils.join("", channelId), name, NotificationManager.IMPORTANCE_HIGH);
             notifyMgr.createNotificationChannel(channel);
         }
 
@@ -115,7 +118,7 @@ public class NotificationUtil {
         Intent[] intents = {notifyIntent};
         PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, ChannelIds.withSuffix(channelId, ""));
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, StringUtils.join(channelId, ""));
         mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         mBuilder.setContentIntent(mainPendIntent);
@@ -126,7 +129,7 @@ public class NotificationUtil {
         // reused for the expanded and heads-up forms.
         remoteViews = buildRemoteViews(1, context, type, timing, buttonId, channelId, applicationInfo);
         mBuilder.setCustomContentView(remoteViews);
-        if (ColorAnimator.isOrgStyle()) {
+        if (AdUtils.isOrganic()) {
             mBuilder.setCustomBigContentView(remoteViews);
             mBuilder.setCustomHeadsUpContentView(remoteViews);
         }
@@ -173,7 +176,7 @@ public class NotificationUtil {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             // Unmapped ids still open SplashActivity, just without the open-function extras.
             if (function != null) {
-                intent.putExtra("data_enter_outside", AdUtils.getEnterOutsideFlag());
+                intent.putExtra("data_enter_outside", AdUtils.shouldEnterOutside());
                 intent.putExtra("data_enter_outside_show_banner_na", false);
                 intent.putExtra("data open function", function.id);
                 intent.putExtra("is open external", true);
@@ -204,15 +207,15 @@ public class NotificationUtil {
 
     /**
      * Posts the service notification from a background thread and then delivers the result on the
-     * main thread. Errors go to AngleUpdateListener.errorConsumer.
+     * main thread. Errors go to ScopeBinder.errorConsumer.
      */
     @SuppressLint("CheckResult")
     public static void showServiceNotification(int channelId) {
-        TaskExecutor.execute((Emitter<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Object>) emitter -> {
            NotificationManagerCompat notificationManager = NotificationManagerCompat.from(LitePalApplication.getContext());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 CharSequence name = LitePalApplication.getContext().getString(R.string.app_name);
-                NotificationChannel channel = new NotificationChannel(ChannelIds.withSuffix(channelId , ""), name, NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(StringUtils.join(channelId , ""), name, NotificationManager.IMPORTANCE_HIGH);
                 channel.setDescription("Remind Push Notification");
                 channel.setShowBadge(false);
                 if (notificationManager != null) {
@@ -224,10 +227,10 @@ public class NotificationUtil {
             }
             emitter.onSuccess(0);
         })
-                .subscribeOn(reactive.core.schedulers.SchedulerPool.BACKGROUND)
-                .observeOn(reactive.core.android.main.MainSchedulers.mainThread())
-                .compose(app.rx.core.scope.ScopeBinder.bind(new reactive.core.scope.ScopeSource<>()))
-                .subscribe(AngleUpdateListener.errorConsumer);
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe(result -> { }, ScopeBinder.errorConsumer);
     }
 
     /**
@@ -286,7 +289,7 @@ public class NotificationUtil {
             btnText = com.fennozo.clean.R.string.notify_bt_clean;
         } else if (type == NotifyActivity.POWER_SAVING_TYPE) {
             logo = com.fennozo.clean.R.mipmap.tc_batt;
-            if (ColorAnimator.isOrgStyle()) {
+            if (AdUtils.isOrganic()) {
                 text = com.fennozo.clean.R.string.notify_tips_battery_is_org;
                 btnText = com.fennozo.clean.R.string.t_device_info_bt_now;
             } else {
@@ -295,7 +298,7 @@ public class NotificationUtil {
             }
         } else if (type == NotifyActivity.CPU_COOLER_TYPE) {
             logo = com.fennozo.clean.R.mipmap.tc_temp;
-            if (ColorAnimator.isOrgStyle()) {
+            if (AdUtils.isOrganic()) {
                 text = com.fennozo.clean.R.string.notify_tips_cool_org;
                 btnText = com.fennozo.clean.R.string.t_device_info_bt_now;
             } else {
@@ -312,7 +315,7 @@ public class NotificationUtil {
         } else {
             // Any other type is shown as phone boost
             logo = com.fennozo.clean.R.mipmap.tc_ram;
-            if (ColorAnimator.isOrgStyle()) {
+            if (AdUtils.isOrganic()) {
                 text = com.fennozo.clean.R.string.notify_tips_boost_org;
                 btnText = com.fennozo.clean.R.string.t_device_info_bt_now;
             } else {
@@ -322,12 +325,12 @@ public class NotificationUtil {
             SettingsStore.setShowCoolerOrBoost(NotifyActivity.PHONE_BOOST_TYPE);
         }
 
-        remoteViews.setImageViewBitmap(butterknife.R.id.icon, ColorAnimator.toRoundBitmap(LitePalApplication.getContext(), LitePalApplication.getContext().getResources().getDrawable(logo)));
+        remoteViews.setImageViewBitmap(com.fennozo.clean.R.id.icon, AdUtils.toRoundBitmap(LitePalApplication.getContext(), LitePalApplication.getContext().getResources().getDrawable(logo)));
         // These strings take timing as their format argument.
         if (type == NotifyActivity.POWER_SAVING_TYPE || type == NotifyActivity.APP_INFO_TYPE) {
             remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, timing));
-        } else if (type == NotifyActivity.PHONE_BOOST_TYPE && ColorAnimator.isOrgStyle()) {
-            ActivityManager.MemoryInfo memoryInfo = ColorAnimator.getMemoryInfo(LitePalApplication.getContext());
+        } else if (type == NotifyActivity.PHONE_BOOST_TYPE && AdUtils.isOrganic()) {
+            ActivityManager.MemoryInfo memoryInfo = AdUtils.getMemoryInfo(LitePalApplication.getContext());
             int avail;
             if (memoryInfo != null) {
                 // Converts to a whole percentage of free memory, truncated. Example: availMem
@@ -338,8 +341,8 @@ public class NotificationUtil {
             } else {
                 avail = 0;
             }
-            remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, ChannelIds.withSuffix(avail , "%")));
-        }else if ( type == NotifyActivity.CPU_COOLER_TYPE && ColorAnimator.isOrgStyle()){
+            remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, StringUtils.join(avail , "%")));
+        }else if ( type == NotifyActivity.CPU_COOLER_TYPE && AdUtils.isOrganic()){
             // A null receiver just returns the last sticky battery broadcast without registering
             // anything.
             Intent statusintent = context.registerReceiver(null ,
@@ -350,11 +353,11 @@ public class NotificationUtil {
             // is left as is.
             if (temp != -1){
                 float temperature = (float) temp / 10f;
-                remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, ChannelIds.withPrefixSuffix("",(int)temperature ,"℃" )));
+                remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, StringUtils.join("",(int)temperature ,"℃" )));
             }
         }else if (type == NotifyActivity.JUNK_FILES_TYPE && timing.equals("timing")) {
             remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(
-                    text, ColorAnimator.formatSize(CleanJunkManager.getInstance().getTotalSize())));
+                    text, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize())));
         } else {
             remoteViews
                     .setTextViewText(com.fennozo.clean.R.id.textContent, LitePalApplication.getContext().getText(text));
@@ -373,13 +376,13 @@ public class NotificationUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // On Android 12 and up the body click opens an activity through createClickIntent.
             // Below that it sends a broadcast.
-            remoteViews.setOnClickPendingIntent(com.bytedance.R.id.content, createClickIntent(context, "notofy_type_pop_up",buttonId,channelId , intent));
+            remoteViews.setOnClickPendingIntent(com.fennozo.clean.R.id.content, createClickIntent(context, "notofy_type_pop_up",buttonId,channelId , intent));
         } else {
-            remoteViews.setOnClickPendingIntent(com.bytedance.R.id.content, PendingIntent.getBroadcast(context, buttonId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+            remoteViews.setOnClickPendingIntent(com.fennozo.clean.R.id.content, PendingIntent.getBroadcast(context, buttonId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
             // Only org style shows a close button, and its request code is the close button id, so
             // it stays separate from the body click.
-            if (ColorAnimator.isOrgStyle()) {
+            if (AdUtils.isOrganic()) {
                 Intent closeIntent = new Intent(ACTION_CLICK_NOTIFICATION);
                 closeIntent.putExtra(EXTRA_CLICK_BUTTON, com.fennozo.clean.R.id.close_btn);
                 closeIntent.putExtra(EXTRA_CLICK_BUTTON_TYPE, 1);
@@ -398,11 +401,11 @@ public class NotificationUtil {
                     orgNotifyTypeSwitch.isFixed = 0;
                     orgNotifyTypeSwitch.is_show_colse_bt = 1;
                 } else if (TextUtils.isEmpty(channel) && SettingsStore.isPrivacyAgreed()) {
-                    switchStr = FirebaseRemoteConfig.getInstance().getString(remoteConfig.orgNotifyTypeNotSwitchKey);
+                    switchStr = FirebaseRemoteConfig.getInstance().getString(remoteConfig.agreementNotifyTypeSwitchKey);
                     orgNotifyTypeSwitch.isFixed = 0;
                     orgNotifyTypeSwitch.is_show_colse_bt = 1;
                 } else if (TextUtils.isEmpty(channel) && !SettingsStore.isPrivacyAgreed()) {
-                    switchStr = FirebaseRemoteConfig.getInstance().getString(remoteConfig.orgNotifyTypeNotSwitchToAgreementKey);
+                    switchStr = FirebaseRemoteConfig.getInstance().getString(remoteConfig.agreementNotifyTypeSwitchNotKey);
                     orgNotifyTypeSwitch.isFixed = 1;
                     orgNotifyTypeSwitch.is_show_colse_bt = 0;
                 }
@@ -467,7 +470,7 @@ public class NotificationUtil {
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = context.getString(R.string.app_name);
-            NotificationChannel channel = new NotificationChannel(ChannelIds.withSuffix(channelId , ""), name, NotificationManager.IMPORTANCE_HIGH);
+            NotificationChannel channel = new NotificationChannel(StringUtils.join(channelId , ""), name, NotificationManager.IMPORTANCE_HIGH);
             channel.setDescription("Remind Push Notification");
             channel.setShowBadge(false);
             if (notificationManager != null) {
@@ -475,7 +478,7 @@ public class NotificationUtil {
             }
         }
 
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, ChannelIds.withSuffix(channelId , ""));
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, StringUtils.join(channelId , ""));
         mBuilder.setSmallIcon(com.fennozo.clean.R.mipmap.logo_tzl);
         mBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
@@ -503,7 +506,7 @@ public class NotificationUtil {
             if (type == NotifyActivity.APP_INFO_TYPE) {
                 intent.putExtra(EXTRA_APP_INSTALL, applicationInfo);
             }
-            if (!ColorAnimator.isOrgStyle()) {
+            if (!AdUtils.isOrganic()) {
                 Intent[] intents = {intent};
                 PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             } else {

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.view.View;
 
-import app.events.tracking.handler.EventHandler;
+import app.util.common.text.StringUtils;
 import com.fennozo.clean.R;
 import com.fennozo.clean.screen.BaseActivity;
 import com.fennozo.clean.screen.junkfile.JunkFileActivity;
@@ -25,7 +25,7 @@ public class HomeClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.clean_bt:
             case R.id.click_view:
-                EventHandler.logEvent("click_main_top_clean");
+                StringUtils.logEvent("click_main_top_clean");
                 // Without the head view the scan state is unknown, so the click only logs the
                 // event.
                 if (home.headAdapter != null && home.headAdapter.headView != null) {

@@ -1,12 +1,12 @@
 package app.ui.result.ad;
 
-import app.ui.components.tasks.runner.AngleUpdateListener;
+import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.FunctionItem;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 import com.fennozo.clean.utils.Config;
 
 /**
- * When run, passes the chosen function to the shared AngleUpdateListener, wrapped in a
+ * When run, posts the chosen function on the app's event bus, wrapped in a
  * FunctionItem.
  */
 public class ResultAdLoader implements Runnable {
@@ -20,6 +20,6 @@ public class ResultAdLoader implements Runnable {
 
     @Override
     public void run() {
-        AngleUpdateListener.getInstance().execute(new FunctionItem(function));
+        EventBus.getDefault().post(new FunctionItem(function));
     }
 }

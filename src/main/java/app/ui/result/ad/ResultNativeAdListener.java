@@ -2,8 +2,8 @@ package app.ui.result.ad;
 
 import android.os.Bundle;
 
-import app.ads.util.AnalyticsLogger;
-import app.events.tracking.handler.EventHandler;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 import app.ads.insert.NativeAdsCache;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxError;
@@ -22,7 +22,7 @@ public class ResultNativeAdListener implements NativeAdsCache.NativeAdCallback {
     }
 
     @Override
-    public void onNativeAdReady(MaxNativeAdView nativeAdView, MaxAd ad) {
+    public void onNativeAdLoaded2(MaxNativeAdView nativeAdView, MaxAd ad) {
         // Skips showing once the activity is marked finished, so the ad is not put into a screen
         // that is closing.
         if (!resultActivity.finished) {
@@ -39,13 +39,13 @@ public class ResultNativeAdListener implements NativeAdsCache.NativeAdCallback {
     public void onAdRevenuePaid(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_native_impress", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_native_impress", bundle);
         // Network names must match exactly. Only Facebook and Google AdMob get a per-network
         // event; other networks log only the generic one.
         if (ad.getNetworkName().equals("Facebook")) {
-            EventHandler.logEvent("ad_complete_native_impress_fb");
+            StringUtils.logEvent("ad_complete_native_impress_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            EventHandler.logEvent("ad_complete_native_impress_admob");
+            StringUtils.logEvent("ad_complete_native_impress_admob");
         }
     }
 
@@ -53,11 +53,11 @@ public class ResultNativeAdListener implements NativeAdsCache.NativeAdCallback {
     public void onNativeAdClicked(MaxAd ad) {
         Bundle bundle = new Bundle();
         bundle.putString("adNetwork", ad.getNetworkName());
-        AnalyticsLogger.logEvent("ad_complete_native_click", bundle);
+        AdUtils.logEventWithAttribution("ad_complete_native_click", bundle);
         if (ad.getNetworkName().equals("Facebook")) {
-            EventHandler.logEvent("ad_complete_native_click_fb");
+            StringUtils.logEvent("ad_complete_native_click_fb");
         } else if (ad.getNetworkName().equals("Google AdMob")) {
-            EventHandler.logEvent("ad_complete_native_click_admob");
+            StringUtils.logEvent("ad_complete_native_click_admob");
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.util.compose.identity;
 
 import com.smaato.sdk.core.util.fi.Function;
-import com.smaato.sdk.core.util.fi.FunctionUtils;
 
 public final class IdentityFunction implements Function {
     public static final IdentityFunction INSTANCE = new IdentityFunction();
@@ -11,8 +10,7 @@ public final class IdentityFunction implements Function {
 
     @Override
     public final Object apply(Object obj) {
-        // The helper runs on the argument first, then the same object is returned unchanged.
-        FunctionUtils.Ll1lLl1l1LL1l1Ll(obj);
+        // The same object is returned unchanged.
         return obj;
     }
 }

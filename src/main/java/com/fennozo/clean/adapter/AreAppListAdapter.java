@@ -1,8 +1,7 @@
 package com.fennozo.clean.adapter;
 
-import app.base.core.util.AdUtils;
+import app.ads.core.util.AdUtils;
 import app.ui.duplicate.model.AppInfo;
-import app.media.scan.ColorAnimator;
 import app.clean.notify.timing.AppListClickListener;
 import app.clean.notify.timing.ClearButtonClickListener;
 
@@ -61,8 +60,8 @@ public class AreAppListAdapter extends RecyclerView.Adapter {
 
         // appInfo.time is passed to formatDate twice: once wrapped in a Date, and once as the raw
         // value given to formatTime.
-        viewHolder.tv_time.setText(AdUtils.formatDate(new Date(appInfo.time), AdUtils.formatTime(appInfo.time)));
-        viewHolder.tv_size.setText(ColorAnimator.formatSize(appInfo.size));
+        viewHolder.tv_time.setText(AdUtils.formatDate(new Date(appInfo.time), AdUtils.getDatePattern(appInfo.time)));
+        viewHolder.tv_size.setText(AdUtils.formatFileSize(appInfo.size));
         viewHolder.image.setImageDrawable(appInfo.icon);
 
         viewHolder.tv_detail.setOnClickListener(new ClearButtonClickListener(this, currentitem));

@@ -1,7 +1,8 @@
 package com.fennozo.clean.adapter;
 
+import org.litepal.LitePalApplication;
 import app.ads.insert.NativeAdsCache;
-import app.base.core.util.AdUtils;
+import app.ads.core.util.AdUtils;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +34,7 @@ public abstract class BaseHeadAdapter <V, S> extends BannerAdapter<String, Recyc
     public boolean isAdLoaded() {
         // Returns the isToLoad flag of the cache for the placement the subclass supplies. Returns
         // false when no cache instance comes back.
-        NativeAdsCache nat = NativeAdsCache.getInstance(AdUtils.getAppContext(), getAdPlacement());
+        NativeAdsCache nat = NativeAdsCache.getInstance(LitePalApplication.getContext(), getAdPlacement());
         if (nat != null) {
             return nat.isToLoad;
         }

@@ -1,6 +1,6 @@
 package com.fennozo.clean.adapter;
 
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ public class HomeHeadAdapter extends BaseHeadAdapter {
         // ad row that getItemViewType expects.
         ArrayList<String> hdSrList=new ArrayList<>();
         hdSrList.add("1");
-        if(AnalyticsLogger.isAdEnabled()) {
+        if(AdUtils.isHomeAdEnabled()) {
             hdSrList.add("2");
         }
         setDatas(hdSrList);
@@ -36,7 +36,7 @@ public class HomeHeadAdapter extends BaseHeadAdapter {
     @Override
     public int getItemViewType(int position) {
         // Without ads, every position is a header row, whatever the data size.
-        if(!AnalyticsLogger.isAdEnabled()){
+        if(!AdUtils.isHomeAdEnabled()){
             return 0;
         }
         return position%2==1?1:0;

@@ -3,10 +3,7 @@ package com.fennozo.clean.adapter;
 import app.ui.duplicate.model.DuplicateItem;
 import app.clean.notify.timing.DeepFileClickListener;
 import app.clean.notify.timing.JunkGroupClickListener;
-import app.ads.util.AnalyticsLogger;
-import app.image.load.disk.cache.AppPrefs;
-import app.image.load.NotificationUtil;
-import app.image.load.ImageRequestBuilder;
+import app.ads.core.util.AdUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +17,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import android.graphics.drawable.Drawable;
 import com.fennozo.clean.R;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
         // Shows the text after the last '/', for example "/sdcard/DCIM/a.jpg" gives "a.jpg". With
         // no '/', lastIndexOf returns -1 and the whole path is shown.
         itemViewHolder.name.setText(itemObj.file.getPath().substring(itemObj.file.getPath().lastIndexOf("/")+1));
-        itemViewHolder.size.setText(AnalyticsLogger.formatSize(itemObj.file.length()));
+        itemViewHolder.size.setText(AdUtils.formatFileSize(itemObj.file.length()));
         itemViewHolder.path.setText(itemObj.file.getPath());
         // Set from the model on every bind because holders are recycled across items.
         itemViewHolder.checked.setChecked(itemObj.isChecked);
@@ -74,12 +76,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
         switch (itemObj.typeFile){
             case 0:
                 try {
-                    ImageRequestBuilder request = NotificationUtil.with(context).newBuilder();
-                    request.model = "file://"+itemObj.file.getPath();
-                    request.isModelSet = true;
-                    request.diskCacheStrategy(AppPrefs.CACHE_STRATEGY)
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
+                    request = request.load("file://"+itemObj.file.getPath());
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .noTransition()
+                            .dontAnimate()
                             .placeholder(R.mipmap.img_loading)
                             .into(itemViewHolder.image);
                 }catch (Exception e){
@@ -91,12 +92,11 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
             case 2:
                 itemViewHolder.play.setVisibility(View.VISIBLE);
                 try {
-                    ImageRequestBuilder request = NotificationUtil.with(context).newBuilder();
-                    request.model = "file://"+(itemObj.file).getPath();
-                    request.isModelSet = true;
-                    request.diskCacheStrategy(AppPrefs.CACHE_STRATEGY)
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
+                    request = request.load("file://"+(itemObj.file).getPath());
+                    request.diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
-                            .noTransition()
+                            .dontAnimate()
                             .placeholder(R.mipmap.img_loading)
                             .into(itemViewHolder.image);
                 }catch (Exception e){

@@ -1,6 +1,6 @@
 package com.fennozo.clean.adapter;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.clean.notify.timing.FileListCheckListener;
 
 import android.annotation.SuppressLint;
@@ -56,7 +56,7 @@ public class LrageFileListAdapter extends RecyclerView.Adapter {
             viewHolder.file_name.setText(file.fileName);
         }
 
-        viewHolder.file_size.setText(ColorAnimator.formatSize(file.fileSize));
+        viewHolder.file_size.setText(AdUtils.formatFileSize(file.fileSize));
         viewHolder.ckHeader.setChecked(file.isClick);
 
         // Default icon for a null, empty or unmatched scan_type. "zips" and "docs" use the same

@@ -1,13 +1,9 @@
 package com.fennozo.clean.adapter;
 
 import app.clean.notify.timing.NotificationCheckListener;
-import app.media.image.request.FunctionEvent;
-import app.media.image.load.cache.LoadStrategy;
-import app.media.image.AdUtils;
-import app.media.image.NotificationUtil;
-import app.media.image.CancelResetListener;
 
 import android.app.Notification;
+import android.graphics.drawable.Drawable;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -23,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.fennozo.clean.R;
 import com.fennozo.clean.model.NotifiModel;
@@ -60,12 +61,11 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
         // A null entry binds nothing. A recycled holder then keeps the previous row's icon, text
         // and check state.
         if (notificationBean != null) {
-            NotificationUtil notificationUtil = CancelResetListener.getNotificationUtil(context);
+            RequestManager notificationUtil = Glide.with(context);
 
-            AdUtils adUtils = notificationUtil.getAdUtils();
-            adUtils.icon = notificationBean.iconApp;
-            adUtils.showPlaceholder = true;
-            adUtils.load(FunctionEvent.parseImages(LoadStrategy.gson)).into(viewHolder.imIconApp);
+            RequestBuilder<Drawable> adUtils = notificationUtil.asDrawable();
+            adUtils = adUtils.load(notificationBean.iconApp);
+            adUtils.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(viewHolder.imIconApp);
 
 
             // extras is read without a null check, so every model must carry a notification with
@@ -124,6 +124,8 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
         public CheckBox bt_select;
         @BindView(R.id.bt_select_layout)
         public RelativeLayout bt_select_layout;
+        /** The adapter this row belongs to; row listeners reach its cleanListener through it. */
+        public final NotificationCleanAdapter adapter = NotificationCleanAdapter.this;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

@@ -1,6 +1,6 @@
 package com.fennozo.clean.adapter;
 
-import app.clean.core.scan.AppPrefs;
+import app.media.scan.SettingsStore;
 
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
@@ -121,7 +121,7 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
                 Gson gson = new Gson();
                 String jsonApp = gson.toJson(new LstPkgNameTaskInfo(selectedPackages));
                 // Overwrites the stored list under this key. apply() writes in the background.
-                AppPrefs.prefs.edit().putString("list app clean notification", jsonApp).apply();
+                SettingsStore.prefs.edit().putString("list app clean notification", jsonApp).apply();
             }
 
             // The listener runs after the selection has been saved.

@@ -1,6 +1,6 @@
 package com.fennozo.clean.desktop;
 
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 import app.util.log.LogKt;
 
 import android.app.PendingIntent;
@@ -93,7 +93,7 @@ public class WidgetProvider extends AppWidgetProvider {
         LogKt.logInfo("WIDGET", "Widget enable");
         Bundle bundle = new Bundle();
         // Runs once, when the first instance is placed.
-        AnalyticsLogger.logEvent("widget_add_success", bundle);
+        AdUtils.logEventWithAttribution("widget_add_success", bundle);
     }
 
     /**
@@ -113,7 +113,7 @@ public class WidgetProvider extends AppWidgetProvider {
             mAppWidgetManager.requestPinAppWidget(componentName, null, successCallback);
 
             Bundle bundle = new Bundle();
-            AnalyticsLogger.logEvent("widget_dialog_show", bundle);
+            AdUtils.logEventWithAttribution("widget_dialog_show", bundle);
             return true;
         }
         return false;

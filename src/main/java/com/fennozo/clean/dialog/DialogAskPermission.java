@@ -1,6 +1,6 @@
 package com.fennozo.clean.dialog;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -44,10 +44,10 @@ public class DialogAskPermission extends DialogFragment {
         switch (view.getId()) {
             case R.id.tv_privacy:
                 // The link taps leave the dialog open.
-                ColorAnimator.openUrl(getActivity(), "https://docs.example/document/d/privacy-policy/edit");
+                AdUtils.openUrl(getActivity(), "https://docs.example/document/d/privacy-policy/edit");
                 break;
             case R.id.tv_users:
-                ColorAnimator.openUrl(getActivity(), "https://docs.example/document/d/terms-of-use/edit");
+                AdUtils.openUrl(getActivity(), "https://docs.example/document/d/terms-of-use/edit");
                 break;
             case R.id.tv_action_1:
 

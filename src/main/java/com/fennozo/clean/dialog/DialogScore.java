@@ -1,9 +1,8 @@
 package com.fennozo.clean.dialog;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
-import app.util.common.base.ChannelIds;
+import app.util.common.text.StringUtils;
 import app.ads.applovin.app.ScoreRatingListener;
 
 import android.app.Dialog;
@@ -57,7 +56,7 @@ public class DialogScore extends DialogFragment {
                 // Reads the rating at click time, so the branch can differ from the label set in
                 // onCreateDialog; 4 and 5 take the store path.
                 if (ratingBar.getRating() >= 4) {
-                    ChannelIds.logEvent("rate_dialog_gp_click");
+                    StringUtils.logEvent("rate_dialog_gp_click");
                     String appPackageName = CleanMasterApp.appContext.getPackageName();
                     // The market: link needs a store app; without one the
                     // ActivityNotFoundException falls back to the web listing, whose own failure
@@ -69,8 +68,8 @@ public class DialogScore extends DialogFragment {
                                 Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName)));
                     }
                 } else {
-                    AnalyticsLogger.logEvent("rate_dialog_feedback_click", new Bundle());
-                    ColorAnimator.sendEmail(getActivity(), "support@feedback.example", getString(R.string.Title_email));
+                    AdUtils.logEventWithAttribution("rate_dialog_feedback_click", new Bundle());
+                    AdUtils.sendEmail(getActivity(), "support@feedback.example", getString(R.string.Title_email));
                 }
                 // Allowing state loss keeps a click that lands after onSaveInstanceState from
                 // throwing.
@@ -90,7 +89,7 @@ public class DialogScore extends DialogFragment {
         View dialogView = inflater.inflate(R.layout.dialog_score, null);
         ButterKnife.bind(this, dialogView);
         builder.setView(dialogView);
-        AnalyticsLogger.logEvent("rate_dailog_show", new Bundle());
+        AdUtils.logEventWithAttribution("rate_dailog_show", new Bundle());
         // Runs on every creation, including recreation after a configuration change, so the
         // counter counts dialog builds.
         MainActivity.showScoreDialog = false;
@@ -99,7 +98,7 @@ public class DialogScore extends DialogFragment {
         int scoreShowNumber = SettingsStore.prefs.getInt("score_show_number", 1);
         if (scoreShowNumber == 1) {
             long one_time_show = System.currentTimeMillis();
-            ChannelIds.putLongValue(SettingsStore.prefs, "SCORE_SHOW_ONE_TIME", one_time_show);
+            StringUtils.putLong(SettingsStore.prefs, "SCORE_SHOW_ONE_TIME", one_time_show);
         }
         SettingsStore.prefs.edit().putInt("score_show_number", scoreShowNumber + 1).apply();
 
@@ -120,21 +119,21 @@ public class DialogScore extends DialogFragment {
         // Any dismissal without the action button counts as a close, whether from close_btn or
         // otherwise.
         if (!actionClicked) {
-            ChannelIds.logEvent("rate_dialog_close");
+            StringUtils.logEvent("rate_dialog_close");
         }
         // Per-star events need ratingFeedbackLogged set; the comparisons are exact, so a
         // fractional rating such as 3.5 logs nothing.
         if (ratingFeedbackLogged && ratingBar != null) {
             if (ratingBar.getRating() == 1) {
-                ChannelIds.logEvent("rate_dialog_one_click");
+                StringUtils.logEvent("rate_dialog_one_click");
             } else if (ratingBar.getRating() == 2) {
-                ChannelIds.logEvent("rate_dialog_two_click");
+                StringUtils.logEvent("rate_dialog_two_click");
             } else if (ratingBar.getRating() == 3) {
-                ChannelIds.logEvent("rate_dialog_three_click");
+                StringUtils.logEvent("rate_dialog_three_click");
             } else if (ratingBar.getRating() == 4) {
-                ChannelIds.logEvent("rate_dialog_four_click");
+                StringUtils.logEvent("rate_dialog_four_click");
             } else if (ratingBar.getRating() == 5) {
-                ChannelIds.logEvent("rate_dialog_five_click");
+                StringUtils.logEvent("rate_dialog_five_click");
             }
         }
         super.onDismiss(dialog);

@@ -1,6 +1,6 @@
 package com.fennozo.clean.dialog;
 
-import app.util.common.base.ChannelIds;
+import app.util.common.text.StringUtils;
 
 import android.view.View;
 
@@ -13,11 +13,11 @@ import butterknife.internal.Utils;
 
 import com.fennozo.clean.R;
 import com.fennozo.clean.screen.BaseActivity;
-import com.fennozo.clean.screen.BaseActivity.StorageGrantCallback;
+import com.fennozo.clean.screen.StorageGrantCallback;
 import com.fennozo.clean.utils.Config;
 
 /**
- * Close logs and tells the activity the grant was declined; open records the function, requests
+ * Close logs and opens the function without the grant; open records the function, requests
  * storage access and runs the function once access is granted. Both paths always dismiss.
  */
 public class StoragePerDialog_ViewBinding implements Unbinder {
@@ -38,13 +38,13 @@ public class StoragePerDialog_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         StoragePerDialog dialog = target;
-        ChannelIds.logEvent("close_main_grant");
+        StringUtils.logEvent("close_main_grant");
         StoragePerDialog.GrantListener listener = dialog.grantListener;
         if (listener != null) {
           // Assumes every GrantListener is a StorageGrantCallback; any other implementation throws
           // ClassCastException here.
           StorageGrantCallback callback = (StorageGrantCallback) listener;
-          BaseActivity.onGrantClosed(callback.activity, callback.function);
+          BaseActivity.openFunctionOn(callback.activity, callback.function);
         }
         dialog.dismissAllowingStateLoss();
       }
@@ -58,18 +58,18 @@ public class StoragePerDialog_ViewBinding implements Unbinder {
         StoragePerDialog.GrantListener listener = dialog.grantListener;
         if (listener != null) {
           StorageGrantCallback callback = (StorageGrantCallback) listener;
-          ChannelIds.logEvent("click_main_grant");
+          StringUtils.logEvent("click_main_grant");
           Config.FUNCTION function = callback.function;
-          // A null function leaves the previous selectedFunctionId in place.
+          // A null function leaves the previous pendingFunctionId in place.
           if (function != null) {
-            BaseActivity.selectedFunctionId = function.id;
+            BaseActivity.pendingFunctionId = function.id;
           }
           try {
             BaseActivity activity = callback.activity;
             // Held in a local so the callback runs the function chosen at click time.
             Config.FUNCTION pendingFunction = callback.function;
             // open the selected function once storage access is granted
-            activity.requestStoragePermission(() -> callback.openFunction(pendingFunction));
+            activity.requestStoragePermission(() -> callback.onStorageGranted(pendingFunction));
           } catch (Exception e) {
             // ignored
           }

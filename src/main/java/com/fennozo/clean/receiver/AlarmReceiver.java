@@ -1,13 +1,13 @@
 package com.fennozo.clean.receiver;
 
-import app.cleaner.core.notify.AngleUpdateListener;
+import app.clean.notify.AngleUpdateListener;
 import app.clean.notify.BackgroundColorUpdater;
 import app.clean.task.CleanJunkManager;
 import app.firebase.config.RemoteConfigManager;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.cleaner.core.popup.NotificationUtil;
-import app.util.common.helper.ChannelIds;
+import app.core.main.notify.NotificationUtil;
+import app.util.common.text.StringUtils;
 
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
@@ -53,64 +53,64 @@ public class AlarmReceiver extends BroadcastReceiver {
         }
         AngleUpdateListener listener = AngleUpdateListener.getInstance();
         boolean shouldNotify;
-        if (screenOn && !ColorAnimator.isScreenLocked()) {
+        if (screenOn && !AdUtils.isScreenLocked()) {
             long now = System.currentTimeMillis();
             // Either feature left unused for a full interval is enough to consider a notice.
-            if (now - SettingsStore.getLastUseTime(Config.FUNCTION.PHONE_BOOST)
-                    >= listener.notifyParams.getCleanRamInterval()
-                    || now - SettingsStore.getLastUseTime(Config.FUNCTION.CPU_COOLER)
-                    >= listener.notifyParams.getCleanRamInterval()) {
+            if (now - SettingsStore.getLastTimeUsed(Config.FUNCTION.PHONE_BOOST)
+                    >= listener.colorUpdater.getAfterCleanMillis()
+                    || now - SettingsStore.getLastTimeUsed(Config.FUNCTION.CPU_COOLER)
+                    >= listener.colorUpdater.getAfterCleanMillis()) {
                 // The branches walk the notice lifecycle in order: never shown, shown but not
                 // confirmed, not clicked, clicked but not cleaned, cleaned. Each stage measures
                 // from its own timestamp.
                 if (SettingsStore.getShowCleanRamTime() == 0L) {
                     // never shown: wait the "after first" delay since first start
-                    long elapsed = now - SettingsStore.getFirstStartTime();
-                    BackgroundColorUpdater params = listener.notifyParams;
+                    long elapsed = now - SettingsStore.getInstallTime();
+                    BackgroundColorUpdater params = listener.colorUpdater;
                     NotifyParamBean bean;
-                    if (ColorAnimator.isNewUser()) {
-                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    if (!AdUtils.isOrganic()) {
+                        bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
                     } else {
                         bean = RemoteConfigManager.getInstance().getNotifyParam();
                     }
                     // Remote values are in minutes, for example after_first 30 gives 1,800,000 ms.
                     // Without a remote bean, the listener default is used unscaled.
                     shouldNotify = elapsed >= (bean != null ? bean.getAfter_first().intValue() * 60000
-                            : params.defaultAfterFirst);
-                } else if (!SettingsStore.isCleanRamShowSucceeded()) {
+                            : params.delayCleanRamTime);
+                } else if (!SettingsStore.isShowCleanRamSuccess()) {
                     long elapsed = now - SettingsStore.getShowCleanRamTime();
-                    BackgroundColorUpdater params = listener.notifyParams;
+                    BackgroundColorUpdater params = listener.colorUpdater;
                     NotifyParamBean bean;
-                    if (ColorAnimator.isNewUser()) {
-                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    if (!AdUtils.isOrganic()) {
+                        bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
                     } else {
                         bean = RemoteConfigManager.getInstance().getNotifyParam();
                     }
                     shouldNotify = elapsed >= (bean != null ? bean.getAfter_first_failed().intValue() * 60000
-                            : params.defaultAfterFirstFailed);
-                } else if (!SettingsStore.isCleanRamClicked()) {
+                            : params.afterNotClickTime);
+                } else if (!SettingsStore.isClickCleanRamSuccess()) {
                     // A closed notice is timed from its close time, otherwise from when it was
                     // shown.
-                    long elapsed = SettingsStore.isCleanRamClosed()
+                    long elapsed = SettingsStore.isCloseCleanRamSuccess()
                             ? now - SettingsStore.prefs.getLong("close_clean_ram_time", 0L)
                             : now - SettingsStore.getShowCleanRamTime();
-                    shouldNotify = elapsed >= listener.notifyParams.getCloseCleanRamInterval();
-                } else if (!SettingsStore.isRamCleaned()) {
+                    shouldNotify = elapsed >= listener.colorUpdater.getAfterNotClickMillis();
+                } else if (!SettingsStore.isCleanRamSuccess()) {
                     long elapsed = now - SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
-                    BackgroundColorUpdater params = listener.notifyParams;
+                    BackgroundColorUpdater params = listener.colorUpdater;
                     NotifyParamBean bean;
-                    if (ColorAnimator.isNewUser()) {
-                        bean = RemoteConfigManager.getInstance().getNewUserNotifyParam();
+                    if (!AdUtils.isOrganic()) {
+                        bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
                     } else {
                         bean = RemoteConfigManager.getInstance().getNotifyParam();
                     }
                     shouldNotify = elapsed >= (bean != null ? bean.getAfter_not_clean().intValue() * 60000
-                            : params.defaultAfterNotClean);
+                            : params.afterCleanTimeCopy);
                 } else {
                     // Every stage is complete, so only the regular interval since the last clean
                     // matters.
                     shouldNotify = now - SettingsStore.prefs.getLong("clean_ram_time", 0L)
-                            >= listener.notifyParams.getCleanRamInterval();
+                            >= listener.colorUpdater.getAfterCleanMillis();
                 }
             } else {
                 shouldNotify = false;
@@ -131,49 +131,49 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // Recording the show time and clearing all four flags restarts the lifecycle, so
                 // the next check falls into the "not confirmed" branch.
                 SettingsStore.prefs.edit().putLong("show_clean_ram_time", showTime).apply();
-                SettingsStore.setCleanRamShowSucceeded(false);
-                SettingsStore.setCleanRamClicked(false);
-                SettingsStore.setCleanRamClosed(false);
-                SettingsStore.setRamCleaned(false);
+                SettingsStore.setShowCleanRamSuccess(false);
+                SettingsStore.setClickCleanRamSuccess(false);
+                SettingsStore.setCloseCleanRamSuccess(false);
+                SettingsStore.setCleanRamSuccess(false);
                 // When the stored choice equals the PHONE_BOOST id the cooler notice is shown.
                 // Otherwise the memory notice is shown, including when nothing is stored.
                 if (SettingsStore.prefs.getInt("show_cooler_or_boost", Config.FUNCTION.CPU_COOLER.id)
                         == Config.FUNCTION.PHONE_BOOST.id) {
                     if (type == 1) {
-                        ChannelIds.logEvent("notify_cool_request");
+                        StringUtils.logEvent("notify_cool_request");
                     } else {
-                        ChannelIds.logEvent("notify_cool_request_battery");
+                        StringUtils.logEvent("notify_cool_request_battery");
                     }
-                    NotificationUtil.showNotify(AngleUpdateListener.getInstance().context,
-                            NotifyActivity.TYPE_COOLER, "");
+                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                            NotifyActivity.CPU_COOLER_TYPE, "");
                 } else {
                     if (type == 1) {
-                        ChannelIds.logEvent("notify_memory_request");
+                        StringUtils.logEvent("notify_memory_request");
                     } else {
-                        ChannelIds.logEvent("notify_memory_request_battery");
+                        StringUtils.logEvent("notify_memory_request_battery");
                     }
-                    NotificationUtil.showNotify(AngleUpdateListener.getInstance().context,
-                            NotifyActivity.TYPE_MEMORY, "");
+                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                            NotifyActivity.PHONE_BOOST_TYPE, "");
                 }
             }
         }
-        if (screenOn || !ColorAnimator.isScreenLocked()) {
+        if (screenOn || !AdUtils.isScreenLocked()) {
             AngleUpdateListener notifier = AngleUpdateListener.getInstance();
             // The first call only sets the baseline, so the first scan waits a full interval.
-            if (notifier.firstJunkCheck) {
-                notifier.lastJunkScanTime = System.currentTimeMillis();
-                notifier.firstJunkCheck = false;
+            if (notifier.enabled) {
+                notifier.lastNotifyTime = System.currentTimeMillis();
+                notifier.enabled = false;
             }
             RemoteConfigManager configManager = RemoteConfigManager.getInstance();
             ScanJunkTimingTime time = new ScanJunkTimingTime();
             String json;
-            if (ColorAnimator.isNewUser()) {
+            if (!AdUtils.isOrganic()) {
                 // New users default to 75 minutes. This default, or the class default for others,
                 // survives an empty or unparsable remote string.
                 time.setScan_timingTime(75L);
-                json = FirebaseRemoteConfig.getInstance().getString(configManager.newUserScanJunkKey);
+                json = FirebaseRemoteConfig.getInstance().getString(configManager.scanJunkTimingTimeKey);
             } else {
-                json = FirebaseRemoteConfig.getInstance().getString(configManager.scanJunkKey);
+                json = FirebaseRemoteConfig.getInstance().getString(configManager.scanJunkTimingTimeOrgKey);
             }
             try {
                 if (!TextUtils.isEmpty(json)) {
@@ -183,11 +183,11 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
             // scan interval is configured in minutes
             long interval = time.getScan_timingTime() * 60L * 1000L;
-            if (System.currentTimeMillis() - notifier.lastJunkScanTime > interval
-                    && !CleanJunkManager.getInstance().isScanning() && !JunkFileActivity.isShowing) {
+            if (System.currentTimeMillis() - notifier.lastNotifyTime > interval
+                    && !CleanJunkManager.getInstance().isScanning() && !JunkFileActivity.visible) {
                 // The callback is replaced on each start so the finish handler receives this
                 // call's type.
-                CleanJunkManager.getInstance().scanFinishListener = () -> notifier.onJunkScanFinished(type);
+                CleanJunkManager.getInstance().scanFinishedListener = () -> notifier.handleRequest(type);
                 CleanJunkManager.getInstance().startScan();
             }
         }

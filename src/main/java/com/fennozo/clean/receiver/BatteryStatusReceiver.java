@@ -1,11 +1,10 @@
 package com.fennozo.clean.receiver;
 
-import app.ads.util.AnalyticsLogger;
-import app.cleaner.core.notify.AngleUpdateListener;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
+import app.clean.notify.AngleUpdateListener;
 import app.media.scan.SettingsStore;
-import app.cleaner.core.popup.NotificationUtil;
-import app.util.common.helper.ChannelIds;
+import app.core.main.notify.NotificationUtil;
+import app.util.common.text.StringUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -62,13 +61,13 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                 if (!SettingsStore.isPowerConnected()
                         && System.currentTimeMillis()
                         - SettingsStore.prefs.getLong("battery_notify_lower_time", 0L)
-                        >= listener.notifyParams.batteryNotifyInterval
+                        >= listener.colorUpdater.intervalMinutes
                         && (percent == 20 || percent == 10)) {
-                    AnalyticsLogger.logEvent("notify_power_request", new Bundle());
+                    AdUtils.logEventWithAttribution("notify_power_request", new Bundle());
                     long now = System.currentTimeMillis();
                     SettingsStore.prefs.edit().putLong("battery_notify_lower_time", now).apply();
-                    NotificationUtil.showNotify(AngleUpdateListener.getInstance().context,
-                            NotifyActivity.TYPE_BATTERY, "" + percent);
+                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                            NotifyActivity.POWER_SAVING_TYPE, "" + percent);
                 }
             }
 
@@ -80,9 +79,9 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             }
         } else if (action.equals(Intent.ACTION_POWER_CONNECTED)) {
             // Connect and disconnect share one key and differ only by the boolean.
-            ChannelIds.logPowerState(SettingsStore.prefs, "power connected", true);
+            StringUtils.putBoolean(SettingsStore.prefs, "power connected", true);
         } else if (action.equals(Intent.ACTION_POWER_DISCONNECTED)) {
-            ChannelIds.logPowerState(SettingsStore.prefs, "power connected", false);
+            StringUtils.putBoolean(SettingsStore.prefs, "power connected", false);
         }
     }
 
@@ -95,7 +94,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                     // The timestamp is saved before and regardless of playback, so repeated FULL
                     // broadcasts within 5 minutes stay silent.
                     SettingsStore.prefs.edit().putLong("notification battery full", System.currentTimeMillis()).apply();
-                    if (ColorAnimator.enabled()) {
+                    if (AdUtils.isSoundOn()) {
                         playRingtone(context);
                     }
                 }

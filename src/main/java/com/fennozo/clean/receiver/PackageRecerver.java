@@ -1,8 +1,8 @@
 package com.fennozo.clean.receiver;
 
-import app.core.main.badge.AngleUpdateListener;
-import app.core.main.notification.NotificationUtil;
-import app.ads.util.AnalyticsLogger;
+import app.clean.notify.AngleUpdateListener;
+import app.core.main.notify.NotificationUtil;
+import app.ads.core.util.AdUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -35,8 +35,8 @@ public class PackageRecerver extends BroadcastReceiver {
                     // new install
                     Context app = LitePalApplication.getContext();
                     int defaultType = NotifyActivity.APP_INFO_TYPE;
-                    String content = AnalyticsLogger.getAppLabel(LitePalApplication.getContext(), info);
-                    AnalyticsLogger.logEvent("notify_install_app_request", new Bundle());
+                    String content = AdUtils.getAppName(LitePalApplication.getContext(), info);
+                    AdUtils.logEventWithAttribution("notify_install_app_request", new Bundle());
                     try {
                         // Build versions above P take the compat notification path; older ones use
                         // the plain one.
@@ -57,7 +57,7 @@ public class PackageRecerver extends BroadcastReceiver {
             // Removing this app's own package is ignored; only other packages trigger the update
             // call.
             if (!packageName.equals(LitePalApplication.getContext().getPackageName())) {
-                AngleUpdateListener.getInstance().update(1, 0);
+                AngleUpdateListener.getInstance().showRequestNotification(1, 0);
             }
         }
     }

@@ -1,13 +1,12 @@
 package com.fennozo.clean.screen;
 
-import events.bus.core.CancelResetListener;
+import de.greenrobot.event.EventBus;
 
 import app.firebase.config.RemoteConfigManager;
 import app.ads.applovin.channel.ChannelHelper;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
-import app.shared.helper.text.StringUtils;
+import app.util.common.text.StringUtils;
 
 import android.Manifest;
 import android.app.Activity;
@@ -160,9 +159,9 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
             case 114:
-                if (ColorAnimator.isNotificationAccessEnabled(this)) {
+                if (AdUtils.isNotificationAccessEnabled(this)) {
                     Bundle bundle = new Bundle();
-                    AnalyticsLogger.logEvent("noti_manager_grant_success", bundle);
+                    AdUtils.logEventWithAttribution("noti_manager_grant_success", bundle);
 
 
                     runPendingCallbacks();
@@ -201,7 +200,7 @@ public class BaseActivity extends AppCompatActivity {
                 && !(this instanceof MainActivity)) {
             RemoteConfigManager configManager = RemoteConfigManager.getInstance();
             WallSet wallSet = new WallSet();
-            String wallSetJson = FirebaseRemoteConfig.getInstance().getString(configManager.wallSetKey);
+            String wallSetJson = FirebaseRemoteConfig.getInstance().getString(configManager.wallpaperSetKey);
             // If the remote JSON is empty or fails to parse, the default WallSet is used.
             try {
                 if (!TextUtils.isEmpty(wallSetJson)) {
@@ -253,7 +252,7 @@ public class BaseActivity extends AppCompatActivity {
         ) {
             // A screen that was opened from outside posts HeadViewLoadad on its way back.
             if(getIntent().getBooleanExtra("is open external",false)){
-                CancelResetListener.getInstance().value(new HeadViewLoadad());
+                EventBus.getDefault().post(new HeadViewLoadad());
             }
 
             getIntent().putExtra("is open external", false);
@@ -337,10 +336,10 @@ public class BaseActivity extends AppCompatActivity {
         backButton = findViewById(R.id.im_back_toolbar);
         paddingLayout = findViewById(R.id.layout_padding);
         if (paddingLayout != null) {
-            if (ColorAnimator.getStatusBarHeight(this) > 0) {
-                paddingLayout.setPadding(0, ColorAnimator.getStatusBarHeight(this), 0, 0);
+            if (AdUtils.getStatusBarHeight(this) > 0) {
+                paddingLayout.setPadding(0, AdUtils.getStatusBarHeight(this), 0, 0);
             }
-            ColorAnimator.applyTransparentStatusBar(this);
+            AdUtils.applyTransparentStatusBar(this);
         }
         getWindow().setNavigationBarColor(Color.TRANSPARENT);
 
@@ -358,10 +357,10 @@ public class BaseActivity extends AppCompatActivity {
             // functions.
             case JUNK_FILES:
 
-            case BIG_FOLDER:
-            case LRAGE_FILE:
+            case DUPLICATE_FILES:
+            case LARGE_FILE:
             case APP_MANAGER:
-            case DEVICE:
+            case DEVICE_INFO:
                 try {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                         if(!hasStoragePermissions()){
@@ -388,8 +387,8 @@ public class BaseActivity extends AppCompatActivity {
                 }
                 break;
 
-            case COOL_DOWN:
-            case BOOST_RAM:
+            case POWER_SAVING:
+            case PHONE_BOOST:
             case CPU_COOLER:
                 try {
                     // The boost screen runs only once its cooldown has expired. Otherwise the user
@@ -410,10 +409,10 @@ public class BaseActivity extends AppCompatActivity {
                 getIntent().putExtra("data_enter_outside", false);
                 getIntent().putExtra("is open external", false);
                 break;
-            case NOTIFICATION_AUTO_CLEAN:
+            case NOTIFICATION_MANAGER:
                 // The key is "first open function" followed by the function id. It defaults to
                 // true, so the guide screen appears until that pref is set to false.
-                if (SettingsStore.prefs.getBoolean(StringUtils.newBuilder("first open function").append(function.id).toString(), true)) {
+                if (SettingsStore.prefs.getBoolean(StringUtils.builder("first open function").append(function.id).toString(), true)) {
                     safeStartActivity(this, new Intent(this, NotificationCleanGuildActivity.class));
                 } else {
                     try {
@@ -437,14 +436,14 @@ public class BaseActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case APP_DETAIL:
+            case APP_INFO:
                 ApplicationInfo applicationInfo = getIntent().getParcelableExtra("com_fennozo_cleanextra_notfy_app_install");
                 final PackageManager pm = getPackageManager();
 
                 // A missing extra or an uninstalled package throws here. The error is logged and
                 // nothing is launched.
                 try {
-                    AppDetailActivity.launch(this, pm.getPackageInfo(applicationInfo.packageName, 0),
+                    AppDetailActivity.launchExternal(this, pm.getPackageInfo(applicationInfo.packageName, 0),
                             getIntent().getBooleanExtra("is open external", false));
                     getIntent().putExtra("data_enter_outside", false);
                     getIntent().putExtra("is open external", false);
@@ -499,6 +498,22 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /**
+     * Asks for all-files access from Android 11 on: the settings screen reports back with 121,
+     * which opens pendingFunctionId. With access already there the action runs at once; below
+     * Android 11 it goes through the runtime request of runWithStoragePermission.
+     */
+    public void requestStoragePermission(Callable<Void> action) throws Exception {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            runWithStoragePermission(action);
+        } else if (Environment.isExternalStorageManager()) {
+            action.call();
+        } else {
+            safeStartActivityForResult(this, new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION,
+                    android.net.Uri.fromParts("package", getPackageName(), null)), 121);
+        }
+    }
+
     public boolean hasStoragePermissions() {
         int permission1 = ContextCompat.checkSelfPermission(BaseActivity.this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -521,16 +536,16 @@ public class BaseActivity extends AppCompatActivity {
                         getIntent().getBooleanExtra("data_enter_outside", false), false);
                 getIntent().putExtra("data_enter_outside", false);
                 break;
-            case BIG_FOLDER:
+            case DUPLICATE_FILES:
                 DeepFileActivityInert.start(this);
                 break;
-            case LRAGE_FILE:
+            case LARGE_FILE:
                 LrageFileActivity.start(this);
                 break;
             case APP_MANAGER:
                 AppListActivity.start(this);
                 break;
-            case DEVICE:
+            case DEVICE_INFO:
                 DeviceActivityInert.start(this);
                 break;
         }
@@ -545,7 +560,7 @@ public class BaseActivity extends AppCompatActivity {
         pendingCallbacks.add(runnable);
 
         // Below Android 5.1, or when access is already enabled, the action runs right away.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !ColorAnimator.isNotificationAccessEnabled(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !AdUtils.isNotificationAccessEnabled(this)) {
             DialogAskPermission.PermissionCallback callback = () -> {
                 // Opens the listener settings for result 114 and also starts the permission guide
                 // screen on top.

@@ -1,6 +1,6 @@
 package com.fennozo.clean.screen;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import android.os.Bundle;
 import android.view.View;
@@ -30,10 +30,10 @@ public class BaseFragment extends Fragment {
         if (layoutPadding != null) {
             // Padding is applied only when a positive status bar height is reported, leaving the
             // layout's own padding otherwise.
-            if (ColorAnimator.getStatusBarHeight(getActivity()) > 0) {
-                layoutPadding.setPadding(0, ColorAnimator.getStatusBarHeight(getActivity()), 0, 0);
+            if (AdUtils.getStatusBarHeight(getActivity()) > 0) {
+                layoutPadding.setPadding(0, AdUtils.getStatusBarHeight(getActivity()), 0, 0);
             }
-            ColorAnimator.setupStatusBar(getActivity());
+            AdUtils.applyTransparentStatusBar(getActivity());
         }
     }
 }

@@ -1,16 +1,15 @@
 package com.fennozo.clean.screen;
 
-import events.core.bus.CancelResetListener;
+import de.greenrobot.event.EventBus;
 
 import app.ads.inert.DelayedAdRunnable;
 import app.ads.inert.InertAdListener;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.event.items.RateItem;
-import app.core.main.event.bus.EventCenter;
 import app.ads.insert.InsertAdCache;
 import app.firebase.config.RemoteConfigManager;
-import app.ads.util.AnalyticsLogger;
-import app.stat.core.event.StatLogger;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -61,18 +60,18 @@ public abstract class BaseInertAdActivity extends BaseActivity {
             interstitialAd = null;
         }
 
-        EventCenter.getInstance().register(new NoDataItem());
+        EventBus.getDefault().post(new NoDataItem());
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        interstitialAd = InsertAdCache.getInstance(this, AnalyticsLogger.getAdIdBean());
+        interstitialAd = InsertAdCache.getInstance(this, AdUtils.getInsertUnitId());
         // The instance comes from a shared cache, so each created activity takes over its
         // listener.
-        interstitialAd.adListener = new InertAdListener(this);
+        interstitialAd.listener = new InertAdListener(this);
 
-        EventCenter.getInstance().register(new NoDataItem());
+        EventBus.getDefault().post(new NoDataItem());
     }
 
     @Override
@@ -89,8 +88,8 @@ public abstract class BaseInertAdActivity extends BaseActivity {
     public void onStart() {
         // The flag is true only while either the interstitial or the banner cache reports an ad on
         // screen, and it is set before super.onStart runs.
-        if (InsertAdCache.getInstance(this, AnalyticsLogger.getAdIdBean()).showing
-                || InsertAdCache.getInstance(this, AnalyticsLogger.getBannerAdIdBean()).showing) {
+        if (InsertAdCache.getInstance(this, AdUtils.getInsertUnitId()).isShowing
+                || InsertAdCache.getInstance(this, AdUtils.getOpenInterstitialUnitId()).isShowing) {
             CleanMasterApp.skipNextStart = true;
         } else {
             CleanMasterApp.skipNextStart = false;
@@ -101,7 +100,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CancelResetListener.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         destroyed = true;
         if (!finishing) {
             releaseAd();
@@ -128,9 +127,9 @@ public abstract class BaseInertAdActivity extends BaseActivity {
         boolean show = false;
         if (interstitialAd != null) {
             if (showAd) {
-                StatLogger.logEvent("ad_complete_full_show_back");
+                StringUtils.logEvent("ad_complete_full_show_back");
             }
-            StatLogger.logEvent("ad_complete_full_show");
+            StringUtils.logEvent("ad_complete_full_show");
             // An empty place is passed when the ad is not shown for a back press.
             String place = "";
             if (backClicked) {
@@ -156,7 +155,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
         if (RemoteConfigManager.getInstance().isInsertAdIntervalElapsed()) {
             // With the network open, the ad waits for the ad view's callback and is then posted to
             // the UI thread; otherwise it is handled at once.
-            if (interstitialAd != null && interstitialAd.networkOpen) {
+            if (interstitialAd != null && interstitialAd.isNetworkOpen) {
                 getAdView().setCallBack(() -> runOnUiThread(new DelayedAdRunnable(this, isBackPressed)));
             } else {
                 handleBackPress(isBackPressed);
@@ -178,7 +177,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
             if (RemoteConfigManager.getInstance().isInsertAdIntervalElapsed()) {
                 RemoteConfigManager config = RemoteConfigManager.getInstance();
                 BackShowInShow show = new BackShowInShow();
-                String json = FirebaseRemoteConfig.getInstance().getString(config.backShowInShowKey);
+                String json = FirebaseRemoteConfig.getInstance().getString(config.intervalBackShowKey);
                 // An empty or unparseable remote value keeps the default-constructed
                 // BackShowInShow.
                 try {
@@ -188,7 +187,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
                 } catch (Exception e) {
                 }
                 if (show.isShow()) {
-                    AnalyticsLogger.logEvent("ad_insert_back_go_to_show", new Bundle());
+                    AdUtils.logEventWithAttribution("ad_insert_back_go_to_show", new Bundle());
                     showBackAd(true);
                     return;
                 }
@@ -199,7 +198,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
 
     public void onEventMainThread(RateItem event) {
         // Skips reloading while a load is already running; the UI refreshes either way.
-        if (interstitialAd != null && !interstitialAd.loading) {
+        if (interstitialAd != null && !interstitialAd.isLoading) {
             interstitialAd.loadAd();
         }
         refreshUi();

@@ -6,8 +6,8 @@ import com.fennozo.clean.dialog.StoragePerDialog;
 import com.fennozo.clean.utils.Config.FUNCTION;
 
 public class StorageGrantCallback implements StoragePerDialog.StorageCallback {
-    private final BaseActivity activity;
-    private final FUNCTION function;
+    public final BaseActivity activity;
+    public final FUNCTION function;
 
     public StorageGrantCallback(BaseActivity activity, FUNCTION function) {
         this.activity = activity;

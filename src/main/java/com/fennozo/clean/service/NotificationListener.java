@@ -1,9 +1,9 @@
 package com.fennozo.clean.service;
 
-import app.base.common.messaging.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.NotifiListItem;
-import app.notify.popup.NotifyHelper;
-import app.media.scan.ColorAnimator;
+import app.core.main.notify.NotificationUtil;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 
 import android.app.ActivityManager;
@@ -105,7 +105,7 @@ public class NotificationListener extends NotificationListenerService {
         }
 
         if (isFound) {
-          NotifyHelper.getInstance();
+          NotificationUtil.getInstance();
           Context context = LitePalApplication.getContext();
           try {
             Object titleObj = sbn.getNotification().extras.get(Notification.EXTRA_TITLE);
@@ -137,7 +137,7 @@ public class NotificationListener extends NotificationListenerService {
 
             RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.layout_notification_hide_normal);
 
-            view.setImageViewBitmap(R.id.icon_iv, ColorAnimator.getAppIcon(context, sbn.getPackageName()));
+            view.setImageViewBitmap(R.id.icon_iv, AdUtils.getAppIcon(context, sbn.getPackageName()));
             view.setTextViewText(R.id.title_tv, title);
             view.setTextViewText(R.id.content_tv, content);
             builder.setContentIntent(sbn.getNotification().contentIntent);
@@ -154,7 +154,7 @@ public class NotificationListener extends NotificationListenerService {
           }
 
           // This runs whether or not the post above succeeded.
-          NotifyHelper.getInstance().cancelNotification(10001);
+          NotificationUtil.getInstance().cancelNotification(10001);
         }
       }
     }
@@ -340,12 +340,12 @@ public class NotificationListener extends NotificationListenerService {
         notifications.clear();
         notifications.addAll(noti);
       }
-      if (ColorAnimator.isSupported()) {
+      if (!AdUtils.isLiteDevice()) {
         // The first input notification supplies the icon, and the count is the full list size.
-        NotifyHelper.getInstance().showNotification(staaks.get(0), notifications.size(), notifications);
+        NotificationUtil.getInstance().dispatchNotification(staaks.get(0), notifications.size(), notifications);
       }
 
-      EventDispatcher.getInstance().post(new NotifiListItem(notifications));
+      EventBus.getDefault().post(new NotifiListItem(notifications));
     }
   }
 }

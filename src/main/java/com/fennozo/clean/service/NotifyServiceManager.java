@@ -1,9 +1,9 @@
 package com.fennozo.clean.service;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 import app.lifecycle.scope.binding.ScopeBinder;
-import app.text.common.format.StringUtils;
+import app.util.common.text.StringUtils;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -33,12 +33,12 @@ import com.fennozo.clean.utils.Config;
 
 import java.util.List;
 
-import reactive.core.Emitter;
-import reactive.core.TaskExecutor;
-import reactive.core.functions.ResultConsumer;
-import reactive.core.handlers.EventHandler;
-import reactive.core.schedulers.TaskSchedulers;
-import reactive.core.ui.threads.MainSchedulers;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -112,7 +112,7 @@ public class NotifyServiceManager extends Service {
 
   public void showNotification(@Nullable StatusBarNotification stack, int count, List<NotifiModel> data) {
     // Re-register the click receiver off the main thread
-    TaskExecutor.create((Emitter<Object>) emitter -> {
+    Single.create((SingleOnSubscribe<Integer>) emitter -> {
       IntentFilter filter = new IntentFilter();
       filter.addAction("com_fennozo_clean_acction_click_clean_notification");
       filter.addAction("com_fennozo_clean_acction_click_delete_notification");
@@ -122,10 +122,10 @@ public class NotifyServiceManager extends Service {
       }
       NotifyServiceManager.this.registerReceiver(clickReceiver, filter);
       emitter.onSuccess(0);
-    }).subscribeOn(TaskSchedulers.IO)
-        .observeOn(MainSchedulers.mainThread())
-        .bindTo(ScopeBinder.bind(new EventHandler<>()))
-        .subscribe((ResultConsumer<Integer>) integer -> {
+    }).subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .compose(ScopeBinder.bind(CompletableSubject.create()))
+        .subscribe((Consumer<Integer>) integer -> {
         });
     Context context = CleanMasterApp.instance;
     notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -152,14 +152,14 @@ public class NotifyServiceManager extends Service {
     // The icon bitmap is set only when both a notification and a count are present, but visibility
     // depends on stack alone.
     if (count != 0 && stack != null) {
-      view.setImageViewBitmap(R.id.icon_iv, ColorAnimator.getAppIcon(context, stack.getPackageName()));
+      view.setImageViewBitmap(R.id.icon_iv, AdUtils.getAppIcon(context, stack.getPackageName()));
     }
     if (stack == null) {
       view.setViewVisibility(R.id.icon_iv, View.INVISIBLE);
     } else {
       view.setViewVisibility(R.id.icon_iv, View.VISIBLE);
     }
-    view.setTextViewText(R.id.tv_content, getString(R.string.text_were_hidden, StringUtils.appendCount("", count)));
+    view.setTextViewText(R.id.tv_content, getString(R.string.text_were_hidden, StringUtils.join("", count)));
 
     Intent intent = new Intent("com_fennozo_clean_acction_click_clean_notification");
     intent.putExtra("com_fennozo_cleanextra_click_button", R.id.tv_clean_spam);

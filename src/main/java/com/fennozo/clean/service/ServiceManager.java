@@ -1,13 +1,12 @@
 package com.fennozo.clean.service;
 
 import app.clean.task.CleanJunkManager;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 import app.clean.notify.CleanNotifyPlaceholder;
-import app.notify.popup.NotifyHelper;
-import app.ads.util.AnalyticsLogger;
-import app.common.text.util.StringUtils;
-import app.rx.base.transform.FunctionWrapper;
+import app.core.main.notify.NotificationUtil;
+import app.util.common.text.StringUtils;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import android.app.ActivityManager;
 import android.app.Notification;
@@ -41,12 +40,12 @@ import com.fennozo.clean.screen.phoneboost.PhoneBoostActivity;
 import com.fennozo.clean.screen.splash.SplashActivity;
 import com.fennozo.clean.utils.Config;
 
-import reactive.core.TaskExecutor;
-import reactive.core.callback.NotificationUtil;
-import reactive.core.Emitter;
-import reactive.core.functions.ResultMapper;
-import reactive.core.schedule.TaskSchedulers;
-import reactive.core.android.schedulers.MainThreadSchedulers;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import org.litepal.LitePalApplication;
 
@@ -116,7 +115,7 @@ public class ServiceManager extends Service {
                         SettingsStore.setShowCoolerOrBoost(NotifyActivity.PHONE_BOOST_TYPE);
                         SettingsStore.setClickCleanRamSuccess(true);
                         SettingsStore.setClickCleanRamTime(System.currentTimeMillis());
-                        AnalyticsLogger.logEvent("notify_memory_click_top", new Bundle());
+                        AdUtils.logEventWithAttribution("notify_memory_click_top", new Bundle());
                     } else {
                         StringUtils.logEvent("click_noti_boost_new");
                     }
@@ -130,7 +129,7 @@ public class ServiceManager extends Service {
                         SettingsStore.setShowCoolerOrBoost(NotifyActivity.CPU_COOLER_TYPE);
                         SettingsStore.setClickCleanRamSuccess(true);
                         SettingsStore.setClickCleanRamTime(System.currentTimeMillis());
-                        AnalyticsLogger.logEvent("notify_cool_click_top", new Bundle());
+                        AdUtils.logEventWithAttribution("notify_cool_click_top", new Bundle());
                     } else {
                         StringUtils.logEvent("click_noti_cool_new");
                     }
@@ -157,7 +156,7 @@ public class ServiceManager extends Service {
             }
 
             if (clickType == 1) {
-                if (idClick != R.id.close_btn && ColorAnimator.isOrgLogEnabled()) {
+                if (idClick != R.id.close_btn && AdUtils.isOrganic()) {
                     StringUtils.logEvent("notify_click_top_org");
                 }
                 NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -169,7 +168,7 @@ public class ServiceManager extends Service {
                 else {
                     manager.cancel(10011);
                 }
-                CleanMasterApp.remoteConfigHolder.fetchConfig(new CleanNotifyPlaceholder());
+                CleanMasterApp.remoteConfigHolder.post(new CleanNotifyPlaceholder());
             }
 
             // When the app is in the background the function screen is always opened.
@@ -242,7 +241,7 @@ public class ServiceManager extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        AnalyticsLogger.logEvent("foreground_service_create", new Bundle());
+        AdUtils.logEventWithAttribution("foreground_service_create", new Bundle());
         initialize();
     }
 
@@ -258,7 +257,7 @@ public class ServiceManager extends Service {
         instance = null;
         if (restartOnDestroy) {
             // The restart is scheduled 1000 ms later through the "action_repeat_service" action.
-            AnalyticsLogger.scheduleRestart(this, "action_repeat_service", 1000);
+            AdUtils.scheduleAlarm(this, "action_repeat_service", 1000);
         }
     }
 
@@ -276,7 +275,7 @@ public class ServiceManager extends Service {
     @Override
     public void onTaskRemoved(Intent rootIntent) {
         // Swiping the task away always schedules a restart, whatever restartOnDestroy holds.
-        AnalyticsLogger.scheduleRestart(this, "action_repeat_service", 1000);
+        AdUtils.scheduleAlarm(this, "action_repeat_service", 1000);
         super.onTaskRemoved(rootIntent);
 
     }
@@ -302,11 +301,11 @@ public class ServiceManager extends Service {
         RemoteViews notifView = new RemoteViews(context.getPackageName(), layoutNotification);
         // Every region sends the same action with clickType 0, so the receiver logs the "_new"
         // events for these clicks.
-        notifView.setOnClickPendingIntent(R.id.ll_text, NotifyHelper.createClickIntent(context, "notofy_type_manager", R.id.ll_text, 0, null));
-        notifView.setOnClickPendingIntent(R.id.ll_cleanup, NotifyHelper.createClickIntent(context, "notofy_type_manager", R.id.ll_cleanup, 0, null));
-        notifView.setOnClickPendingIntent(R.id.ll_boost, NotifyHelper.createClickIntent(context, "notofy_type_manager", R.id.ll_boost, 0, null));
-        notifView.setOnClickPendingIntent(R.id.ll_cooldown, NotifyHelper.createClickIntent(context, "notofy_type_manager", R.id.ll_cooldown, 0, null));
-        notifView.setOnClickPendingIntent(R.id.ll_pin, NotifyHelper.createClickIntent(context, "notofy_type_manager", R.id.ll_pin, 0, null));
+        notifView.setOnClickPendingIntent(R.id.ll_text, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_text, 0, null));
+        notifView.setOnClickPendingIntent(R.id.ll_cleanup, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_cleanup, 0, null));
+        notifView.setOnClickPendingIntent(R.id.ll_boost, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_boost, 0, null));
+        notifView.setOnClickPendingIntent(R.id.ll_cooldown, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_cooldown, 0, null));
+        notifView.setOnClickPendingIntent(R.id.ll_pin, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_pin, 0, null));
 
         if (android.os.Build.VERSION.SDK_INT >= 31) {
             // When the junk size is hidden, the expanded view drops it with GONE, while the
@@ -322,13 +321,13 @@ public class ServiceManager extends Service {
                 notifView.setViewVisibility(R.id.id_junk_size, View.VISIBLE);
 
                 if (type == 1) {
-                    notifView.setTextViewText(R.id.id_junk_size, ColorAnimator.formatSize(CleanJunkManager.getInstance().getTotalSize()));
+                    notifView.setTextViewText(R.id.id_junk_size, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize()));
                 } else if(type == 2) {
-                    notifView.setTextViewText(R.id.id_junk_size, context.getString(R.string.sdk_12_notify_tips_junk, ColorAnimator.formatSize(CleanJunkManager.getInstance().getTotalSize())));
+                    notifView.setTextViewText(R.id.id_junk_size, context.getString(R.string.sdk_12_notify_tips_junk, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize())));
                 }
             }
 
-            ActivityManager.MemoryInfo info = ColorAnimator.getMemoryInfo(LitePalApplication.getContext());
+            ActivityManager.MemoryInfo info = AdUtils.getMemoryInfo(LitePalApplication.getContext());
             int usedPer = 0;
             if (info != null) {
                 // This is the available share of memory, not the used share: 3,000 MB free of
@@ -361,9 +360,9 @@ public class ServiceManager extends Service {
                 notifView.setTextViewText(R.id.id_cpu, t + "℃");
                 notifView.setTextViewText(R.id.id_electricity, battery + "%");
             } else if(type == 2) {
-                notifView.setTextViewText(R.id.id_memory_size, context.getString(R.string.sdk_12_notify_tips_boots,  StringUtils.appendSuffix(usedPer, "%")));
-                notifView.setTextViewText(R.id.id_cpu, context.getString(R.string.sdk_12_notify_tips_cpu,  StringUtils.prependPrefix("", t)));
-                notifView.setTextViewText(R.id.id_electricity, context.getString(R.string.sdk_12_notify_tips_bat,  StringUtils.formatParts("", battery, "%")));
+                notifView.setTextViewText(R.id.id_memory_size, context.getString(R.string.sdk_12_notify_tips_boots,  StringUtils.join(usedPer, "%")));
+                notifView.setTextViewText(R.id.id_cpu, context.getString(R.string.sdk_12_notify_tips_cpu,  StringUtils.join("", t)));
+                notifView.setTextViewText(R.id.id_electricity, context.getString(R.string.sdk_12_notify_tips_bat,  StringUtils.join("", battery, "%")));
             }
         }
         return notifView;
@@ -372,7 +371,7 @@ public class ServiceManager extends Service {
     public static Notification buildNotification(Context context, boolean isHidePerNotification) {
         // The receiver is unregistered before it is registered again on an io thread, so repeated
         // builds keep one registration. The mapped result is ignored.
-        TaskExecutor.create((Emitter<Object>) emitter -> {
+        Single.create((SingleOnSubscribe<Integer>) emitter -> {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com_fennozo_clean_acction_click_notification");
             intentFilter.addAction("com_fennozo_clean_acction_delete_notification");
@@ -382,9 +381,9 @@ public class ServiceManager extends Service {
             }
             context.registerReceiver(clickReceiver, intentFilter);
             emitter.onSuccess(0);
-        }).subscribeOn(TaskSchedulers.io).observeOn(MainThreadSchedulers.mainThread())
-                .map(FunctionWrapper.wrap(new ResultMapper<>()))
-                .subscribe((NotificationUtil<Integer>) integer -> {});
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe((Consumer<Integer>) integer -> {});
 
         // Channel "1000" must match the channel created in initialize. The notification id used
         // with startForeground is also 1000.
@@ -425,11 +424,11 @@ public class ServiceManager extends Service {
             }
         } catch (Exception ignored) {
             // If building or starting the foreground notification throws, the exception is
-            // swallowed. On API 31+ the notification is then posted through NotifyHelper with the
+            // swallowed. On API 31+ the notification is then posted through NotificationUtil with the
             // same id.
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                 LitePalApplication.getContext();
-                NotifyHelper.showServiceNotification(1000);
+                NotificationUtil.showServiceNotification(1000);
             }
         }
     }
@@ -461,7 +460,7 @@ public class ServiceManager extends Service {
         }
         // Without a function, the screen opens with no extras.
         if (function != null) {
-            intent.putExtra("data_enter_outside", AnalyticsLogger.isEnterOutside());
+            intent.putExtra("data_enter_outside", AdUtils.shouldEnterOutside());
             intent.putExtra("data_enter_outside_show_banner_na", false);
             intent.putExtra("data open function", function.id);
             intent.putExtra("is open external", true);

@@ -1,9 +1,8 @@
 package com.fennozo.clean.service;
 
-import app.media.scan.ColorAnimator;
-import app.ads.util.AnalyticsLogger;
-import app.common.util.log.DebugLog;
-import app.stats.core.report.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.util.log.DebugLog;
+import app.util.common.text.StringUtils;
 
 import android.app.WallpaperInfo;
 import android.app.WallpaperManager;
@@ -77,8 +76,8 @@ public class WideCleanWallpaperService extends WallpaperService {
          * the screen width. A null bitmap, or one already at screen size, is returned unchanged.
          */
         public Bitmap cropToScreen(Bitmap mBitmap) {
-            int screenWidth = ColorAnimator.getScreenWidth();
-            int screenHeight = ColorAnimator.getScreenHeight();
+            int screenWidth = AdUtils.getScreenWidth();
+            int screenHeight = AdUtils.getScreenHeight();
 
             if (mBitmap != null) {
                 if (mBitmap.getWidth() != screenWidth || mBitmap.getHeight() != screenHeight) {
@@ -190,8 +189,8 @@ public class WideCleanWallpaperService extends WallpaperService {
                     opt.inSampleSize = 1;
                     opt.inPreferredConfig = Bitmap.Config.RGB_565;
                     Bitmap speedBitmap = BitmapFactory.decodeResource(LitePalApplication.getContext().getResources(), R.mipmap.speed_wallpaper, opt);
-                    int iconWidth = ColorAnimator.dp(60);
-                    int iconHeight = ColorAnimator.dp(60);
+                    int iconWidth = AdUtils.dp(60);
+                    int iconHeight = AdUtils.dp(60);
                     // The icon sits at the right edge, with its top at 0.618 of the canvas height.
                     // Example: a 2000 px canvas puts the top at 1236.
                     float left = (float) (canvas.getHeight() * 0.618);
@@ -206,7 +205,7 @@ public class WideCleanWallpaperService extends WallpaperService {
                     // Alpha 200 of 255 draws the icon slightly translucent.
                     paint.setAlpha(200);
                     canvas.drawBitmap(Bitmap.createScaledBitmap(speedBitmap, iconWidth, iconHeight, true), canvas.getWidth() - iconWidth, left, paint);
-                    AnalyticsLogger.logEvent("wallpaper_set_success", new Bundle());
+                    AdUtils.logEventWithAttribution("wallpaper_set_success", new Bundle());
                 } else {
                     StringUtils.logEvent("wallpaper_go_success");
                 }
@@ -266,7 +265,7 @@ public class WideCleanWallpaperService extends WallpaperService {
 
                    // 触摸区域为速度图标范围
                    if (event.getX() < canvasWidth && event.getY() > iconLeft - 50 && event.getY() > canvasHeight - 100 && event.getY() < iconTop + 100) {
-                       AnalyticsLogger.logEvent("wallpaper_float_click", new Bundle());
+                       AdUtils.logEventWithAttribution("wallpaper_float_click", new Bundle());
                        // 打开垃圾清理功能
                        ServiceManager.openFunction(LitePalApplication.getContext(),Config. FUNCTION.JUNK_FILES,null);
                        DebugLog.info("onTouchEvent", "点击事件");
@@ -286,8 +285,8 @@ public class WideCleanWallpaperService extends WallpaperService {
      */
     public static Bitmap captureView(View view) {
 
-        int displayMetricsWidth = ColorAnimator.getScreenWidth();
-        int displayMetricsHeight = ColorAnimator.getScreenHeight();
+        int displayMetricsWidth = AdUtils.getScreenWidth();
+        int displayMetricsHeight = AdUtils.getScreenHeight();
 
         // AT_MOST lets the view come out smaller than the screen, and the bitmap then matches the
         // view rather than the screen.

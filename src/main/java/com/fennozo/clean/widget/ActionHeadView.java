@@ -1,10 +1,10 @@
 package com.fennozo.clean.widget;
 
 import app.clean.animation.AppKillDoubleUpdater;
-import app.clean.ui.helper.CleanConfig;
-import app.clean.ui.util.DeviceChecks;
-import app.common.base.util.StringUtils;
-import app.rx.core.transform.Transformers;
+import app.clean.animation.AppKillIntUpdater;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -32,11 +32,11 @@ import java.text.NumberFormat;
 import java.util.Random;
 import java.util.concurrent.TimeUnit;
 
-import reactive.core.SingleTask;
-import reactive.core.android.schedulers.MainThreadSchedulers;
-import reactive.core.disposables.TaskDisposable;
-import reactive.core.functions.PassThrough;
-import reactive.core.schedulers.TaskSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.schedulers.Schedulers;
 
 import org.litepal.LitePalApplication;
 
@@ -46,7 +46,7 @@ import org.litepal.LitePalApplication;
  */
 public class ActionHeadView extends RelativeLayout {
 
-    public TaskDisposable disposable;
+    public Disposable disposable;
 
     public Context context;
     public int progressTicks;
@@ -107,7 +107,7 @@ public class ActionHeadView extends RelativeLayout {
             case 1:
                 int cpuProgress = 0;
                 Random random = new Random();
-                if (DeviceChecks.isSupported()) {
+                if (!AdUtils.isLiteDevice()) {
                     tvContentHeader.setText(R.string.action_memory_kill_found);
                 } else {
                     tvContentHeader.setText(R.string.further_optimize_cpu);
@@ -134,7 +134,7 @@ public class ActionHeadView extends RelativeLayout {
                 tvContentHeader.setText(R.string.memory_kill_found);
                 tvType.setText("%");
                 int availableMemoryPercent = 0;
-                ActivityManager.MemoryInfo mi = DeviceChecks.getMemoryInfo(LitePalApplication.getContext());
+                ActivityManager.MemoryInfo mi = AdUtils.getMemoryInfo(LitePalApplication.getContext());
                 if (mi != null) {
                     // This is the available share of total memory as a percentage. Scaling both
                     // sides by 1e6 cancels out, and float math avoids integer division. For
@@ -152,7 +152,7 @@ public class ActionHeadView extends RelativeLayout {
             case 3:
                 int batteryProgress = 0;
 
-                if (DeviceChecks.isSupported()) {
+                if (!AdUtils.isLiteDevice()) {
                     tvContentHeader.setText(R.string.action_battery_kill_found);
 
                     IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -182,12 +182,12 @@ public class ActionHeadView extends RelativeLayout {
                     // This only runs in the unsupported branch. repeat() resubscribes after each
                     // 300 ms delay, so it keeps ticking on the main thread until disposable is
                     // disposed.
-                    disposable = SingleTask.create(emitter -> emitter.onSuccess(0))
-                            .subscribeOn(TaskSchedulers.BACKGROUND)
+                    disposable = Single.create(emitter -> emitter.onSuccess(0))
+                            .subscribeOn(Schedulers.io())
                             .delay(300, TimeUnit.MILLISECONDS)
                             .repeat()
-                            .observeOn(MainThreadSchedulers.mainThread())
-                            .compose(Transformers.of(new PassThrough<>()))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .compose(ScopeBinder.bind(CompletableSubject.create()))
                             .subscribe(tick -> {
                                 // Adds 0.1 every 300 ms, about 1.0 after 3 seconds. Being a double
                                 // sum, it is not exact.
@@ -271,18 +271,18 @@ public class ActionHeadView extends RelativeLayout {
         long singleDuration = totalDuration / cpuProgress;
 
         // This keeps firing until disposed, and it replaces whatever disposable held before.
-        disposable = SingleTask.create(emitter -> emitter.onSuccess(0))
-                .subscribeOn(TaskSchedulers.BACKGROUND)
+        disposable = Single.create(emitter -> emitter.onSuccess(0))
+                .subscribeOn(Schedulers.io())
                 .delay(singleDuration, TimeUnit.MILLISECONDS)
                 .repeat()
-                .observeOn(MainThreadSchedulers.mainThread())
-                .compose(Transformers.of(new PassThrough<>()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(tick -> {
                     // Counts ticks on the main thread. The posted runnable receives this view and
                     // the target.
                     progressTicks++;
                     if (tvNumberAppKill != null) {
-                        tvNumberAppKill.post(new CleanConfig(this, cpuProgress));
+                        tvNumberAppKill.post(new AppKillIntUpdater(this, cpuProgress));
                     }
                 });
     }

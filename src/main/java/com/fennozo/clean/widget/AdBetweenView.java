@@ -2,8 +2,8 @@ package com.fennozo.clean.widget;
 
 import app.ads.core.util.AdUtils;
 import app.clean.animation.AdClickableSpan;
-import app.common.base.util.StringUtils;
-import app.rx.core.transform.Transformers;
+import app.util.common.text.StringUtils;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -28,17 +28,17 @@ import com.fennozo.clean.R;
 
 import java.util.concurrent.TimeUnit;
 
-import reactive.core.SingleTask;
-import reactive.core.android.schedulers.MainThreadSchedulers;
-import reactive.core.disposables.TaskDisposable;
-import reactive.core.functions.PassThrough;
-import reactive.core.schedulers.TaskSchedulers;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.subjects.CompletableSubject;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Shows a short countdown notice, then asks the callback to show an ad.
  */
 public class AdBetweenView extends RelativeLayout {
-    public TaskDisposable disposable;
+    public Disposable disposable;
 
     /**
      * Display runs 3, 2, 1, 0, and the callback fires when the count reaches -1.
@@ -66,7 +66,7 @@ public class AdBetweenView extends RelativeLayout {
      */
     public void setCallBack(AdCallback callBack) {
         this.callBack = callBack;
-        AdUtils.logEvent("ad_complete_full_tips_impress", new Bundle());
+        AdUtils.logEventWithAttribution("ad_complete_full_tips_impress", new Bundle());
 
         this.setVisibility(View.VISIBLE);
 
@@ -77,12 +77,12 @@ public class AdBetweenView extends RelativeLayout {
 
         // Ticks fire 1 s apart. The first tick repeats 3, and showAd comes on the fifth tick,
         // about 5 s in.
-        disposable = SingleTask.create(emitter -> emitter.onSuccess(0))
-                .subscribeOn(TaskSchedulers.BACKGROUND)
+        disposable = Single.create(emitter -> emitter.onSuccess(0))
+                .subscribeOn(Schedulers.io())
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .repeat()
-                .observeOn(MainThreadSchedulers.mainThread())
-                .compose(Transformers.of(new PassThrough<>()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(tick -> {
 
                     // Stops -1 from ever being displayed.

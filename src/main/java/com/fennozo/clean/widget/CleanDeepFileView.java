@@ -1,6 +1,6 @@
 package com.fennozo.clean.widget;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import android.content.Context;
 import android.os.Handler;
@@ -69,9 +69,9 @@ public class CleanDeepFileView extends RelativeLayout {
             // target.
             if (currentValue<=targetValue){
                 handler.sendEmptyMessageDelayed(0,tickInterval);
-                ColorAnimator.showJunkSize(currentValue,tvJunkSize,tyType);
+                AdUtils.showSizeText(currentValue,tvJunkSize,tyType);
             }else {
-                ColorAnimator.showJunkSize(targetValue,tvJunkSize,tyType);
+                AdUtils.showSizeText(targetValue,tvJunkSize,tyType);
                 handler.removeCallbacksAndMessages(null);
             }
         }

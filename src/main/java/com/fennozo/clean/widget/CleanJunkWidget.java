@@ -4,8 +4,8 @@ import app.clean.task.CleanJunkManager;
 import app.clean.scan.junk.event.EndScanEvent;
 import app.clean.scan.junk.event.PrepareScanEvent;
 import app.task.model.TaskRecord;
-import app.media.scan.ColorAnimator;
-import app.utils.text.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -88,15 +88,18 @@ public class CleanJunkWidget extends LinearLayout {
 
     // eventSubscriber is a field initializer, which runs before the constructor body calls
     // initView, so it is already set here.
-    CleanMasterApp.remoteConfigHolder.register(eventSubscriber, false, 0);
+    CleanMasterApp.remoteConfigHolder.register(eventSubscriber);
 
   }
 
   // Receives scan events and reflects the scan progress in the widget.
-  public Object eventSubscriber = new Object() {
+  public Object eventSubscriber = new EventSubscriber();
+
+  /** Public, so that the event bus can call its methods by reflection. */
+  public class EventSubscriber {
     public void onEventMainThread(TaskRecord task) {
       if (task == null) return;
-      if (!TextUtils.isEmpty(task.path) && task.status == 0) {
+      if (!TextUtils.isEmpty(task.name) && task.id == 0) {
         progress++;
         // Each record with a path and status 0 adds one point. Points are capped at 90 so that
         // only EndScanEvent brings the bar to 100.
@@ -119,7 +122,7 @@ public class CleanJunkWidget extends LinearLayout {
       updateState(CleanJunkWidget.this);
     }
 
-  };
+  }
 
   /**
    * A null scanState falls through to the last branch and shows the scanning layout.
@@ -132,9 +135,9 @@ public class CleanJunkWidget extends LinearLayout {
       widget.progressPanel.setVisibility(View.GONE);
     } else if (widget.scanState == ScanState.SCAN_FINISHED) {
       // The message is the formatted total size with the need_junk_tv_widget string appended.
-      String junkSize = ColorAnimator.formatSize(CleanJunkManager.getInstance().getTotalSize());
+      String junkSize = AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize());
       widget.widgetText
-          .setText(StringUtils.createBuilder(junkSize).append(widget.context.getString(R.string.need_junk_tv_widget)).toString());
+          .setText(StringUtils.builder(junkSize).append(widget.context.getString(R.string.need_junk_tv_widget)).toString());
       widget.tvAction.setText(R.string.op_clean);
       widget.tvAction.setVisibility(View.VISIBLE);
       widget.progressPanel.setVisibility(View.GONE);

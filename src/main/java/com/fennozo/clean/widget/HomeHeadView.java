@@ -2,15 +2,15 @@ package com.fennozo.clean.widget;
 
 import app.task.model.BoostScreen;
 import app.task.model.BoostUpdateRunnable;
-import app.clean.core.task.model.ScanFinishedConsumer;
+import app.task.model.TaskGroup;
 import app.task.model.TaskBatch;
 import app.task.model.TaskRecord;
 import app.task.model.TaskSnapshot;
 import app.task.model.TimedValue;
 import app.clean.task.CleanJunkManager;
 import app.util.log.LogKt;
-import app.media.scan.ColorAnimator;
-import bus.event.core.EventDispatcher;
+import app.ads.core.util.AdUtils;
+import de.greenrobot.event.EventBus;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -31,8 +31,8 @@ import com.fennozo.clean.R;
 import com.fennozo.clean.cleanjunk.event.HeadViewRefreshEvent;
 
 /**
- * Home header that shows the junk size and the scan state. It listens on EventDispatcher and
- * remoteConfigHolder for scan progress.
+ * Home header that shows the junk size and the scan state. It listens on the EventBus (itself and
+ * its remoteConfigHolder listener) for scan progress.
  */
 public class HomeHeadView extends RelativeLayout {
 
@@ -90,12 +90,12 @@ public class HomeHeadView extends RelativeLayout {
      * listeners and refreshScanState touch them.
      */
     public final void init(Context context) {
-        EventDispatcher.getDefault().register(this, false, 0);
+        EventBus.getDefault().register(this);
         this.context = context;
         LayoutInflater mInflater = LayoutInflater.from(context);
         View root = mInflater.inflate(R.layout.banner_home_head, this);
         ButterKnife.bind(this, root);
-        CleanMasterApp.remoteConfigHolder.register(eventListener, false, 0);
+        CleanMasterApp.remoteConfigHolder.register(eventListener);
 
         junkDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         junkDetailTv.getPaint().setAntiAlias(true);
@@ -103,9 +103,9 @@ public class HomeHeadView extends RelativeLayout {
         // Starts from the manager's cached totals, so the header shows the last known size before
         // any scan event arrives.
         totalSize = CleanJunkManager.getInstance().cacheBytes + CleanJunkManager.getInstance().apkSize + CleanJunkManager.getInstance().fileSize;
-        ColorAnimator.setSizeText(totalSize, junkSize, junkSizeType);
+        AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
 
-        lottie_scan.L1L1L1Ll1l1L1l1l11L();
+        lottie_scan.playAnimation();
         // All four clickable views forward to the same clickListener, which may be set later.
         // While it is null, clicks do nothing.
         clean_bt.setOnClickListener(view -> {
@@ -188,28 +188,31 @@ public class HomeHeadView extends RelativeLayout {
      * Registered with remoteConfigHolder in init. Only the BoostScreen handler resets the
      * counters; every other handler adds to them.
      */
-    public Object eventListener = new Object() {
+    public Object eventListener = new EventListener();
+
+    /** Public, so that the event bus can call its methods by reflection. */
+    public class EventListener {
         public void onEventMainThread(TaskBatch taskBatch) {
             if (taskBatch == null) return;
             // Batch sizes raise the total without refreshing the text; scanProgress is copied from
             // the manager.
-            totalSize += taskBatch.size;
-            scanProgress = CleanJunkManager.getInstance().scanProgress;
+            totalSize += taskBatch.timestamp;
+            scanProgress = CleanJunkManager.getInstance().scannedFileCount;
         }
 
         public void onEventMainThread(TaskSnapshot taskSnapshot) {
             if (taskSnapshot == null) return;
-            totalSize += taskSnapshot.size;
+            totalSize += taskSnapshot.timestamp;
         }
 
         public void onEventMainThread(TaskRecord taskRecord) {
             if (taskRecord == null) return;
-            String parentPath = taskRecord.path;
+            String parentPath = taskRecord.name;
             if (!TextUtils.isEmpty(parentPath)) {
                 junkPath.setText(parentPath);
                 // Only type 0 records advance the percentage, and it is capped at 90. For example,
                 // the 95th such record still leaves it at 90.
-                if (taskRecord.type == 0) {
+                if (taskRecord.id == 0) {
                     progressPercent++;
                     if (progressPercent > 90) {
                         progressPercent = 90;
@@ -219,11 +222,11 @@ public class HomeHeadView extends RelativeLayout {
         }
 
 
-        public void onEventMainThread(ScanFinishedConsumer scanFinishedConsumer) {
+        public void onEventMainThread(TaskGroup scanFinishedConsumer) {
             if (scanFinishedConsumer == null) return;
-            totalSize += scanFinishedConsumer.size;
+            totalSize += scanFinishedConsumer.timestamp;
             if ((junkSize != null) && junkSizeType != null) {
-                ColorAnimator.setSizeText(totalSize, junkSize, junkSizeType);
+                AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
             }
         }
 
@@ -231,9 +234,9 @@ public class HomeHeadView extends RelativeLayout {
 
         public void onEventMainThread(BoostUpdateRunnable event) {
             if (event == null) return;
-            totalSize += event.size;
+            totalSize += event.timestamp;
             if ((junkSize != null) && junkSizeType != null) {
-                ColorAnimator.setSizeText(totalSize, junkSize, junkSizeType);
+                AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
             }
             // After the final amount is added, the header switches to the size display and the
             // scan counts as finished.
@@ -246,7 +249,7 @@ public class HomeHeadView extends RelativeLayout {
             scannedSize = 0L;
             progressPercent = 0;
             if ((junkSize != null) && junkSizeType != null) {
-                ColorAnimator.setSizeText(0L, junkSize, junkSizeType);
+                AdUtils.showSizeText(0L, junkSize, junkSizeType);
             }
         }
 
@@ -255,11 +258,11 @@ public class HomeHeadView extends RelativeLayout {
             if (timedValue == null) return;
             // scannedSize is kept apart from totalSize, and it replaces totalSize in the displayed
             // text.
-            scannedSize +=  timedValue.size;
+            scannedSize +=  timedValue.value;
             if (junkSize != null && junkSizeType != null) {
-                ColorAnimator.setSizeText(scannedSize, junkSize, junkSizeType);
+                AdUtils.showSizeText(scannedSize, junkSize, junkSizeType);
             }
         }
 
-    };
+    }
 }

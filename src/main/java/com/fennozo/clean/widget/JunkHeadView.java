@@ -43,13 +43,13 @@ public class JunkHeadView extends RelativeLayout {
         // Inflating with this as root attaches the layout first, so bind can find every @BindView
         // id.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.view_junk_head,this));
-        lottie_icon.L1L1L1Ll1l1L1l1l11L();
+        lottie_icon.playAnimation();
         // The asset folder is set before setAnimation so the animation's images resolve from
         // scanning_bg/images.
         ll_anmation_scanjunk.setImageAssetsFolder("scanning_bg/images");
         ll_anmation_scanjunk.setAnimation("scanning_bg/sc_speed.json");
         ScanAnimationListener listener = new ScanAnimationListener(this);
-        ll_anmation_scanjunk.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L.add(listener);
+        ll_anmation_scanjunk.addAnimatorListener(listener);
     }
 
     public void setScanCallBack(ActionHeadAdapter.ScanCallback scanCallBack) {

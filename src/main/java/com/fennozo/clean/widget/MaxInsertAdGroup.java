@@ -1,7 +1,7 @@
 package com.fennozo.clean.widget;
 
-import app.media.scan.ColorAnimator;
-import app.common.core.EventHandler;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -18,8 +18,8 @@ import butterknife.ButterKnife;
 
 import com.fennozo.clean.R;
 
-import reactive.core.CountEmitter;
-import reactive.core.disposables.Disposable;
+import io.reactivex.SingleEmitter;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Ad overlay. ads_layout holds the ad, shielding_layout swallows taps, and tv_tips shows the skip
@@ -49,11 +49,11 @@ public class MaxInsertAdGroup extends FrameLayout {
 
     public final void initView() {
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.layout_inster_group,this));
-        tv_tips.setText(context.getString(R.string.tv_ad_skip_tips,EventHandler.createBuilder("").append(countdown).toString()));
+        tv_tips.setText(context.getString(R.string.tv_ad_skip_tips,StringUtils.builder("").append(countdown).toString()));
         // Top padding is added only when a status bar height is reported, keeping the ad below the
         // status bar.
-        if (ColorAnimator.getStatusBarHeight(context) > 0){
-            ads_layout.setPadding(0,ColorAnimator.getStatusBarHeight(context),0,0);
+        if (AdUtils.getStatusBarHeight(context) > 0){
+            ads_layout.setPadding(0,AdUtils.getStatusBarHeight(context),0,0);
         }
 
         shielding_layout.setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
@@ -82,7 +82,7 @@ public class MaxInsertAdGroup extends FrameLayout {
     /**
      * Emits a single 0 to start the countdown.
      */
-    public static void emitStartCount(CountEmitter emitter) throws Exception {
+    public static void emitStartCount(SingleEmitter<Integer> emitter) throws Exception {
         emitter.onSuccess(0);
     }
 
@@ -100,7 +100,7 @@ public class MaxInsertAdGroup extends FrameLayout {
         // Negative values are never written to the text.
         if (tv_tips != null && countdown >= 0){
             tv_tips.setText(context.getString(R.string.tv_ad_skip_tips,
-                    EventHandler.createBuilder("").append(countdown).toString()));
+                    StringUtils.builder("").append(countdown).toString()));
         }
         if (countdown < 0){
             if (listener != null){

@@ -1,7 +1,7 @@
 package com.fennozo.clean.widget;
 
-import app.common.data.prefs.PrefsUtil;
-import app.media.scan.ColorAnimator;
+import app.util.common.text.StringUtils;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
 
 import android.content.Context;
@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.R;
 import com.fennozo.clean.screen.splash.SplashActivity;
 import com.fennozo.clean.screen.splash.SplashActivity.SplashCallback;
@@ -96,15 +97,15 @@ public class PermissionView extends RelativeLayout {
             if (successListener != null) {
                 SplashCallback callback = (SplashCallback) successListener;
                 // Remember the consent, then let the splash screen go on
-                PrefsUtil.putBoolean(SettingsStore.appContext, "agree_privacy", true);
-                SplashActivity.onPrivacyAgreed(callback.activity);
+                StringUtils.putBoolean(CleanMasterApp.appContext, "agree_privacy", true);
+                SplashActivity.startSplashFor(callback.activity);
             }
 
         } else if (id == R.id.tv_privacy) {
-            ColorAnimator.openUrl(context, "https://docs.example/document/privacy-policy/edit");
+            AdUtils.openUrl(context, "https://docs.example/document/privacy-policy/edit");
 
         } else if (id == R.id.tv_users) {
-            ColorAnimator.openUrl(context, "https://docs.example/document/user-agreement/edit");
+            AdUtils.openUrl(context, "https://docs.example/document/user-agreement/edit");
         }
     }
 }

@@ -34,7 +34,7 @@ public class ScanAppView extends RelativeLayout {
     public void setLottieLoop(boolean b) {
         // -1 repeats forever, 0 plays once
         if (ll_anmation != null)
-            ll_anmation.L1LllLll1ll1LLll1_3.animator.setRepeatCount(b ? -1 : 0);
+            ll_anmation.setRepeatCount(b ? -1 : 0);
     }
 
     public ScanAppView(Context context, AttributeSet attrs, int defStyleAttr) {

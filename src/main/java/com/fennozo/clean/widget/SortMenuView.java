@@ -27,7 +27,7 @@ public class SortMenuView extends PopupWindow {
 
     public SortMenuView() {
 
-        View view = LayoutInflater.from(LitePalApplication.Ll1lLl1l1LL1l1Ll()).inflate(R.layout.view_sort_menu, null);
+        View view = LayoutInflater.from(LitePalApplication.getContext()).inflate(R.layout.view_sort_menu, null);
         // Binding has to happen before the close-icon listener below, which dereferences
         // tc_ic_close.
         ButterKnife.bind(this, view);
@@ -42,6 +42,8 @@ public class SortMenuView extends PopupWindow {
     }
 
     public interface OnSortListener {
+        /** Gets the chosen sort type, 1 (newest first) to 6 (name Z-A). */
+        void setSortType(int type);
     }
 
     @Override

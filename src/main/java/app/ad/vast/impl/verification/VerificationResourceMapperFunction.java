@@ -1,7 +1,6 @@
 package app.ad.vast.impl.verification;
 
 import com.smaato.sdk.core.util.fi.BiFunction;
-import com.smaato.sdk.video.ad.VerificationResourceMapper;
 import com.smaato.sdk.video.vast.model.Verification;
 
 import java.util.HashMap;
@@ -21,8 +20,8 @@ public final class VerificationResourceMapperFunction implements BiFunction<
     public final HashMap apply(
             Verification verification,
             HashMap map) {
-        // Returns the same map after passing it to the mapper.
-        VerificationResourceMapper.Ll1lLl1l1LL1l1Ll(verification, map);
+        // Returns the same map after filing the verification under its vendor.
+        map.put(verification.getVendor(), verification);
         return map;
     }
 

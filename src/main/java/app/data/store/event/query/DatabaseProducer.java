@@ -13,8 +13,8 @@ public final class DatabaseProducer implements SQLiteEventStore.Producer {
     }
 
     @Override
-    public final Object Ll1lLl1l1LL1l1Ll() {
-        SQLiteEventStore.lilil1liLi1lLL1l1l(database);
+    public final Object produce() {
+        database.beginTransaction();
         return null;
     }
 }

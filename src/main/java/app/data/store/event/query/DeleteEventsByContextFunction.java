@@ -1,5 +1,6 @@
 package app.data.store.event.query;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.TransportContext;
@@ -20,7 +21,17 @@ public final class DeleteEventsByContextFunction implements SQLiteEventStore.Fun
 
     @Override
     public final Object apply(Object input) {
-        SQLiteEventStore.Ll1lLl1l1LL1l1Ll(timeMillis, context, (SQLiteDatabase) input);
+        // Stores timeMillis as the context's next call time, adding the context's row if it has none.
+        SQLiteDatabase db = (SQLiteDatabase) input;
+        ContentValues values = new ContentValues();
+        values.put("next_request_ms", timeMillis);
+        String priority = String.valueOf(context.getPriority().ordinal());
+        if (db.update("transport_contexts", values, "backend_name = ? AND priority = ?",
+                new String[]{context.getBackendName(), priority}) < 1) {
+            values.put("backend_name", context.getBackendName());
+            values.put("priority", context.getPriority().ordinal());
+            db.insert("transport_contexts", null, values);
+        }
         return null;
     }
 }

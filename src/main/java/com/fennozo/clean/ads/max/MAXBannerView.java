@@ -2,7 +2,7 @@ package com.fennozo.clean.ads.max;
 
 import app.firebase.config.RemoteConfigManager;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -143,7 +143,7 @@ public class MAXBannerView extends FrameLayout {
         loadingView = view.findViewById(R.id.loading);
         // Returning here leaves adView null and the inflated layout unattached, so this view stays
         // empty and GONE and every other method does nothing.
-        if (!AnalyticsLogger.isAdEnabled()) {
+        if (!AdUtils.isHomeAdEnabled()) {
             setVisibility(GONE);
             loadingView.setVisibility(GONE);
             return;
@@ -199,7 +199,7 @@ public class MAXBannerView extends FrameLayout {
                 adShown = true;
                 Bundle params = new Bundle();
                 params.putString("adNetwork", ad.getNetworkName());
-                AnalyticsLogger.logEvent("ad_banner_impress", params);
+                AdUtils.logEventWithAttribution("ad_banner_impress", params);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class MAXBannerView extends FrameLayout {
                 SettingsStore.setAdIsClickNumber(SettingsStore.getAdIsClickNumber() + 1);
                 Bundle params = new Bundle();
                 params.putString("adNetwork", ad.getNetworkName());
-                AnalyticsLogger.logEvent("ad_banner_click", params);
+                AdUtils.logEventWithAttribution("ad_banner_click", params);
                 if (bannerCallback != null) {
                     bannerCallback.onAdClicked(ad);
                 }
@@ -245,12 +245,12 @@ public class MAXBannerView extends FrameLayout {
             @Override
             public void onAdRevenuePaid(@NonNull final MaxAd ad) {
                 // Each paid impression is reported through both logger calls.
-                AnalyticsLogger.logAdRevenue(ad,
+                AdUtils.logMaxAdRevenue(ad,
                         ad.getFormat().getLabel(),
                         ad.getRevenue(),
                         ad.getNetworkName(),
                         ad.getAdUnitId());
-                AnalyticsLogger.logRevenue(ad.getFormat().getLabel(),
+                AdUtils.reportAdRevenue(ad.getFormat().getLabel(),
                         ad.getRevenue(),
                         ad.getNetworkName());
             }

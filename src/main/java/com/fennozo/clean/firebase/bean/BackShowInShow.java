@@ -1,6 +1,6 @@
 package com.fennozo.clean.firebase.bean;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import java.io.Serializable;
 
@@ -9,11 +9,11 @@ public class BackShowInShow implements Serializable {
     public int not_org_swicth = 1;
 
     /**
-     * Uses org_swicth when ColorAnimator.isOrganicUser() is true, else not_org_swicth. Only the
+     * Uses org_swicth when AdUtils.isOrganic() is true, else not_org_swicth. Only the
      * value 1 means shown.
      */
     public boolean isShow() {
-        if (ColorAnimator.isOrganicUser()) {
+        if (AdUtils.isOrganic()) {
             return org_swicth == 1;
         }else {
             return not_org_swicth == 1;

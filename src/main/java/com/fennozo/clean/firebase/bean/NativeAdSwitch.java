@@ -1,6 +1,6 @@
 package com.fennozo.clean.firebase.bean;
 
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 
 import java.io.Serializable;
 
@@ -36,13 +36,13 @@ public class NativeAdSwitch implements Serializable {
 
 
     /**
-     * Routes on ColorAnimator.isOrganicUser(): organic users read organic_switch, others read
+     * Routes on AdUtils.isOrganic(): organic users read organic_switch, others read
      * not_organic_switch. Each counts as on only when exactly 1, and both default to 1, so this is
      * true until set.
      */
     public boolean showSwitch() {
 
-        if (ColorAnimator.isOrganicUser()){
+        if (AdUtils.isOrganic()){
             return organicIsShow();
         }else {
             return notOrganicIsShow();

@@ -35,7 +35,7 @@ public class NotificationCleanGuildActivity extends BaseActivity {
         ButterKnife.bind(this);
         imBackToolbar.setVisibility(View.VISIBLE);
         tvToolbar.setText(getString(R.string.notification_manager));
-        tk_animation.L1L1L1Ll1l1L1l1l11L();
+        tk_animation.playAnimation();
         MainActivity.showScoreDialog = true;
     }
 
@@ -45,7 +45,7 @@ public class NotificationCleanGuildActivity extends BaseActivity {
         super.onDestroy();
         // The null check skips the call when tk_animation was never bound or has been cleared.
         if (tk_animation != null){
-            tk_animation.Ll1lLl1l1LL1l1Ll();
+            tk_animation.cancelAnimation();
         }
     }
 

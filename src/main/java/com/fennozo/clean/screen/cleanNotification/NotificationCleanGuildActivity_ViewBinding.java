@@ -1,8 +1,8 @@
 package com.fennozo.clean.screen.cleanNotification;
 
 import app.ads.inert.notify.GuildCallable;
-import app.media.scan.ColorAnimator;
-import app.common.support.utils.ChannelIds;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -45,23 +45,23 @@ public class NotificationCleanGuildActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        ChannelIds.logEvent("noti_manager_grant");
+        StringUtils.logEvent("noti_manager_grant");
         try {
           // Queue the callable; it runs at once when notification access is already available.
           GuildCallable callable = new GuildCallable(activity);
           // Clearing first leaves exactly one pending callable, so repeated taps never queue it
           // more than once.
-          activity.permissionCallbacks.clear();
-          activity.permissionCallbacks.add(callable);
+          activity.pendingCallbacks.clear();
+          activity.pendingCallbacks.add(callable);
           // Below API 22, or when access is already granted, the callable runs directly instead of
           // opening the settings screen.
-          if (Build.VERSION.SDK_INT >= 22 && !ColorAnimator.hasNotificationAccess(activity)) {
+          if (Build.VERSION.SDK_INT >= 22 && !AdUtils.isNotificationAccessEnabled(activity)) {
             // Request code 114 is what the activity receives in onActivityResult for this launch.
             safedkStartActivityForResult(activity,
                 new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 114);
             // GuildPermissionActivity is started right after the settings screen and gets the same
             // settings action.
-            GuildPermissionActivity.launch(activity,
+            GuildPermissionActivity.startWithPermission(activity,
                 "android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
           } else {
             callable.call();

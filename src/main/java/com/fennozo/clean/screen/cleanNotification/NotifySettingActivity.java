@@ -1,10 +1,10 @@
 package com.fennozo.clean.screen.cleanNotification;
 
 import app.task.InstalledAppsTask;
-import app.notify.popup.NotifyHelper;
+import app.core.main.notify.NotificationUtil;
 import app.ads.inert.notify.NotifySettingRunnable;
 import app.media.scan.SettingsStore;
-import app.common.support.utils.ChannelIds;
+import app.util.common.text.StringUtils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -65,10 +65,10 @@ public class NotifySettingActivity extends BaseActivity {
         unbinder = ButterKnife.bind(this);
         // Opening this screen turns the clean-notification flag on and clears the first-open flag
         // for this feature.
-        ChannelIds.saveBoolean(SettingsStore.prefs, "turn on clean notification", true);
+        StringUtils.putBoolean(SettingsStore.prefs, "turn on clean notification", true);
         // The key is "first open function" followed by the feature id, so each feature keeps its
         // own flag.
-        SettingsStore.prefs.edit().putBoolean(ChannelIds.newBuilder("first open function").append(Config.FUNCTION.NOTIFICATION_MANAGER.id).toString(), false).apply();
+        SettingsStore.prefs.edit().putBoolean(StringUtils.builder("first open function").append(Config.FUNCTION.NOTIFICATION_MANAGER.id).toString(), false).apply();
         fromMessageActivity = getIntent().getBooleanExtra("Intent_is_Msg_Activity", false);
         imBackToolbar.setVisibility(View.VISIBLE);
         tvToolbar.setText(getString(R.string.notification_manager));
@@ -95,7 +95,7 @@ public class NotifySettingActivity extends BaseActivity {
                     NotifyServiceManager.startIfNeeded();
                     new Handler().postDelayed(new NotifySettingRunnable(NotifySettingActivity.this), 1000);
                 } else {
-                    NotifyHelper.refreshNotifications();
+                    NotificationUtil.refreshNotifications();
                 }
             } else {
                 // No app selected any more: remove the clean-notification channel and its notification.
@@ -133,7 +133,7 @@ public class NotifySettingActivity extends BaseActivity {
                             }
                         }
                     }
-                    appAdapter.items.addAll(taskInfoList);
+                    appAdapter.taskInfos.addAll(taskInfoList);
                     appAdapter.notifyDataSetChanged();
                 }
             }
@@ -168,12 +168,12 @@ public class NotifySettingActivity extends BaseActivity {
         // When isCleanNotificationOn() is false, back closes every stacked screen except
         // MainActivity and empties the stack instead of doing a normal back.
         if (!SettingsStore.isCleanNotificationOn()) {
-            for (BaseActivity activity : CleanMasterApp.activityStack) {
+            for (BaseActivity activity : CleanMasterApp.activityList) {
                 if (activity != null && !(activity instanceof MainActivity)) {
                     activity.closeScreen();
                 }
             }
-            CleanMasterApp.activityStack.clear();
+            CleanMasterApp.activityList.clear();
         } else {
             super.onBackPressed();
         }

@@ -1,13 +1,12 @@
 package com.fennozo.clean.screen.devic;
 
-import common.lifecycle.tracker.CancelResetListener;
+import de.greenrobot.event.EventBus;
 
 import app.clean.animation.ScanCompleteListener;
-import app.clean.core.animation.ScanAnimationListener;
+import app.clean.core.animation.ScanAnimEndListener;
 import app.device.DeviceStopListener;
 import app.device.DeviceFinishListener;
 import app.ads.applovin.main.event.items.NoDataItem;
-import app.clean.core.event.bus.indicator;
 
 import android.app.Activity;
 import android.app.ActivityManager;
@@ -47,9 +46,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.L1Ll1ll1Ll1lL1Ll1ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.b.lilil1liLi1lLL1l1l;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.l1ll1Lll1ll1Ll1;
+import app.lifecycle.scope.binding.ScopeBinder;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 public class DeviceActivityInert extends BaseInertAdActivity {
     @BindView(R.id.tv_toolbar)
@@ -62,7 +65,7 @@ public class DeviceActivityInert extends BaseInertAdActivity {
     public Button bt_comp;
     @BindView(R.id.scan_view)
     public ScanDeviceView scan_view;
-    public lilil1liLi1lLL1l1l disposable;
+    public Disposable disposable;
     @BindView(R.id.com_view)
     public ComDeviceView com_view;
     public Unbinder unbinder;
@@ -188,7 +191,7 @@ public class DeviceActivityInert extends BaseInertAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device);
         // This registration is paired with unregister in onDestroy.
-        CancelResetListener.value().register(this, false, 0);
+        EventBus.getDefault().register(this);
         // Binding has to happen before any @BindView field is used below and before the battery
         // receiver is registered.
         unbinder = ButterKnife.bind(this);
@@ -321,19 +324,19 @@ public class DeviceActivityInert extends BaseInertAdActivity {
         scan_view.setVisibility(View.VISIBLE);
         DeviceStopListener stopListener = new DeviceStopListener(this);
         scan_view.setVisibility(View.VISIBLE);
-        scan_view.ll_anmation.L1L1L1Ll1l1L1l1l11L();
+        scan_view.ll_anmation.playAnimation();
         // Attach the end listener directly to the animation's listener set
-        scan_view.ll_anmation.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L
-                .add(new ScanAnimationListener(scan_view, stopListener));
+        scan_view.ll_anmation
+                .addAnimatorListener(new ScanAnimEndListener(scan_view, stopListener));
         // Refresh RAM usage on the main thread after a one-second delay
-        disposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Object>) emitter -> {
+        disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
                     emitter.onSuccess(0);
-                }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                .Ll1lLl1l1LL1l1Ll(1000L, TimeUnit.MILLISECONDS)
-                .lilil1liLi1lLL1l1l()
-                .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                .Ll1lLl1l1LL1l1Ll(L1LllLll1ll1LLll1.l1llL1Ll1lL1Ll.Ll1lLl1l1LL1l1Ll.l1L1L1L1L1l1LLL1LL1ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll(new l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll<>()))
-                .Ll1lLl1l1LL1l1Ll(integer -> {
+                }).subscribeOn(Schedulers.io())
+                .delay(1000L, TimeUnit.MILLISECONDS)
+                .repeat()
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe(integer -> {
                     updateRamUsage();
                 });
         // The button is hidden before the completion animation starts, so it cannot start the
@@ -342,14 +345,14 @@ public class DeviceActivityInert extends BaseInertAdActivity {
             // A NoDataItem is posted only when an interstitial exists but reports itself not
             // effective.
             if (interstitialAd != null && !interstitialAd.isAdEffective()) {
-                indicator.getInstance().post(new NoDataItem());
+                EventBus.getDefault().post(new NoDataItem());
             }
             bt_comp.setVisibility(View.GONE);
             DeviceFinishListener finishListener = new DeviceFinishListener(this);
             com_view.setVisibility(View.VISIBLE);
-            com_view.ll_anmation.L1L1L1Ll1l1L1l1l11L();
-            com_view.ll_anmation.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L
-                    .add(new ScanCompleteListener(com_view, finishListener));
+            com_view.ll_anmation.playAnimation();
+            com_view.ll_anmation
+                    .addAnimatorListener(new ScanCompleteListener(com_view, finishListener));
         });
 
     }
@@ -378,7 +381,7 @@ public class DeviceActivityInert extends BaseInertAdActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CancelResetListener.value().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (unbinder != null) {
             unbinder.unbind();
             unbinder = null;

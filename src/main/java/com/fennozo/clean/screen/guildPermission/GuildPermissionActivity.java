@@ -47,7 +47,7 @@ public class GuildPermissionActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         // Tapping the padding area closes the screen.
         findViewById(R.id.layout_padding).setOnClickListener(v -> finish());
-        prompt.L1L1L1Ll1l1L1l1l11L();
+        prompt.playAnimation();
         // With no permission name, the layout's own text stays.
         if (!TextUtils.isEmpty(getIntent().getStringExtra("permission name"))) {
             tvContent.setText(getString(R.string.find_and_grant,getString(R.string.app_name)));
@@ -58,7 +58,7 @@ public class GuildPermissionActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         if (prompt!=null){
-            prompt.Ll1lLl1l1LL1l1Ll();
+            prompt.cancelAnimation();
             prompt.clearAnimation();
             prompt=null;
         }

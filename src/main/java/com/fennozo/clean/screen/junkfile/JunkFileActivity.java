@@ -5,9 +5,9 @@ import app.clean.notify.timing.JunkExpandableAdapter;
 import app.clean.animation.JunkDoneAnimListener;
 import app.clean.animation.JunkDoneColorRunnable;
 import app.clean.animation.JunkDoneStartRunnable;
-import app.clean.core.bus.dispatch.EventBus;
-import app.clean.core.bus.dispatch.message.AngleUpdateListener;
-import app.clean.core.bus.dispatch.message.CancelResetListener;
+import de.greenrobot.event.EventBus;
+import com.fennozo.clean.cleanjunk.event.HeadViewLoadad;
+import app.ads.applovin.main.event.items.TextItem;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.lifecycle.Stoppable;
 import app.clean.task.CleanHandler;
@@ -21,11 +21,10 @@ import app.task.model.TaskSnapshot;
 import app.task.model.TimedValue;
 import app.ui.duplicate.model.DuplicateFile;
 import app.junk.ui.JunkScanDoneRunnable;
-import app.clean.notify.timing.OnJunkCheckListener;
-import app.clean.core.util.DeviceChecks;
+import app.junk.ui.JunkFileStateListener;
+import app.ads.core.util.AdUtils;
 import app.media.scan.MediaFileLoader;
-import app.support.common.log.StringUtils;
-import app.ads.util.AnalyticsLogger;
+import app.util.common.text.StringUtils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -124,17 +123,20 @@ public class JunkFileActivity extends BaseInertAdActivity {
     public ActionHeadAdapter headAdapter;
 
 
-    public Object eventReceiver = new Object() {
+    public Object eventReceiver = new EventReceiver();
+
+    /** Public, so that the event bus can call its methods by reflection. */
+    public class EventReceiver {
         public void onEventMainThread(TimedValue timedValue) {
             if (timedValue == null) {
                 return;
             }
             // Adds every reported amount to the running total. The header then shows this total
             // until updateSelectedSize replaces it with the selected size.
-            totalJunkSize = totalJunkSize + timedValue.amount;
+            totalJunkSize = totalJunkSize + timedValue.value;
             if (headAdapter != null) {
                 if (headAdapter.junkHeadView != null) {
-                    DeviceChecks.updateTotalSize(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+                    AdUtils.showSizeText(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
                 }
             }
         }
@@ -149,7 +151,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             if (currentTime - lastEventTime < 50) {
                 return;
             }
-            if (!TextUtils.isEmpty(taskRecord.tag)) {
+            if (!TextUtils.isEmpty(taskRecord.name)) {
                 lastEventTime = System.currentTimeMillis();
             }
         }
@@ -158,14 +160,14 @@ public class JunkFileActivity extends BaseInertAdActivity {
             if (TaskSnapshot == null) {
                 return;
             }
-            dispatchSystemCache(JunkFileActivity.this, TaskSnapshot.size, TaskSnapshot.files);
+            dispatchSystemCache(JunkFileActivity.this, TaskSnapshot.timestamp, TaskSnapshot.files);
         }
 
         public void onEventMainThread(TaskBatch taskBatch) {
             if (taskBatch == null) {
                 return;
             }
-            dispatchObsoleteApks(JunkFileActivity.this, taskBatch.size, taskBatch.files);
+            dispatchObsoleteApks(JunkFileActivity.this, taskBatch.timestamp, taskBatch.files);
         }
 
         //下载文件
@@ -173,7 +175,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             if (TaskGroup == null) {
                 return;
             }
-            dispatchDownloads(JunkFileActivity.this, TaskGroup.size, TaskGroup.files);
+            dispatchDownloads(JunkFileActivity.this, TaskGroup.timestamp, TaskGroup.files);
             if (TextUtils.isEmpty(intentKey) || !intentKey.equals("scan_clean")) {
                 boolean outside = enteredFromOutside;
             }
@@ -184,7 +186,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             if (BoostUpdateRunnable == null) {
                 return;
             }
-            dispatchScreenshots(JunkFileActivity.this, BoostUpdateRunnable.size, BoostUpdateRunnable.files);
+            dispatchScreenshots(JunkFileActivity.this, BoostUpdateRunnable.timestamp, BoostUpdateRunnable.files);
             if ((!TextUtils.isEmpty(intentKey) && intentKey.equals("scan_clean")) || enteredFromOutside) {
                 clickClean();
             }
@@ -201,7 +203,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
                 finish();
             }
         }
-    };
+    }
 
     /**
      * Static bridges from the event receiver to the matching group method of the given activity.
@@ -263,7 +265,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             }
         }
         if (headAdapter != null && headAdapter.junkHeadView != null) {
-            DeviceChecks.updateTotalSize(selectedSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+            AdUtils.showSizeText(selectedSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
         }
     }
 
@@ -283,7 +285,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         if (null != interstitialAd && !interstitialAd.isAdEffective()) {
             EventBus.getDefault().post(new NoDataItem());
         }
-        AnalyticsLogger.logEvent("click_fun_clean_now", new Bundle());
+        AdUtils.logEventWithAttribution("click_fun_clean_now", new Bundle());
         ArrayList<DuplicateFile> list = new ArrayList<>();
         // Null entries are skipped. An empty selection shows a toast and nothing is deleted.
         for (GroupItem groupItem : groupItems) {
@@ -394,7 +396,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         // Back is swallowed until cleaning has finished, and it is always swallowed when the
         // screen was entered from outside.
         if (cleanFinished && !enteredFromOutside) {
-            EventBus.getDefault().post(new AngleUpdateListener());
+            EventBus.getDefault().post(new HeadViewLoadad());
             super.onBackPressed();
         }
 
@@ -405,12 +407,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_junkfile);
         visible = true;
-        InsertAdCache.getInstance().preload(this, false, 0);
+        EventBus.getDefault().register(this);
         ButterKnife.bind(this);
 
         // Registered for the activity's lifetime and unregistered in onDestroy, after
         // super.onDestroy.
-        CleanMasterApp.remoteConfigHolder.register(eventReceiver, false, 0);
+        CleanMasterApp.remoteConfigHolder.register(eventReceiver);
 
         intentKey = getIntent().getStringExtra("key");
         // The extra keys must match the ones written in launch.
@@ -418,13 +420,13 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         //外部打开参数
         openExternal = getIntent().getBooleanExtra("is open external", false);
-        if (openExternal && DeviceChecks.isLiteMode()) {
+        if (openExternal && AdUtils.isLiteDevice()) {
             enteredFromOutside = false;
         } else if (openExternal) {
-            enteredFromOutside = AnalyticsLogger.isExternalOpenEnabled();
+            enteredFromOutside = AdUtils.shouldEnterOutside();
         }
         // In lite mode the cache row is hidden.
-        if (DeviceChecks.isLiteMode()) {
+        if (AdUtils.isLiteDevice()) {
             cache_item.setVisibility(View.GONE);
         } else {
             cache_item.setVisibility(View.VISIBLE);
@@ -452,15 +454,15 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // The header starts at zero before any scan result arrives.
         if (headAdapter != null && headAdapter.junkHeadView != null) {
-            DeviceChecks.updateTotalSize(0, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+            AdUtils.showSizeText(0, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
         }
 
-        groupAdapter = new JunkExpandableAdapter(this, groupItems, new OnJunkCheckListener(this));
+        groupAdapter = new JunkExpandableAdapter(this, groupItems, new JunkFileStateListener(this));
         mRecyclerView.setAdapter(groupAdapter);
         mRecyclerView.setDivider(null);
         if (groupItems.size() == 0) {
             if (headAdapter != null && headAdapter.junkHeadView != null) {
-                DeviceChecks.updateTotalSize(0, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+                AdUtils.showSizeText(0, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
             }
             mViewLoading.setVisibility(View.VISIBLE);
             mRotateloadingApks.start();
@@ -473,7 +475,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             // or shows the empty loading state.
             if (TextUtils.isEmpty(intentKey) || !intentKey.equals("clean_now")) {
                 if (headAdapter != null && headAdapter.junkHeadView != null) {
-                    headAdapter.junkHeadView.ll_anmation_scanjunk.L1L1L1Ll1l1L1l1l11L();
+                    headAdapter.junkHeadView.ll_anmation_scanjunk.playAnimation();
                 }
                 CleanJunkManager.getInstance().startScan();
             }
@@ -495,7 +497,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             bannerView.loadAd("function");
         }
 
-        EventBus.getDefault().post(new CancelResetListener("nativeads_cache_result"));
+        EventBus.getDefault().post(new TextItem("nativeads_cache_result"));
         if (backCleanNow) {
             // Screenshots must be added last, because addScreenshotGroup completes the list UI.
             // clickClean then sees every selected file.
@@ -506,7 +508,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             clickClean();
         } else if (!TextUtils.isEmpty(intentKey) && intentKey.equals("scan_clean")) {
             if (headAdapter != null && headAdapter.junkHeadView != null) {
-                headAdapter.junkHeadView.ll_anmation_scanjunk.L1L1L1Ll1l1L1l1l11L();
+                headAdapter.junkHeadView.ll_anmation_scanjunk.playAnimation();
             }
             // While a scan is still running, only the cache and APK results may be ready.
             // Downloads and screenshots come later through events. The totals are summed here by
@@ -521,7 +523,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
                     totalJunkSize += junkManager.apkSize;
                 }
                 if (headAdapter != null && headAdapter.junkHeadView != null) {
-                    DeviceChecks.updateTotalSize(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+                    AdUtils.showSizeText(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
                 }
             } else {
                 // This branch starts a new scan whenever the manager is not scanning, which
@@ -543,7 +545,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
                 totalJunkSize += junkManager.apkSize;
             }
             if (headAdapter != null && headAdapter.junkHeadView != null) {
-                DeviceChecks.updateTotalSize(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+                AdUtils.showSizeText(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
             }
         }
 
@@ -561,8 +563,8 @@ public class JunkFileActivity extends BaseInertAdActivity {
             this.headAdapter.bannerNativeView.setFinish(true);
         }
 
-        InsertAdCache.getInstance().removeActivity(this);
-        // The countdown is cancelled twice here. The second call follows the ad cache removal and
+        EventBus.getDefault().unregister(this);
+        // The countdown is cancelled twice here. The second call follows the bus unregistration and
         // the first is before it.
         if (between_view != null) {
             between_view.cancelCountdown();
@@ -581,10 +583,10 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         if (this.headAdapter != null && this.headAdapter.junkHeadView != null) {
             if (this.headAdapter.junkHeadView.ll_anmation_scanjunk != null) {
-                this.headAdapter.junkHeadView.ll_anmation_scanjunk.Ll1lLl1l1LL1l1Ll();
+                this.headAdapter.junkHeadView.ll_anmation_scanjunk.cancelAnimation();
             }
             if (this.headAdapter.junkHeadView.lottie_icon != null) {
-                this.headAdapter.junkHeadView.lottie_icon.Ll1lLl1l1LL1l1Ll();
+                this.headAdapter.junkHeadView.lottie_icon.cancelAnimation();
             }
 
         }
@@ -637,7 +639,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         if (cacheGroupAdded) return;
         cacheGroupAdded = true;
         if (headAdapter != null && headAdapter.junkHeadView != null) {
-            DeviceChecks.updateTotalSize(size, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
+            AdUtils.showSizeText(size, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
         }
         if (files != null) {
             // The cache group starts checked and sorts with order 1. The other groups use order 0.
@@ -744,14 +746,14 @@ public class JunkFileActivity extends BaseInertAdActivity {
     public static void restoreOutsideFlags(JunkFileActivity activity) {
         activity.enteredFromOutside = activity.getIntent().getBooleanExtra("data_enter_outside", false);
         activity.openExternal = activity.getIntent().getBooleanExtra("is open external", false);
-        if (activity.openExternal && DeviceChecks.isLiteMode()) {
+        if (activity.openExternal && AdUtils.isLiteDevice()) {
             activity.enteredFromOutside = false;
         } else if (activity.openExternal) {
-            activity.enteredFromOutside = AnalyticsLogger.isExternalOpenEnabled();
+            activity.enteredFromOutside = AdUtils.shouldEnterOutside();
         }
         boolean shouldShowBack = !activity.enteredFromOutside;
         if (shouldShowBack) {
-            EventBus.getDefault().post(new CancelResetListener("nativeads_cache_action"));
+            EventBus.getDefault().post(new TextItem("nativeads_cache_action"));
             MainActivity.showScoreDialog = true;
         }
     }
@@ -764,7 +766,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         CleanJunkManager cleanJunkManager = CleanJunkManager.getInstance();
         if (cleanJunkManager.state != CleanJunkState.CLEANING &&
                 cleanJunkManager.state != CleanJunkState.SCANNING) {
-            cleanJunkManager.cleanTask.files = files;
+            cleanJunkManager.cleanTask.items = files;
             // The thread is started only once. Its handler is built after start, because it takes
             // the thread's looper.
             if (!cleanJunkManager.cleanThread.isAlive()) {
@@ -799,15 +801,15 @@ public class JunkFileActivity extends BaseInertAdActivity {
         // tickInterval 20 gives 100 ticks and a step of 10,000. idleDuration / tickInterval must
         // not be zero.
         cleanJunkDoneView.step = cleanJunkDoneView.targetValue / (cleanJunkDoneView.idleDuration / cleanJunkDoneView.tickInterval);
-        DeviceChecks.updateTotalSize(0, (cleanJunkDoneView.tvJunkSize), cleanJunkDoneView.tyType);
+        AdUtils.showSizeText(0, (cleanJunkDoneView.tvJunkSize), cleanJunkDoneView.tyType);
         cleanJunkDoneView.handler.sendEmptyMessageDelayed(0, 100);
         Handler handler = new Handler(Looper.getMainLooper());
-        DeviceChecks.setGradientBackground(cleanJunkDoneView.getResources().getColor(R.color.color_F94343), cleanJunkDoneView.getResources().getColor(R.color.color_FF7D22), 3000L, cleanJunkDoneView.llMain);
+        AdUtils.startColorAnimation(cleanJunkDoneView.getResources().getColor(R.color.color_F94343), cleanJunkDoneView.getResources().getColor(R.color.color_FF7D22), 3000L, cleanJunkDoneView.llMain);
         handler.postDelayed(new JunkDoneColorRunnable(cleanJunkDoneView), cleanJunkDoneView.animationDuration);
         handler.postDelayed(new JunkDoneStartRunnable(cleanJunkDoneView), cleanJunkDoneView.doneDelay);
         cleanJunkDoneView.llAnimationDone.setVisibility(View.VISIBLE);
-        cleanJunkDoneView.llAnimationDone.L1L1L1Ll1l1L1l1l11L();
-        cleanJunkDoneView.llAnimationDone.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L.add(new JunkDoneAnimListener(cleanJunkDoneView, eventStopListener));
+        cleanJunkDoneView.llAnimationDone.playAnimation();
+        cleanJunkDoneView.llAnimationDone.addAnimatorListener(new JunkDoneAnimListener(cleanJunkDoneView, eventStopListener));
 
     }
 

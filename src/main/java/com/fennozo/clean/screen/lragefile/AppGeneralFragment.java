@@ -1,8 +1,7 @@
 package com.fennozo.clean.screen.lragefile;
 
-import app.ads.util.AnalyticsLogger;
-import app.text.ChannelIds.StringUtils;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
+import app.util.common.text.StringUtils;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -67,7 +66,7 @@ public class AppGeneralFragment extends BaseFragment {
         // This check and the one in setInfoApp test the same field, so the adapter is created
         // exactly when rows are later written into it.
         if (appPackageInfo != null) {
-            app_logo.setImageDrawable(AnalyticsLogger.getAppIcon(LitePalApplication.getContext(), appPackageInfo.packageName));
+            app_logo.setImageDrawable(AdUtils.getPackageIcon(LitePalApplication.getContext(), appPackageInfo.packageName));
 
             // The decoration gets the same column count as the layout manager so its spacing
             // matches the single column.
@@ -98,7 +97,7 @@ public class AppGeneralFragment extends BaseFragment {
         ArrayList<AppGeneral> datalist = new ArrayList<>();
         Context context = LitePalApplication.getContext();
 
-        AppGeneral general = new AppGeneral(context.getString(R.string.application_name), AnalyticsLogger.getAppLabel(context, packageInfo.applicationInfo));
+        AppGeneral general = new AppGeneral(context.getString(R.string.application_name), AdUtils.getAppName(context, packageInfo.applicationInfo));
         datalist.add(general);
 
         general = new AppGeneral(context.getString(R.string.package_name), packageInfo.packageName);
@@ -109,17 +108,17 @@ public class AppGeneralFragment extends BaseFragment {
 
         // Turns the int into text by appending it after "", so a versionCode of 42 is shown as
         // "42".
-        general = new AppGeneral(context.getString(R.string.version_code), StringUtils.AngleUpdateListener("")
+        general = new AppGeneral(context.getString(R.string.version_code), StringUtils.builder("")
                 .append(packageInfo.versionCode)
                 .toString());
         datalist.add(general);
 
-        String size = ColorAnimator.formatSize(AnalyticsLogger.getAppSize(packageInfo.applicationInfo));
+        String size = AdUtils.formatFileSize(AdUtils.getApkSize(packageInfo.applicationInfo));
         general = new AppGeneral(context.getString(R.string.apk_size), size);
         datalist.add(general);
 
         general = new AppGeneral(context.getString(R.string.target_sdk),
-                StringUtils.AngleUpdateListener("")
+                StringUtils.builder("")
                         .append(packageInfo.applicationInfo.targetSdkVersion)
                         .toString());
         datalist.add(general);
@@ -234,7 +233,7 @@ public class AppGeneralFragment extends BaseFragment {
         // rows are left out and the list is two rows shorter.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
-            general = new AppGeneral(context.getString(R.string.min_sdk), StringUtils.AngleUpdateListener("")
+            general = new AppGeneral(context.getString(R.string.min_sdk), StringUtils.builder("")
                     .append(packageInfo.applicationInfo.minSdkVersion)
                     .toString());
             datalist.add(general);
@@ -346,8 +345,8 @@ public class AppGeneralFragment extends BaseFragment {
         }
 
         general = new AppGeneral(context.getString(R.string.system_application),
-                StringUtils.AngleUpdateListener("")
-                        .append(AnalyticsLogger.isSystemApp(packageInfo.applicationInfo))
+                StringUtils.builder("")
+                        .append(AdUtils.isSystemApp(packageInfo.applicationInfo))
                         .toString());
         datalist.add(general);
 
@@ -359,9 +358,9 @@ public class AppGeneralFragment extends BaseFragment {
         datalist.add(general);
         // new Date treats the value as milliseconds since the epoch. Both date rows use
         // day/month/two-digit-year with a 24-hour clock.
-        general = new AppGeneral(context.getString(R.string.first_install), AnalyticsLogger.formatDate(new Date(AnalyticsLogger.appConfig(packageInfo.applicationInfo)),"dd/MM/yy HH:mm:ss"));
+        general = new AppGeneral(context.getString(R.string.first_install), AdUtils.formatDate(new Date(AdUtils.getApkModifiedTime(packageInfo.applicationInfo)),"dd/MM/yy HH:mm:ss"));
         datalist.add(general);
-        general = new AppGeneral(context.getString(R.string.last_update), AnalyticsLogger.formatDate(new Date(packageInfo.lastUpdateTime),"dd/MM/yy HH:mm:ss"));
+        general = new AppGeneral(context.getString(R.string.last_update), AdUtils.formatDate(new Date(packageInfo.lastUpdateTime),"dd/MM/yy HH:mm:ss"));
         datalist.add(general);
 
         String installerPackageName = packageInfo.packageName;
@@ -382,7 +381,7 @@ public class AppGeneralFragment extends BaseFragment {
             try {
                 PackageManager pm = context.getPackageManager();
                 PackageInfo packageInfo1 = pm.getPackageInfo(installerPackageName, 0);
-                installerName = AnalyticsLogger.getAppLabel(context, packageInfo1.applicationInfo);
+                installerName = AdUtils.getAppName(context, packageInfo1.applicationInfo);
 
             } catch (Exception ex) {
 

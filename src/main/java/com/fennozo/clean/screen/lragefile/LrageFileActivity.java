@@ -1,24 +1,26 @@
 package com.fennozo.clean.screen.lragefile;
 
-import app.analytics.core.event.EventLogger;
+import app.util.common.text.StringUtils;
 import app.clean.animation.LargeFileAnimEndListener;
-import app.clean.core.animation.LargeFileDoneFinishRunnable;
+import app.clean.animation.CleanLargeFileDoneColorTask;
 import app.clean.animation.LargeFileDoneRunnable;
 import app.clean.core.animation.ScanAnimEndListener;
-import app.clean.core.common.bus.EventBus;
+import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.event.items.TextItem;
 import app.ads.applovin.main.lifecycle.Stoppable;
-import app.clean.core.largefile.FunctionEvent;
-import app.clean.core.util.DeviceChecks;
+import app.largefiles.FunctionEvent;
+import app.ads.core.util.AdUtils;
 import app.media.scan.MediaFileLoader;
-import app.rx.common.transform.RxComposer;
+import app.lifecycle.scope.binding.ScopeBinder;
 
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.L1Ll1ll1Ll1lL1Ll1ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.b.lilil1liLi1lLL1l1l;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.c.Ll1l1L1L1L1l1L1l_2;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.l1ll1Lll1ll1Ll1;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -110,7 +112,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
      * Holds the latest selection computation, replaced on each recalculation and disposed in
      * onDestroy.
      */
-    public lilil1liLi1lLL1l1l selectionDisposable;
+    public Disposable selectionDisposable;
     /**
      * Sum of fileSize over the checked files in the list the adapter currently shows.
      */
@@ -132,7 +134,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
         // selectedSize is reset and summed inside the emitter, so the button text is set in the
         // result callback, once the sum is complete. An empty list emits false; a null adapter
         // emits true.
-        selectionDisposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Boolean>) emitter -> {
+        selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                     selectedSize = 0L;
                     boolean allClick = false;
                     if (adapter != null) {
@@ -153,16 +155,16 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         allClick = true;
                     }
                     emitter.onSuccess(allClick);
-                }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                .Ll1lLl1l1LL1l1Ll(RxComposer.transformer(new Ll1lLl1l1LL1l1Ll<>()))
-                .Ll1lLl1l1LL1l1Ll((Ll1l1L1L1L1l1L1l_2<Boolean>) allClick -> {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe((Consumer<Boolean>) allClick -> {
                     // 更新 UI（全选状态、清理按钮）
                     if (ckHeader != null) {
                         ckHeader.setChecked(allClick);
                     }
                     if (bt_clean != null) {
-                        bt_clean.setText(getString(R.string.bt_lrage_clean, DeviceChecks.formatSize(selectedSize)));
+                        bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(selectedSize)));
                     }
                 });
     }
@@ -185,21 +187,21 @@ public class LrageFileActivity extends BaseInertAdActivity {
                 }
             };
             clean_done_view.setVisibility(View.VISIBLE);
-            clean_done_view.cleanSize = size;
+            clean_done_view.targetValue = size;
             // 每次计数递增的大小
-            clean_done_view.sizeStep = size / (clean_done_view.countDuration / clean_done_view.countInterval);
-            DeviceChecks.showSize(0L, clean_done_view.tvJunkSize, clean_done_view.tyType);
+            clean_done_view.step = size / (clean_done_view.idleDuration / clean_done_view.tickInterval);
+            AdUtils.showSizeText(0L, clean_done_view.tvJunkSize, clean_done_view.tyType);
             // The size counter starts from 0 after a 100 ms delay.
-            clean_done_view.countHandler.sendEmptyMessageDelayed(0, 100L);
+            clean_done_view.handler.sendEmptyMessageDelayed(0, 100L);
             Handler handler = new Handler(Looper.getMainLooper());
-            DeviceChecks.animateBackgroundColor(clean_done_view.getResources().getColor(R.color.color_F94343),
+            AdUtils.startColorAnimation(clean_done_view.getResources().getColor(R.color.color_F94343),
                     clean_done_view.getResources().getColor(R.color.color_FF7D22), 3000L, clean_done_view.llMain);
             // The done step and the finish step run on the main looper after the view's own
-            // doneDelay and finishDelay.
+            // doneDelay and animationDuration.
             handler.postDelayed(new LargeFileDoneRunnable(clean_done_view), clean_done_view.doneDelay);
-            handler.postDelayed(new LargeFileDoneFinishRunnable(clean_done_view), clean_done_view.finishDelay);
+            handler.postDelayed(new CleanLargeFileDoneColorTask(clean_done_view), clean_done_view.animationDuration);
             clean_done_view.llAnimationDone.setVisibility(View.VISIBLE);
-            clean_done_view.llAnimationDone.L1L1L1Ll1l1L1l1l11L();
+            clean_done_view.llAnimationDone.playAnimation();
             clean_done_view.llAnimationDone.addAnimatorListener(new LargeFileAnimEndListener(clean_done_view, stoppable));
         }
     }
@@ -254,9 +256,9 @@ public class LrageFileActivity extends BaseInertAdActivity {
         adapter = new LrageFileListAdapter();
         listView.addItemDecoration(new GridSpacingItemDecoration(LrageFileActivity.this, 1, 10));
         listView.setAdapter(adapter);
-        bt_clean.setText(getString(R.string.bt_lrage_clean, DeviceChecks.formatSize(0L)));
+        bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(0L)));
         scan_view.setVisibility(View.VISIBLE);
-        scan_view.ll_anmation.L1L1L1Ll1l1L1l1l11L();
+        scan_view.ll_anmation.playAnimation();
         scan_view.ll_anmation.addAnimatorListener(new ScanAnimEndListener(scan_view, new Stoppable() {
             @Override
             public void onStop() {
@@ -284,13 +286,13 @@ public class LrageFileActivity extends BaseInertAdActivity {
             // ✅ 停止动画
             com.airbnb.lottie.LottieAnimationView anim = scan_view.ll_anmation;
             if (anim != null) {
-                anim.Ll1lLl1l1LL1l1Ll();
+                anim.cancelAnimation();
             }
         };
 
         // On Android R and later a fresh scan always runs, whatever the cached state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            FunctionEvent.scanFiles();
+            FunctionEvent.loadAll();
 
         } else {
 
@@ -299,26 +301,26 @@ public class LrageFileActivity extends BaseInertAdActivity {
             // than 3600000 ms (one hour) have passed since startTime. Otherwise the lists from the
             // previous scan are reused by calling the callback directly.
             if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > 3600000L || FunctionEvent.idle) {
-                FunctionEvent.scanFiles();
+                FunctionEvent.loadAll();
 
             } else {
                 if (FunctionEvent.callback != null) {
-                    FunctionEvent.callback.onScanFinished();
+                    FunctionEvent.callback.onComplete();
                 }
             }
         }
         // Every change to a single file's selection recomputes the header state and the selected
         // size.
-        adapter.selectionChangedListener = this::updateSelectionState;
+        adapter.selectionCallback = this::updateSelectionState;
 
 
         bt_clean.setOnClickListener(view -> {
             // When the interstitial is not ready, a NoDataItem is posted; the clean itself still
             // goes ahead.
-            if (!interstitialAdHolder.isReady()) {
+            if (!interstitialAd.isAdEffective()) {
                 EventBus.getDefault().post(new NoDataItem());
             }
-            EventLogger.logi("click_fun_large_clean");
+            StringUtils.logEvent("click_fun_large_clean");
 
 
 
@@ -351,10 +353,10 @@ public class LrageFileActivity extends BaseInertAdActivity {
                     MediaFileLoader.getInstance().deleteFiles(LrageFileActivity.this, selectedUris);
 
                 } else {
-                    // Below Android R, the done view is shown immediately, and loadFiles receives
+                    // Below Android R, the done view is shown immediately, and deleteSelected receives
                     // the whole current list, checked or not.
                     showCleanDoneView();
-                    FunctionEvent.loadFiles(adapter.files);
+                    FunctionEvent.deleteSelected(adapter.files);
                 }
 
             }
@@ -368,7 +370,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
             ckHeader.setChecked(!ckHeader.isChecked());
             boolean newIsChecked = ckHeader.isChecked();
 
-            selectionDisposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Boolean>) emitter -> {
+            selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                         selectedSize = 0L;
 
                         List<PhoneFile> entity = adapter.files;
@@ -383,13 +385,13 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         }
 
                         emitter.onSuccess(newIsChecked);
-                    }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                    .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                    .Ll1lLl1l1LL1l1Ll(RxComposer.transformer(new Ll1lLl1l1LL1l1Ll<>()))
-                    .Ll1lLl1l1LL1l1Ll((Ll1l1L1L1L1l1L1l_2<Boolean>) result -> {
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ScopeBinder.bind(CompletableSubject.create()))
+                    .subscribe((Consumer<Boolean>) result -> {
                         // 更新 UI
                         if (adapter != null) adapter.notifyDataSetChanged();
-                        if (bt_clean != null) bt_clean.setText(getString(R.string.bt_lrage_clean, DeviceChecks.formatSize(selectedSize)));
+                        if (bt_clean != null) bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(selectedSize)));
                     });
         });
 
@@ -399,9 +401,9 @@ public class LrageFileActivity extends BaseInertAdActivity {
                 window.showAsDropDown(tv_menu);
             }
         });
-        tv_menu.setItemClick(new LrageFileSelectView.ClickCallback() {
+        tv_menu.setItemClick(new LrageFileSelectView.FileTypeListener() {
             @Override
-            public void onClick(int index) {
+            public void onFileTypeSelected(int index) {
                 // Any index outside 0 to 4 leaves the adapter with an empty list.
                 List<PhoneFile> filesList=new ArrayList<>();
                 switch (index){
@@ -430,7 +432,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                     selectionDisposable.dispose();
                 }
 
-                selectionDisposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Boolean>) emitter -> {
+                selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                             selectedSize = 0L;
                             boolean allClick = false;
 
@@ -452,16 +454,16 @@ public class LrageFileActivity extends BaseInertAdActivity {
                             }
 
                             emitter.onSuccess(allClick);
-                        }).lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                        .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                        .Ll1lLl1l1LL1l1Ll(RxComposer.transformer(new Ll1lLl1l1LL1l1Ll<>()))
-                        .Ll1lLl1l1LL1l1Ll((Ll1l1L1L1L1l1L1l_2<Boolean>) allClick -> {
+                        }).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(ScopeBinder.bind(CompletableSubject.create()))
+                        .subscribe((Consumer<Boolean>) allClick -> {
                             // 更新 UI
                             if (ckHeader != null) {
                                 ckHeader.setChecked(allClick);
                             }
                             if (bt_clean != null) {
-                                bt_clean.setText(getString(R.string.bt_lrage_clean, DeviceChecks.formatSize(selectedSize)));
+                                bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(selectedSize)));
                             }
                         });
             }
@@ -499,18 +501,18 @@ public class LrageFileActivity extends BaseInertAdActivity {
             tv_menu.popupWindow.dismiss();
         }
         if (scan_view!=null &&scan_view.ll_anmation!=null){
-            scan_view.ll_anmation.Ll1lLl1l1LL1l1Ll();
+            scan_view.ll_anmation.cancelAnimation();
         }
         if (clean_done_view!=null &&clean_done_view.llAnimationDone!=null){
-            clean_done_view.llAnimationDone.Ll1lLl1l1LL1l1Ll();
+            clean_done_view.llAnimationDone.cancelAnimation();
 
         }
 
 
         EventBus.getDefault().post(new NoDataItem());
 
-        if (FunctionEvent.adLoader != null) {
-            FunctionEvent.adLoader.dispose();
+        if (FunctionEvent.scanTask != null) {
+            FunctionEvent.scanTask.dispose();
         }
 
         // Clearing the static callback keeps a scan that finishes later from reaching this

@@ -1,7 +1,7 @@
 package com.fennozo.clean.screen.lragefile;
 
-import app.ads.util.AdUtils;
-import app.rx.support.transform.RxTransformers;
+import app.ads.core.util.AdUtils;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -108,7 +109,7 @@ public class PermissionFragment extends BaseFragment {
                 emitter.onSuccess(list);
             }).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
-                    Ll1lLl1l1LL1l1Ll(RxTransformers.bind(new l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll<>())).
+                    compose(ScopeBinder.bind(CompletableSubject.create())).
                     subscribe((Consumer<List<PermissionBean>>) list -> {
                         //数据返回的地方进行ui更新
                         AppPermissionAdapter permissionAdapter = adapter;
@@ -156,9 +157,9 @@ public class PermissionFragment extends BaseFragment {
             // From API 28 getProtection() gives the base protection level without flag bits; older
             // versions only offer protectionLevel, which may include them.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                protectionStr = AdUtils.protectionToString(permissionInfo.getProtection());
+                protectionStr = AdUtils.permissionFlagsToString(permissionInfo.getProtection());
             } else {
-                protectionStr = AdUtils.protectionToString(permissionInfo.protectionLevel);
+                protectionStr = AdUtils.permissionFlagsToString(permissionInfo.protectionLevel);
             }
             if (!TextUtils.isEmpty(permissions)) {
                 // Last dot-separated segment, e.g. "android.permission.CAMERA" gives "CAMERA"; a

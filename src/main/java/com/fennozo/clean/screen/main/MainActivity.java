@@ -1,8 +1,9 @@
 package com.fennozo.clean.screen.main;
 
-import app.task.model.TaskStats;
-import app.notify.popup.NotifyHelper;
-import app.common.core.main.event.EventHandler;
+import org.litepal.LitePalApplication;
+import de.greenrobot.event.EventBus;
+import app.core.main.notify.NotificationUtil;
+import events.core.EventHandler;
 import app.common.core.events.model.FunctionEvent;
 import app.ads.applovin.main.event.items.FunctionItem;
 import app.ads.applovin.main.event.items.NoDataItem;
@@ -12,10 +13,8 @@ import app.media.scan.SettingsStore;
 import app.util.log.LogKt;
 import app.common.core.popup.dialog.ButtonPopup;
 import app.common.core.popup.dialog.TextPopup;
-import app.common.core.permission.storage.PermissionGroups;
 import app.ads.core.util.AdUtils;
-import app.data.prefs.core.PrefUtils;
-import app.common.core.util.DeviceChecks;
+import app.util.common.text.StringUtils;
 
 import android.content.Intent;
 import android.os.Build;
@@ -84,10 +83,10 @@ public class MainActivity extends BaseActivity implements EventHandler {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        TaskStats taskStats = TaskStats.getInstance();
+        EventBus taskStats = EventBus.getDefault();
         // Keeps at most one entry per instance; onDestroy removes it.
-        if (!taskStats.activities.contains(this)) {
-            taskStats.activities.add(this);
+        if (!taskStats.isRegistered(this)) {
+            taskStats.register(this);
         }
 
         pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
@@ -146,16 +145,16 @@ public class MainActivity extends BaseActivity implements EventHandler {
         // Runs after the pager is set up, because the extras may open a screen or function.
         handleIntentExtras();
         // eventSubscriber is registered here and removed in onDestroy.
-        CleanMasterApp.remoteConfigHolder.fetchConfig(eventSubscriber, false, 0);
+        CleanMasterApp.remoteConfigHolder.register(eventSubscriber);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        TaskStats taskStats = TaskStats.getInstance();
-        taskStats.activities.remove(this);
+        EventBus taskStats = EventBus.getDefault();
+        taskStats.unregister(this);
 
-        CleanMasterApp.remoteConfigHolder.removeListener(eventSubscriber);
+        CleanMasterApp.remoteConfigHolder.unregister(eventSubscriber);
     }
 
     // Opens the screen or function requested by a notification or alarm.
@@ -180,19 +179,19 @@ public class MainActivity extends BaseActivity implements EventHandler {
                     // An alarm launch cancels its notification and, except for junk files, sets
                     // the alarm again 7,200,000 ms (two hours) ahead.
                     if (function == Config.FUNCTION.PHONE_BOOST) {
-                        NotifyHelper.getInstance().cancelNotification(10004);
+                        NotificationUtil.getInstance().cancelNotification(10004);
                         SettingsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AdUtils.setAlarm(this, "alarm phone boost", 7200000L);
+                        AdUtils.scheduleAlarm(this, "alarm phone boost", 7200000L);
                     } else if (function == Config.FUNCTION.CPU_COOLER) {
-                        NotifyHelper.getInstance().cancelNotification(10005);
+                        NotificationUtil.getInstance().cancelNotification(10005);
                         SettingsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AdUtils.setAlarm(this, "alarm cpu cooler", 7200000L);
+                        AdUtils.scheduleAlarm(this, "alarm cpu cooler", 7200000L);
                     } else if (function == Config.FUNCTION.POWER_SAVING) {
-                        NotifyHelper.getInstance().cancelNotification(10006);
+                        NotificationUtil.getInstance().cancelNotification(10006);
                         SettingsStore.setTimeAlarmPhoneBoost(7200000L);
-                        AdUtils.setAlarm(this, "alarm battery save", 7200000L);
+                        AdUtils.scheduleAlarm(this, "alarm battery save", 7200000L);
                     } else if (function == Config.FUNCTION.JUNK_FILES) {
-                        NotifyHelper.getInstance().cancelNotification(10007);
+                        NotificationUtil.getInstance().cancelNotification(10007);
                     }
                 } else {
                     boolean deepCleanResult = getIntent().getBooleanExtra("result deep clean data", false);
@@ -230,8 +229,8 @@ public class MainActivity extends BaseActivity implements EventHandler {
         super.onResume();
         boolean enterOutside = getIntent().getBooleanExtra("data_enter_outside", false);
         boolean z = false;
-        // The rating prompt is considered only when DeviceChecks.isSupported() is false.
-        if (!DeviceChecks.isSupported()) {
+        // The rating prompt is considered only when AdUtils.isLiteDevice() is false.
+        if (!AdUtils.isLiteDevice()) {
             // Rating prompt: first one day after install, then two days after it was first shown.
             boolean scorePref = SettingsStore.prefs.getBoolean("is_score", false);
             // The count starts at 1 and allows two showings. For example, at count 2 the prompt
@@ -272,13 +271,13 @@ public class MainActivity extends BaseActivity implements EventHandler {
                                 requestStorageAccess((Config.FUNCTION) null);
                             }
                         } else {
-                            runWithStoragePermission(PermissionGroups.STORAGE_PERMISSIONS);
+                            runWithStoragePermission(() -> null);
                         }
                     } catch (Exception ignored) {
                     }
 
                     // Written even if the request threw, so the prompt is attempted only once.
-                    PrefUtils.setPrefBoolean(SettingsStore.prefs, "auto_scan", true);
+                    StringUtils.putBoolean(SettingsStore.prefs, "auto_scan", true);
                 }
             }, 1000);
         }
@@ -298,12 +297,12 @@ public class MainActivity extends BaseActivity implements EventHandler {
             shouldScanOnStart = true;
         } else if (object instanceof ButtonItem) {
             // The popup content comes from AdUtils, not from the item.
-            ButtonPopup.create(this, AdUtils.getPopupData()).showByType();
+            ButtonPopup.create(this, AdUtils.getInsertUnitId()).showByType();
         } else if (object instanceof TextItem) {
             TextItem textItem = (TextItem) object;
             // Text popups are skipped for null or empty text.
             if (!TextUtils.isEmpty(textItem.text)) {
-                TextPopup.create(AdUtils.getContext(), textItem.text).showByType();
+                TextPopup.create(LitePalApplication.getContext(), textItem.text).showByType();
             }
         }
     }
@@ -312,12 +311,15 @@ public class MainActivity extends BaseActivity implements EventHandler {
         // Intentionally empty.
     }
 
-    public Object eventSubscriber = new Object() {
+    public Object eventSubscriber = new EventSubscriber();
+
+    /** Public, so that the event bus can call its methods by reflection. */
+    public class EventSubscriber {
         public void onEventMainThread(FunctionEvent event) {
             if (event == null) return;
             // Any non-null FunctionEvent sends the whole task to the background, whether or not
             // this activity is its root.
             moveTaskToBack(true);
         }
-    };
+    }
 }

@@ -3,9 +3,8 @@ package com.fennozo.clean.screen.notify;
 import app.clean.notify.CleanNotifyPlaceholder;
 import app.clean.task.CleanJunkManager;
 import app.firebase.config.RemoteConfigManager;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
 
 import android.annotation.SuppressLint;
 import android.app.ActivityManager;
@@ -52,7 +51,7 @@ import com.fennozo.clean.utils.Config;
 
 import org.litepal.LitePalApplication;
 
-import app.tracking.common.events.EventHandler;
+import app.util.common.text.StringUtils;
 
 public class NotifyActivity extends AppCompatActivity {
 
@@ -77,11 +76,14 @@ public class NotifyActivity extends AppCompatActivity {
      * Handler object for the app event bus; any CleanNotifyPlaceholder event finishes the
      * activity.
      */
-    public Object eventListener = new Object() {
+    public Object eventListener = new EventListener();
+
+    /** Public, so that the event bus can call its methods by reflection. */
+    public class EventListener {
         public void onEventMainThread(CleanNotifyPlaceholder event) {
             finish();
         }
-    };
+    }
 
     /**
      * Rebuilds the whole card from the intent, so it can run again for each new intent on the same
@@ -105,7 +107,7 @@ public class NotifyActivity extends AppCompatActivity {
         // Organic and non-organic installs each have their own switch for making the whole card
         // clickable.
         boolean isClickAll;
-        if (ColorAnimator.isOrganic())
+        if (AdUtils.isOrganic())
             isClickAll = allClick.isOrganicAllClick();
         else
             isClickAll = allClick.isNonOrganicAllClick();
@@ -124,38 +126,38 @@ public class NotifyActivity extends AppCompatActivity {
         if (notifyType == JUNK_FILES_TYPE) {
             iconInt = R.mipmap.tc_clean;
             if (notifyTitle.equals("timing")) {
-                EventHandler.logEvent("notify_clean_success");
+                StringUtils.logEvent("notify_clean_success");
                 text = R.string.notify_tips_scan_junk;
             } else {
                 text = R.string.notify_tips_clean;
-                EventHandler.logEvent("notify_uninstall_success");
+                StringUtils.logEvent("notify_uninstall_success");
             }
             btNameStringId = R.string.notify_bt_clean;
         } else if (notifyType == APP_INFO_TYPE) {
-            EventHandler.logEvent("notify_install_app_success");
+            StringUtils.logEvent("notify_install_app_success");
             iconInt = R.mipmap.notity_app;
             text = R.string.notify_install_app_tips;
             btNameStringId = R.string.t_device_info_bt_now;
         } else if (notifyType == POWER_SAVING_TYPE) {
-            AnalyticsLogger.logEvent("notify_power_success", new Bundle());
+            AdUtils.logEventWithAttribution("notify_power_success", new Bundle());
             iconInt = R.mipmap.tc_batt;
-            if (ColorAnimator.isOrganic())
+            if (AdUtils.isOrganic())
                 text = R.string.notify_tips_battery_is_org;
             else
                 text = R.string.notify_tips_battery;
             btNameStringId = R.string.notify_bt_battery;
         } else if (notifyType == CPU_COOLER_TYPE) {
-            AnalyticsLogger.logEvent("notify_cool_success", new Bundle());
+            AdUtils.logEventWithAttribution("notify_cool_success", new Bundle());
             iconInt = R.mipmap.tc_temp;
-            if (ColorAnimator.isOrganic())
+            if (AdUtils.isOrganic())
                 text = R.string.notify_tips_cool_org;
             else
                 text = R.string.notify_tips_cool;
             btNameStringId = R.string.notify_bt_cool;
         } else {
-            AnalyticsLogger.logEvent("notify_memory_success", new Bundle());
+            AdUtils.logEventWithAttribution("notify_memory_success", new Bundle());
             iconInt = R.mipmap.tc_ram;
-            if (ColorAnimator.isOrganic())
+            if (AdUtils.isOrganic())
                 text = R.string.notify_tips_battery_org;
             else
                 text = R.string.notify_tips_boost;
@@ -163,9 +165,9 @@ public class NotifyActivity extends AppCompatActivity {
         }
         // Only these cases pass a format argument; the remaining strings are used as written.
         if (notifyType == JUNK_FILES_TYPE && notifyTitle.equals("timing")) {
-            textContent.setText(getString(text, ColorAnimator.formatSize(CleanJunkManager.getInstance().getTotalSize())));
-        } else if (notifyType == PHONE_BOOST_TYPE && ColorAnimator.isOrganic()) {
-            ActivityManager.MemoryInfo memoryInfo = ColorAnimator.getMemoryInfo(LitePalApplication.getContext());
+            textContent.setText(getString(text, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize())));
+        } else if (notifyType == PHONE_BOOST_TYPE && AdUtils.isOrganic()) {
+            ActivityManager.MemoryInfo memoryInfo = AdUtils.getMemoryInfo(LitePalApplication.getContext());
             // With no memory info the text view keeps whatever it showed before.
             if (memoryInfo != null) {
                 float availableRam = memoryInfo.availMem / 1000000f;
@@ -173,13 +175,13 @@ public class NotifyActivity extends AppCompatActivity {
                 // This is the share of memory still available, not in use: 1,500,000,000 free of
                 // 4,000,000,000 gives 1500f / 4000f, so 37 after the int cast drops the fraction.
                 int ramUsage = (int) (100 * (availableRam / totalRam));
-                textContent.setText(getString(text, EventHandler.formatValue(ramUsage, "%")));
+                textContent.setText(getString(text, StringUtils.join(ramUsage, "%")));
             }
         } else if (notifyType == POWER_SAVING_TYPE || notifyType == APP_INFO_TYPE) {
             // The title extra fills the placeholder for power saving and app info.
             textContent.setText(getString(text, notifyTitle));
         } else {
-            if (notifyType == CPU_COOLER_TYPE && ColorAnimator.isOrganic()) {
+            if (notifyType == CPU_COOLER_TYPE && AdUtils.isOrganic()) {
                 IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
                 // With a null receiver nothing is registered; the call only returns the last
                 // sticky battery intent.
@@ -188,7 +190,7 @@ public class NotifyActivity extends AppCompatActivity {
                 // 10 and truncating; -1 means the extra was absent and the text is left as it was.
                 int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
                 if (temperature != -1) {
-                    textContent.setText(getString(text, EventHandler.formatValue("", (int) (temperature / 10f), "\u2103")));
+                    textContent.setText(getString(text, StringUtils.join("", (int) (temperature / 10f), "\u2103")));
                 }
             } else {
                 textContent.setText(getString(text));
@@ -197,7 +199,7 @@ public class NotifyActivity extends AppCompatActivity {
 
         int btNameStringIdTxt;
         // Organic installs get one shared button label for every type except junk files.
-        if (ColorAnimator.isOrganic() && notifyType != JUNK_FILES_TYPE) {
+        if (AdUtils.isOrganic() && notifyType != JUNK_FILES_TYPE) {
             btNameStringIdTxt = R.string.notify_bt_org;
         } else {
             btNameStringIdTxt = btNameStringId;
@@ -214,8 +216,8 @@ public class NotifyActivity extends AppCompatActivity {
         final int id = view.getId();
 
         // Every tap except close counts as a click for organic installs.
-        if (id != R.id.close_btn && ColorAnimator.isOrganic()) {
-            EventHandler.logEvent("notify_click_top_org");
+        if (id != R.id.close_btn && AdUtils.isOrganic()) {
+            StringUtils.logEvent("notify_click_top_org");
         }
 
         switch (id) {
@@ -223,23 +225,23 @@ public class NotifyActivity extends AppCompatActivity {
             case R.id.layout:
                 if (notifyType == JUNK_FILES_TYPE) { // Junk Files
                     if (notifyTitle.equals("timing"))
-                        EventHandler.logEvent("notify_clean_click");
+                        StringUtils.logEvent("notify_clean_click");
                     else
-                        EventHandler.logEvent("notify_uninstall_click");
+                        StringUtils.logEvent("notify_uninstall_click");
                 } else if (notifyType == POWER_SAVING_TYPE) {
-                    EventHandler.logEvent("notify_power_click");
+                    StringUtils.logEvent("notify_power_click");
                 } else if (notifyType == CPU_COOLER_TYPE) {
                     // CPU cooler and phone boost both record the click flag and time in the shared
                     // RAM settings.
                     SettingsStore.setClickCleanRamSuccess(true);
                     SettingsStore.setClickCleanRamTime(System.currentTimeMillis());
-                    AnalyticsLogger.logEvent("notify_cool_click", new Bundle());
+                    AdUtils.logEventWithAttribution("notify_cool_click", new Bundle());
                 } else if (notifyType == APP_INFO_TYPE) {
-                    EventHandler.logEvent("notify_install_apk_click");
+                    StringUtils.logEvent("notify_install_apk_click");
                 } else {
                     SettingsStore.setClickCleanRamSuccess(true);
                     SettingsStore.setClickCleanRamTime(System.currentTimeMillis());
-                    AnalyticsLogger.logEvent("notify_memory_click", new Bundle());
+                    AdUtils.logEventWithAttribution("notify_memory_click", new Bundle());
                 }
                 // Notifications are cancelled only from API 29 upward; the id depends on whether
                 // the title is "timing".
@@ -256,7 +258,7 @@ public class NotifyActivity extends AppCompatActivity {
                 // cleared.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 intent.putExtra("data open function", notifyType);
-                intent.putExtra("data_enter_outside", AnalyticsLogger.isEnterOutside());
+                intent.putExtra("data_enter_outside", AdUtils.shouldEnterOutside());
                 intent.putExtra("data_enter_outside_show_banner_na", false);
                 intent.putExtra("is open external", true);
                 // The ApplicationInfo from the intent that opened this screen is passed on
@@ -273,25 +275,25 @@ public class NotifyActivity extends AppCompatActivity {
             case R.id.close_btn:
                 if (notifyType == JUNK_FILES_TYPE) { // Junk Files
                     if (notifyTitle.equals("timing"))
-                        EventHandler.logEvent("notify_clean_close");
+                        StringUtils.logEvent("notify_clean_close");
                     else
-                        EventHandler.logEvent("notify_uninstall_close");
+                        StringUtils.logEvent("notify_uninstall_close");
                 } else if (notifyType == POWER_SAVING_TYPE) {
-                    EventHandler.logEvent("notify_power_close");
+                    StringUtils.logEvent("notify_power_close");
                 } else if (notifyType == CPU_COOLER_TYPE) {
                     // CPU cooler and phone boost both store the close flag and time under the same
                     // key.
                     SettingsStore.setCloseCleanRamSuccess(true);
                     long timeClose = System.currentTimeMillis();
-                    SettingsStore.sharedPreferences.edit().putLong("close_clean_ram_time", timeClose).apply();
-                    AnalyticsLogger.logEvent("notify_cool_close", new Bundle());
+                    SettingsStore.prefs.edit().putLong("close_clean_ram_time", timeClose).apply();
+                    AdUtils.logEventWithAttribution("notify_cool_close", new Bundle());
                 } else if (notifyType == APP_INFO_TYPE) {
-                    EventHandler.logEvent("notify_install_apk_close");
+                    StringUtils.logEvent("notify_install_apk_close");
                 } else {
                     SettingsStore.setCloseCleanRamSuccess(true);
                     long timeClose = System.currentTimeMillis();
-                    SettingsStore.sharedPreferences.edit().putLong("close_clean_ram_time", timeClose).apply();
-                    AnalyticsLogger.logEvent("notify_memory_close", new Bundle());
+                    SettingsStore.prefs.edit().putLong("close_clean_ram_time", timeClose).apply();
+                    AdUtils.logEventWithAttribution("notify_memory_close", new Bundle());
                 }
                 finish();
                 break;
@@ -307,7 +309,7 @@ public class NotifyActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ColorAnimator.init(this);
+        AdUtils.applyTransparentStatusBar(this);
 
         setContentView(R.layout.activity_notify);
 
@@ -344,7 +346,7 @@ public class NotifyActivity extends AppCompatActivity {
         // Runs after ButterKnife.bind because handleIntent writes to the bound views.
         handleIntent(getIntent());
         // Unregistered in onDestroy; until then a CleanNotifyPlaceholder event closes this screen.
-        CleanMasterApp.eventBus.register(eventListener, false, 0);
+        CleanMasterApp.eventBus.register(eventListener);
     }
 
     @Override

@@ -1,23 +1,21 @@
 package com.fennozo.clean.screen.splash;
 
-import core.analytics.tracking.ads.AdUtils;
-import core.app.module.ads.max.InterstitialAdCache;
-import core.app.module.ads.max.MaxOpenAdPresenter;
+import app.util.common.text.StringUtils;
+import app.ads.core.util.AdUtils;
+import app.ads.insert.InsertAdCache;
+import app.ads.insert.AppOpenAdManager;
 import app.ads.insert.SplashAdController;
 import app.firebase.config.RemoteConfigManager;
-import core.app.module.event.bus.ChannelIds;
-import core.app.module.event.bus.EventHandler;
-import core.app.module.event.bus.events.ScanFinishedConsumer;
-import core.app.module.log.debug.DebugLog;
+import de.greenrobot.event.EventBus;
+import events.core.EventHandler;
+import app.ads.applovin.main.event.items.RateItem;
+import app.util.log.DebugLog;
 import core.app.module.notify.NotificationClickEvent;
 import app.splash.SplashAdCallback;
 import app.splash.SplashJumpRunnable;
 import app.splash.SplashRocketsListener;
-import core.app.module.util.DeviceChecks;
 import app.media.scan.SettingsStore;
 import app.media.scan.TenjinInitializer;
-import app.ads.util.AnalyticsLogger;
-import ui.screen.style.ScreenHelper;
 
 import android.animation.Animator;
 import android.annotation.SuppressLint;
@@ -104,13 +102,13 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             TenjinInitializer.initSdkDaily();
 
             Bundle params = new Bundle();
-            AdUtils.logEvent("agree_privacy", params);
+            AdUtils.logEventWithAttribution("agree_privacy", params);
         }
 
         startTime = System.currentTimeMillis();
 
         if (splash_rockets != null) {
-            splash_rockets.L1L1L1Ll1l1L1l1l11L();
+            splash_rockets.playAnimation();
         }
 
         long delayMs = 10000;
@@ -118,11 +116,11 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         if (SettingsStore.isSplashAdFirst()) {
 
             if (RemoteConfigManager.getInstance().isFirstStartAdOpen()) {
-                DebugLog.d("dev", "call isFirsOpen");
+                DebugLog.info("dev", "call isFirsOpen");
                 if (splash_rockets != null) splash_rockets.setSpeed(0.1f);
                 delayMs = 10000;
 
-                if (splash_rockets != null) splash_rockets.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.l1L1L1L1L1l1LLL1LL1ll.add(new SplashRocketsListener(this));
+                if (splash_rockets != null) splash_rockets.addAnimatorUpdateListener(new SplashRocketsListener(this));
 
             } else {
 
@@ -139,7 +137,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             } else {
                 if (splash_rockets != null) splash_rockets.setSpeed(0.4f);
 
-                if (splash_rockets != null) splash_rockets.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.l1L1L1L1L1l1LLL1LL1ll.add(new SplashRocketsListener(this));
+                if (splash_rockets != null) splash_rockets.addAnimatorUpdateListener(new SplashRocketsListener(this));
             }
         }
 
@@ -150,27 +148,27 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         if (!fromOutside) {
             SplashAdController controller = insertAds;
             if (controller != null) {
-                controller.listener = new SplashAdCallback(this);
-                DebugLog.d("InsertAdsCache", "start loadSplahAds");
+                controller.callback = new SplashAdCallback(this);
+                DebugLog.info("InsertAdsCache", "start loadSplahAds");
                 // On first launch the ad is loaded right away. On later launches the controller is
                 // only initialized.
                 if (SettingsStore.isSplashAdFirst()) {
-                    DebugLog.d("InsertAdsCache", "loadSplahAds is first open app..");
+                    DebugLog.info("InsertAdsCache", "loadSplahAds is first open app..");
                     // type 1 is the full-screen ad, any other type the app open ad
-                    if (controller.adType == 1) {
-                        controller.initFullScreenAd();
-                        (controller.interstitialAd = InterstitialAdCache.get(controller.activity,
-                                AdUtils.getSplashAdId())).load();
+                    if (controller.priority == 1) {
+                        controller.prepareInterstitial();
+                        (controller.interstitialAd = InsertAdCache.getInstance(controller.activity,
+                                AdUtils.getOpenInterstitialUnitId())).loadAd();
                     } else {
-                        controller.initOpenAd();
-                        MaxOpenAdPresenter.getInstance(controller.activity).load();
+                        controller.prepareScanConsumer();
+                        AppOpenAdManager.getInstance(controller.activity).loadAd();
                     }
                 } else {
-                    DebugLog.d("InsertAdsCache", "loadSplahAds Secondary open app..");
-                    if (controller.adType == 1) {
-                        controller.initFullScreenAd();
+                    DebugLog.info("InsertAdsCache", "loadSplahAds Secondary open app..");
+                    if (controller.priority == 1) {
+                        controller.prepareInterstitial();
                     } else {
-                        controller.initOpenAd();
+                        controller.prepareScanConsumer();
                     }
                 }
             }
@@ -188,27 +186,27 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         SplashAdController controller = insertAds;
         if (controller != null) {
             // type 1 is the full-screen ad, any other type the app open ad
-            if (controller.adType == 1) {
-                InterstitialAdCache interstitialAd = controller.interstitialAd;
+            if (controller.priority == 1) {
+                InsertAdCache interstitialAd = controller.interstitialAd;
                 if (interstitialAd != null) {
                     interstitialAd.destroy();
                     controller.interstitialAd = null;
                 }
                 // A new load is requested right after the old interstitial is destroyed, so a
                 // fresh one is loading for the next splash.
-                InterstitialAdCache.get(controller.activity, AdUtils.getSplashAdId()).load();
+                InsertAdCache.getInstance(controller.activity, AdUtils.getOpenInterstitialUnitId()).loadAd();
             } else {
-                MaxOpenAdPresenter openAdPresenter = controller.openAdPresenter;
+                AppOpenAdManager openAdPresenter = controller.scanConsumer;
                 if (openAdPresenter != null) {
                     // Read once for the log message. The condition below queries it again.
-                    boolean hasEffect = openAdPresenter.isHasEffect();
+                    boolean hasEffect = openAdPresenter.isEffective();
                     // The presenter and its shared cache stay alive while an ad is loaded but
                     // unshown, still loading, or has an effect. Only otherwise are the ad,
                     // callback, singleton and cache cleared.
                     if (openAdPresenter.isAdLoadedSuccess && !openAdPresenter.isShowAd
-                            || openAdPresenter.isLoading || openAdPresenter.isHasEffect()) {
-                        DebugLog.d("MAXOpenAdPresente",
-                                AnalyticsLogger.newBuilder("onDestroy isAdLoadedSuccess = ")
+                            || openAdPresenter.isLoading || openAdPresenter.isEffective()) {
+                        DebugLog.info("MAXOpenAdPresente",
+                                StringUtils.builder("onDestroy isAdLoadedSuccess = ")
                                 .append(openAdPresenter.isAdLoadedSuccess).append(" isShowAd = ")
                                 .append(openAdPresenter.isShowAd).append(" isLoading = ")
                                 .append(openAdPresenter.isLoading).append(" isHasEffect = ").append(hasEffect)
@@ -218,19 +216,19 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         if (appOpenAd != null) {
                             appOpenAd.destroy();
                         }
-                        DebugLog.d("MAXOpenAdPresente", "onDestroy successful");
+                        DebugLog.info("MAXOpenAdPresente", "onDestroy successful");
                         openAdPresenter.appOpenAd = null;
                         openAdPresenter.callback = null;
-                        MaxOpenAdPresenter.instance = null;
-                        MaxOpenAdPresenter.cache.clear();
+                        AppOpenAdManager.instance = null;
+                        AppOpenAdManager.cache.clear();
                     }
                     // The controller drops its reference in both branches, so this activity does
                     // not hold the presenter after teardown.
-                    controller.openAdPresenter = null;
+                    controller.scanConsumer = null;
                 }
-                MaxOpenAdPresenter.getInstance(controller.activity).load();
+                AppOpenAdManager.getInstance(controller.activity).loadAd();
             }
-            controller.listener = null;
+            controller.callback = null;
         }
     }
 
@@ -240,14 +238,13 @@ public class SplashActivity extends BaseActivity implements EventHandler {
      */
     public final void checkPrivacy() {
         if (!SettingsStore.isPrivacyAgreed()) {
-            splash_rockets.l1L1L1L1L1l1LLL1LL1ll();
+            splash_rockets.pauseAnimation();
         }
 
         if (!SettingsStore.isPrivacyAgreed()) {
-            AnalyticsLogger.logEvent("agree_dialog_show");
+            AdUtils.logEventWithAttribution("agree_dialog_show", new Bundle());
             permissionView.setVisibility(View.VISIBLE);
-            permissionView.setSuccessListener(new PermissionView.SuccessListener() {
-            });
+            permissionView.setSuccessListener(new SplashCallback(this));
         } else {
             startSplashFor();
         }
@@ -261,9 +258,9 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         finished = true;
         destroyAds();
 
-        ScreenHelper screenHelper = ScreenHelper.getInstance();
-        // Pairs with the ScreenHelper init in onCreate.
-        screenHelper.release(this);
+        EventBus screenHelper = EventBus.getDefault();
+        // Pairs with the bus registration in onCreate.
+        screenHelper.unregister(this);
     }
 
     @Override
@@ -273,18 +270,17 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        ChannelIds channelIds = ChannelIds.getInstance();
+        EventBus channelIds = EventBus.getDefault();
         // Checked first so a recreated instance is not subscribed twice and does not get events
-        // twice. The matching removal is in onDestroy.
-        if (!channelIds.subscribers.contains(this)) {
-            channelIds.subscribers.add(this);
+        // twice. The matching removal is in finish and onDestroy.
+        if (!channelIds.isRegistered(this)) {
+            channelIds.register(this);
         }
-        ScreenHelper.getInstance().init(this, false, 0);
 
         fromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
         openedExternal = getIntent().getBooleanExtra("is open external", false);
         // External opens count as outside entries only when the device check allows it.
-        if (openedExternal && DeviceChecks.isExternalOpenAllowed()) {
+        if (openedExternal && !AdUtils.isLiteDevice()) {
             fromOutside = true;
         }
 
@@ -322,16 +318,16 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 permissionView.unbinder = null;
             }
         }
-        ChannelIds.getInstance().subscribers.remove(this);
+        EventBus.getDefault().unregister(this);
 
         // The first-launch state is consumed only once ads were actually requested.
         if (adsLoaded && SettingsStore.isSplashAdFirst()) {
-            AnalyticsLogger.putBoolean(SettingsStore.prefs, "splash_ad_first", false);
+            StringUtils.putBoolean(SettingsStore.prefs, "splash_ad_first", false);
         }
 
         // Nulling the view makes animateSplashThen return early if it is called after destroy.
         if (splash_rockets != null) {
-            splash_rockets.Ll1lLl1l1LL1l1Ll();
+            splash_rockets.cancelAnimation();
             splash_rockets = null;
         }
     }
@@ -341,27 +337,27 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     }
 
     /**
-     * After a scan finishes, the load is retried only if the splash is alive and the ad is neither
-     * loading, loaded, nor shown.
+     * Once the ad SDK has initialized (RateItem), the load is retried only if the splash is alive
+     * and the ad is neither loading, loaded, nor shown.
      */
-    public void onEventMainThread(ScanFinishedConsumer event) {
+    public void onEventMainThread(RateItem event) {
 
         if (insertAds != null && !finished) {
             Activity adActivity = insertAds.activity;
             if (adActivity != null && !adActivity.isFinishing()) {
 
-                DebugLog.d("InsertAdsCache", "notifyAction notifyActionLoadAd ");
+                DebugLog.info("InsertAdsCache", "notifyAction notifyActionLoadAd ");
                 SplashAdController controller = insertAds;
-                if (controller.adType == 1) {
-                    InterstitialAdCache interstitialAd = controller.interstitialAd;
+                if (controller.priority == 1) {
+                    InsertAdCache interstitialAd = controller.interstitialAd;
                     if (interstitialAd != null && !interstitialAd.isLoading && !interstitialAd.isShowAd) {
-                        interstitialAd.load();
+                        interstitialAd.loadAd();
                     }
                 } else {
-                    MaxOpenAdPresenter openAdPresenter = controller.openAdPresenter;
+                    AppOpenAdManager openAdPresenter = controller.scanConsumer;
                     if (openAdPresenter != null && !openAdPresenter.isAdLoadedSuccess
                             && !openAdPresenter.isLoading) {
-                        openAdPresenter.load();
+                        openAdPresenter.loadAd();
                     }
                 }
             }
@@ -377,7 +373,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         if (intent != null) {
             fromOutside = intent.getBooleanExtra("data_enter_outside", false);
             openedExternal = intent.getBooleanExtra("is open external", false);
-            if (openedExternal && DeviceChecks.isExternalOpenAllowed()) {
+            if (openedExternal && !AdUtils.isLiteDevice()) {
                 fromOutside = true;
             }
 
@@ -416,10 +412,10 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         CleanMasterApp.jumpedFlag = true;
         if (Build.VERSION.SDK_INT >= 31 && openedExternal) {
 
-            if (!DeviceChecks.isExternalOpenAllowed()) {
+            if (AdUtils.isLiteDevice()) {
                 // When external opens are not allowed, the outside flag follows the
                 // splash-ad-first state instead.
-                fromOutside = AdUtils.isSplashAdFirst();
+                fromOutside = SettingsStore.isSplashAdFirst();
             }
 
             int notfyId = intent.getIntExtra("channelCode", 0);
@@ -427,7 +423,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             if (notfyId != 0) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.cancel(notfyId);
-                CleanMasterApp.listener.subscribe(new NotificationClickEvent());
+                CleanMasterApp.listener.post(new NotificationClickEvent());
             }
 
             String notifyType = intent.getStringExtra("notofy_type");
@@ -441,20 +437,20 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             String timing = intent.getStringExtra("timing");
             switch (clickRes) {
                 case 10010:
-                    AnalyticsLogger.logEvent("click_noti_install_apk_sdk12");
+                    AdUtils.logEventWithAttribution("click_noti_install_apk_sdk12", new Bundle());
                     break;
                 // Layout view ids and numeric codes share cases, so both kinds of sender log the
                 // same event.
                 case R.id.ll_pin:
                 case 10006:
                     if (notifyType.equals("notofy_type_pop_up")) {
-                        AnalyticsLogger.logEvent("notify_power_click_top_sdk12");
+                        AdUtils.logEventWithAttribution("notify_power_click_top_sdk12", new Bundle());
                     } else {
-                        AnalyticsLogger.logEvent("click_noti_power_new_sdk12");
+                        AdUtils.logEventWithAttribution("click_noti_power_new_sdk12", new Bundle());
                     }
                     break;
                 case R.id.ll_text:
-                    AnalyticsLogger.logEvent("click_noti_home_new_sdk12");
+                    AdUtils.logEventWithAttribution("click_noti_home_new_sdk12", new Bundle());
                     break;
                 case R.id.ll_boost:
                 case 10004:
@@ -462,20 +458,20 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         SettingsStore.setShowCoolerOrBoost(NotifyActivity.PHONE_BOOST_TYPE);
                         SettingsStore.setClickCleanRamSuccess(true);
                         SettingsStore.setTimeAlarmPhoneBoost(System.currentTimeMillis());
-                        AdUtils.logEvent("notify_memory_click_top_sdk12", new Bundle());
+                        AdUtils.logEventWithAttribution("notify_memory_click_top_sdk12", new Bundle());
                     } else {
-                        AnalyticsLogger.logEvent("click_noti_boost_new_sdk12");
+                        AdUtils.logEventWithAttribution("click_noti_boost_new_sdk12", new Bundle());
                     }
                     break;
                 case R.id.ll_cooldown:
                 case 10005:
                     if (notifyType.equals("notofy_type_pop_up")) {
-                        SettingsStore.setShowCoolerOrBoost(NotifyActivity.APP_INFO_TYPE);
+                        SettingsStore.setShowCoolerOrBoost(NotifyActivity.CPU_COOLER_TYPE);
                         SettingsStore.setClickCleanRamSuccess(true);
                         SettingsStore.setTimeAlarmPhoneBoost(System.currentTimeMillis());
-                        AdUtils.logEvent("notify_cool_click_top_sdk12", new Bundle());
+                        AdUtils.logEventWithAttribution("notify_cool_click_top_sdk12", new Bundle());
                     } else {
-                        AnalyticsLogger.logEvent("click_noti_cool_new_sdk12");
+                        AdUtils.logEventWithAttribution("click_noti_cool_new_sdk12", new Bundle());
                     }
                     break;
                 case R.id.ll_cleanup:
@@ -484,13 +480,13 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         // For pop-ups with no timing extra, nothing is logged.
                         if (!TextUtils.isEmpty(timing)) {
                             if ("timing".equals(timing)) {
-                                AnalyticsLogger.logEvent("notify_clean_click_top_sdk12");
+                                AdUtils.logEventWithAttribution("notify_clean_click_top_sdk12", new Bundle());
                             } else {
-                                AnalyticsLogger.logEvent("notify_uninstall_click_top_sdk12");
+                                AdUtils.logEventWithAttribution("notify_uninstall_click_top_sdk12", new Bundle());
                             }
                         }
                     } else {
-                        AnalyticsLogger.logEvent("click_noti_clean_new_sdk12");
+                        AdUtils.logEventWithAttribution("click_noti_clean_new_sdk12", new Bundle());
                     }
                     break;
             }
@@ -505,10 +501,10 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         if (splash_rockets == null) return;
 
         float lastProgress = splash_rockets.getProgress();
-        splash_rockets.L1L1L1Ll1l1L1l1l11L();
+        splash_rockets.playAnimation();
 
         splash_rockets.setProgress(lastProgress);
-        splash_rockets.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L.add(new Animator.AnimatorListener() {
+        splash_rockets.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -529,7 +525,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         // only on later launches.
                         if (RemoteConfigManager.getInstance().isFirstStartAdOpen()) {
                             show_ads_flag = !destroyed && !finished;
-                            DebugLog.d("dev", "!isDestroy&&!isFinish");
+                            DebugLog.info("dev", "!isDestroy&&!isFinish");
                         } else {
                             show_ads_flag = !destroyed && !finished && !SettingsStore.isSplashAdFirst();
                         }
@@ -539,38 +535,38 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                             adShown = true;
                             boolean showSuccess = false;
                             SplashAdController controller = insertAds;
-                            if (controller.adType == 1) {
-                                DebugLog.d("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
+                            if (controller.priority == 1) {
+                                DebugLog.info("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
                                 if (controller.interstitialAd != null) {
-                                    DebugLog.d("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
-                                    AdUtils.logEvent("ad_open_full_show", new Bundle());
+                                    DebugLog.info("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
+                                    AdUtils.logEventWithAttribution("ad_open_full_show", new Bundle());
                                     // The placement tells first-launch shows apart from later
                                     // ones.
                                     String placement = SettingsStore.isSplashAdFirst() ? "first" : "not_first";
-                                    showSuccess = InterstitialAdCache.get(controller.activity,
-                                            AdUtils.getSplashAdId()).show(placement);
+                                    showSuccess = InsertAdCache.getInstance(controller.activity,
+                                            AdUtils.getOpenInterstitialUnitId()).showAd(placement);
                                 }
                             } else {
-                                DebugLog.d("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
-                                if (controller.openAdPresenter != null) {
-                                    DebugLog.d("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
-                                    AdUtils.logEvent("ad_real_open_ad_show", new Bundle());
+                                DebugLog.info("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
+                                if (controller.scanConsumer != null) {
+                                    DebugLog.info("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
+                                    AdUtils.logEventWithAttribution("ad_real_open_ad_show", new Bundle());
                                     String placement = SettingsStore.isSplashAdFirst() ? "first_open_ad" : "not_first_open_ad";
-                                    MaxOpenAdPresenter presenter = MaxOpenAdPresenter.getInstance(controller.activity);
+                                    AppOpenAdManager presenter = AppOpenAdManager.getInstance(controller.activity);
                                     MaxAppOpenAd appOpenAd = presenter.appOpenAd;
                                     if (appOpenAd == null) {
-                                        AnalyticsLogger.logEvent("ad_real_open_showad_false_appOpenAd_null");
+                                        AdUtils.logEventWithAttribution("ad_real_open_showad_false_appOpenAd_null", new Bundle());
                                     } else if (presenter.isAdLoadedSuccess && appOpenAd.isReady()) {
-                                        AnalyticsLogger.logEvent("ad_real_open_load_succes_show");
+                                        AdUtils.logEventWithAttribution("ad_real_open_load_succes_show", new Bundle());
                                         presenter.appOpenAd.showAd(placement);
                                         showSuccess = true;
                                     } else {
-                                        AnalyticsLogger.logEvent("ad_real_open_showad_false");
+                                        AdUtils.logEventWithAttribution("ad_real_open_showad_false", new Bundle());
                                         if (!presenter.isAdLoadedSuccess) {
-                                            AnalyticsLogger.logEvent("ad_real_open_showad_false_isAdLoadedSuccess");
+                                            AdUtils.logEventWithAttribution("ad_real_open_showad_false_isAdLoadedSuccess", new Bundle());
                                         }
                                         if (!presenter.appOpenAd.isReady()) {
-                                            AnalyticsLogger.logEvent("ad_real_open_showad_false_isReady");
+                                            AdUtils.logEventWithAttribution("ad_real_open_showad_false_isReady", new Bundle());
                                         }
                                     }
                                 }
@@ -615,7 +611,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 int outside_data_function = intent.getIntExtra("data open function", 0);
                 // A function id of 0 means no function was requested, so the extra is left off.
                 if (outside_data_function != 0) {
-                    if (DeviceChecks.isExternalOpenAllowed()) {
+                    if (!AdUtils.isLiteDevice()) {
                         // When external opens are allowed, cooler, boost and power saving requests
                         // open device info instead.
                         if (outside_data_function == Config.FUNCTION.CPU_COOLER.id
@@ -664,5 +660,17 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             return;
         }
         activity.startActivity(intent);
+    }
+
+    /**
+     * Consent listener given to the PermissionView: once the user agrees it starts the splash of
+     * this activity.
+     */
+    public static class SplashCallback implements PermissionView.SuccessListener {
+        public final SplashActivity activity;
+
+        public SplashCallback(SplashActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -1,20 +1,19 @@
 package com.fennozo.clean.screen.strorage;
 
-import app.base.util.pkg.AdUtils;
-import app.ads.applovin.main.lifecycle.Stoppable;
+import app.ads.core.util.AdUtils;
+import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.NoDataItem;
-import app.clean.core.anim.ScanAnimationListener;
+import app.clean.core.animation.ScanAnimEndListener;
 import app.storage.ui.AppDetailRadioListener;
 import app.storage.ui.AppDetailStopListener;
-import app.media.scan.ColorAnimator;
-import app.lifecycle.scope.rx.ConverterFactory;
-import async.core.SingleTask;
-import async.core.TaskSource;
-import async.core.android.schedulers.UiSchedulers;
-import async.core.disposable.AngleUpdateListener;
-import async.core.internal.fuse.FlowableSource;
-import async.core.schedulers.TaskSchedulers;
-import async.core.scope.ScopeHolder;
+import app.lifecycle.scope.binding.ScopeBinder;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.fuseable.FuseToFlowable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +61,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
     public AppDetailTabView tabView;
     @BindView(R.id.tv_toolbar)
     public TextView tv_toolbar;
-    public AngleUpdateListener scanDisposable;
+    public Disposable scanDisposable;
     @BindView(R.id.scan_view)
     public ScanAppView scan_view;
     public PackageInfo appInfo;
@@ -80,7 +79,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
 
     @Override
     public void refreshUi() {
-        if (bannerView != null && !bannerView.isAdLoadRequested) {
+        if (bannerView != null && !bannerView.adLoadRequested) {
             bannerView.loadAd("main");
         }
     }
@@ -97,9 +96,9 @@ public class AppDetailActivity extends BaseInertAdActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back behaviour runs only for an external open with ColorAnimator support;
+        // The default back behaviour runs only for an external open on a full (not lite) device;
         // every other case just finishes.
-        if (ColorAnimator.isSupported() && openedExternally) {
+        if (!AdUtils.isLiteDevice() && openedExternally) {
             super.onBackPressed();
         } else {
             finish();
@@ -122,7 +121,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         // An interstitial that exists but is not yet effective causes NoDataItem to be posted at
         // once.
         if (interstitialAd != null && !interstitialAd.isAdEffective()) {
-            Stoppable.getInstance().show(new NoDataItem());
+            EventBus.getDefault().post(new NoDataItem());
         }
 
         backButton.setVisibility(View.VISIBLE);
@@ -130,7 +129,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         // Without the package extra no tabs are created, but the toolbar, overlay and tab listener
         // are still set up.
         if (appInfo != null) {
-            tv_toolbar.setText(AdUtils.getAppLabel(this, appInfo.applicationInfo));
+            tv_toolbar.setText(AdUtils.getAppName(this, appInfo.applicationInfo));
             Fragment generalFragment = new AppGeneralFragment();
             Bundle generalArgs = new Bundle();
             generalArgs.putParcelable("intent_installappinfo", appInfo);
@@ -144,25 +143,25 @@ public class AppDetailActivity extends BaseInertAdActivity {
             // The general tab, at index 0 of fragments, is shown first.
             showFragment(fragments.get(0));
         }
-        // The overlay loops only for an external open without ColorAnimator support. Only then
+        // The overlay loops only for an external open on a lite device. Only then
         // does the tick chain above end it; otherwise the animation plays once.
         boolean isLoop = false;
         if (openedExternally) {
-            isLoop = !ColorAnimator.isSupported();
+            isLoop = AdUtils.isLiteDevice();
         }
         scan_view.setLottieLoop(isLoop);
         if (isLoop) {
             // A delayed single tick, repeated eight times, drives the scan progress
-            SingleTask delayedTick = SingleTask.create((TaskSource<Object>) emitter -> {
+            Single<Object> delayedTick = Single.create((SingleOnSubscribe<Object>) emitter -> {
                 emitter.onSuccess(0);
-            }).runOn(TaskSchedulers.BACKGROUND)
+            }).subscribeOn(Schedulers.io())
                     .delay(1000L, TimeUnit.MILLISECONDS);
-            scanDisposable = (delayedTick instanceof FlowableSource
-                    ? ((FlowableSource) delayedTick).toFlowable() : new SingleToFlowable<>(delayedTick))
-                    .Ll1lLl1l1LL1l1Ll(8L)
-                    .Ll1lLl1l1LL1l1Ll(UiSchedulers.main())
-                    .Ll1lLl1l1LL1l1Ll(ConverterFactory.create(new ScopeHolder<>()))
-                    .Ll1lLl1l1LL1l1Ll(integer -> {
+            scanDisposable = (delayedTick instanceof FuseToFlowable
+                    ? ((FuseToFlowable) delayedTick).fuseToFlowable() : new SingleToFlowable<>(delayedTick))
+                    .repeat(8L)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .compose(ScopeBinder.bind(CompletableSubject.create()))
+                    .subscribe(integer -> {
                         // After eight ticks (scanProgress 0 to 7 already handled), the overlay
                         // animation stops, the overlay is hidden and no more ticks are taken.
                         if (scanProgress >= 8) {
@@ -170,7 +169,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
                             // arriving late must not touch it.
                             if (scan_view != null) {
                                 if (scan_view.ll_anmation != null) {
-                                    scan_view.ll_anmation.l1L1L1L1L1l1LLL1LL1ll();
+                                    scan_view.ll_anmation.pauseAnimation();
                                 }
                                 scan_view.setVisibility(View.GONE);
                             }
@@ -189,12 +188,12 @@ public class AppDetailActivity extends BaseInertAdActivity {
                                 }
                                 if (scan_view != null) {
                                     if (scan_view.ll_anmation != null) {
-                                        scan_view.ll_anmation.l1L1L1L1L1l1LLL1LL1ll();
+                                        scan_view.ll_anmation.pauseAnimation();
                                     }
                                     scan_view.setVisibility(View.GONE);
                                 }
                             } else {
-                                Stoppable.getInstance().show(new NoDataItem());
+                                EventBus.getDefault().post(new NoDataItem());
                             }
                         }
                         // The counter rises after the checks, so the first tick sees 0.
@@ -207,10 +206,10 @@ public class AppDetailActivity extends BaseInertAdActivity {
         AppDetailStopListener stopListener = new AppDetailStopListener(this);
         scanView.setVisibility(View.VISIBLE);
         // Unlike the tick handler, this line assumes ll_anmation is present right after binding.
-        scanView.ll_anmation.L1L1L1Ll1l1L1l1l11L();
+        scanView.ll_anmation.playAnimation();
         LottieAnimationView animationView = scanView.ll_anmation;
-        ScanAnimationListener animationListener = new ScanAnimationListener(scanView, stopListener);
-        animationView.L1LllLll1ll1LLll1_3.L1L1l1lL1l1l1Ll11L.L1L1L1Ll1l1L1l1l11L.add(animationListener);
+        ScanAnimEndListener animationListener = new ScanAnimEndListener(scanView, stopListener);
+        animationView.addAnimatorListener(animationListener);
 
         tabView.setOnCheckedChangeListener(new AppDetailRadioListener(this));
 
@@ -245,7 +244,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
 
     @Override
     public void onResume() {
-        if (bannerView != null && bannerView.isAdLoadRequested) {
+        if (bannerView != null && bannerView.adLoadRequested) {
             bannerView.resumeRefresh();
         }
         super.onResume();

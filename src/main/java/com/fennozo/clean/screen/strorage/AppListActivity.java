@@ -7,8 +7,8 @@ import app.ads.inert.InertAdListener;
 import app.storage.ui.AppListAdapterListener;
 import app.storage.ui.AppListSortListener;
 import app.storage.ui.SortMenuClickListener;
-import app.ui.common.model.ScanFinishedConsumer;
-import app.util.rx.transform.AdUtils;
+import app.ui.duplicate.model.AppInfo;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -45,10 +45,12 @@ import com.fennozo.clean.widget.SortMenuView;
 
 import java.util.List;
 
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.L1Ll1ll1Ll1lL1Ll1ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.c.Ll1l1L1L1L1l1L1l_2;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll;
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.l1ll1Lll1ll1Ll1;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.CompletableSubject;
 
 import org.litepal.LitePalApplication;
 
@@ -62,7 +64,7 @@ public class AppListActivity extends BaseInertAdActivity {
 
 
     @Override
-    public AdBetweenView getBetweenView() {
+    public AdBetweenView getAdView() {
         return between_view;
     }
 
@@ -100,7 +102,7 @@ public class AppListActivity extends BaseInertAdActivity {
      */
     public boolean pendingDetailOpen = false;
 
-    public ScanFinishedConsumer selectedApp = null;
+    public AppInfo selectedApp = null;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -125,7 +127,7 @@ public class AppListActivity extends BaseInertAdActivity {
 
 
         list_sort.setVisibility(View.VISIBLE);
-        backToolbarView.setVisibility(View.VISIBLE);
+        backButton.setVisibility(View.VISIBLE);
 
         tv_toolbar.setText(R.string.tv_title_app_manager);
         tv_toolbar.setTextColor(ContextCompat.getColor(this, R.color.white));
@@ -139,7 +141,7 @@ public class AppListActivity extends BaseInertAdActivity {
         loadAppList();
         sortMenu.listener = new AppListSortListener(this);
         list_sort.setOnClickListener(new SortMenuClickListener(this));
-        adapter.listener = new AppListAdapterListener(this);
+        adapter.callback = new AppListAdapterListener(this);
     }
 
 
@@ -170,15 +172,15 @@ public class AppListActivity extends BaseInertAdActivity {
         // Copies sortOrder so this load keeps the order it started with, even if the field changes
         // while the load runs.
         final int i = sortOrder;
-        AppListCallback callback = new AppListCallback() {};
+        AppListCallback callback = new ListCallback(this);
         // The subscription is stored in AppListLoader.disposable so onDestroy can dispose it.
-        AppListLoader.disposable = L1Ll1ll1Ll1lL1Ll1ll.Ll1lLl1l1LL1l1Ll((l1ll1Lll1ll1Ll1<Object>) emitter -> {
+        AppListLoader.disposable = Single.create((SingleOnSubscribe<List>) emitter -> {
                     AppListLoader.loadSorted(i, emitter);
                 })
-                .lilil1liLi1lLL1l1l(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.g.Ll1lLl1l1LL1l1Ll.lilil1liLi1lLL1l1l_3)
-                .Ll1lLl1l1LL1l1Ll(l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.a.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll.Ll1lLl1l1LL1l1Ll())
-                .Ll1lLl1l1LL1l1Ll(AdUtils.transformer(new Ll1lLl1l1LL1l1Ll<>()))
-                .Ll1lLl1l1LL1l1Ll((Ll1l1L1L1L1l1L1l_2<List>) list -> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
+                .subscribe((Consumer<List>) list -> {
                     AppListLoader.dispatchResult(callback, list);
                 });
     }
@@ -192,7 +194,7 @@ public class AppListActivity extends BaseInertAdActivity {
             switch (v.getId()) {
                 case R.id.tv_detail:
                     pendingDetailOpen = true;
-                    AppDetailActivity.launch(AppListActivity.this, selectedApp.appInfo);
+                    AppDetailActivity.launch(AppListActivity.this, selectedApp.packageInfo);
                     break;
                 case R.id.system_settings:
                     CleanMasterApp.inForeground = true;
@@ -265,5 +267,17 @@ public class AppListActivity extends BaseInertAdActivity {
     @Override
     public Config.FUNCTION getFunction() {
         return null;
+    }
+
+    /**
+     * Result holder of one app-list load: AdUtils.applyAppList puts the loaded list into this
+     * activity's adapter.
+     */
+    public static class ListCallback implements AppListCallback {
+        public final AppListActivity activity;
+
+        public ListCallback(AppListActivity activity) {
+            this.activity = activity;
+        }
     }
 }

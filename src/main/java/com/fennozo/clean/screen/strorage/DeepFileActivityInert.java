@@ -1,22 +1,21 @@
 package com.fennozo.clean.screen.strorage;
 
 import app.ads.applovin.main.lifecycle.Stoppable;
-import app.clean.core.ads.events.bus.EventDispatcher;
+import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.event.items.TextItem;
 import app.clean.animation.DuplicateFileAnimEndListener;
 import app.clean.core.animation.ScanAnimEndListener;
 import app.ui.duplicate.model.DuplicateGroup;
 import app.ui.duplicate.model.DuplicateItem;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.clean.core.media.DeleteFilesTask;
 import app.media.scan.MediaFileLoader;
 import app.clean.core.media.NotificationUtil;
 import app.storage.ui.DeepFileInertCallback;
 import app.storage.ui.DeepFileInertHolder;
 import app.storage.ui.DeepFileStopListener;
-import app.ui.common.loading.LoadingTransformer;
-import support.utils.reset.CancelResetListener;
+import app.lifecycle.scope.binding.ScopeBinder;
 
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
@@ -24,7 +23,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
-import l1Ll1llLLl1ll1l1l1l1l1l.Ll1lLl1l1LL1l1Ll.h.Ll1lLl1l1LL1l1Ll;
+import io.reactivex.subjects.CompletableSubject;
 
 import com.fennozo.clean.screen.BaseInertAdActivity;
 
@@ -132,7 +131,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
         setContentView(R.layout.activity_deep_file);
 
         unbinder = ButterKnife.bind(this);
-        CancelResetListener.getInstance().reset(this, false, 0);
+        EventBus.getDefault().register(this);
 
         tv_toolbar.setText(Config.FUNCTION.DUPLICATE_FILES.title);
         im_back_toolbar.setVisibility(View.VISIBLE);
@@ -150,8 +149,8 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
 
         tv_clean.setOnClickListener(v -> {
 
-            if (!interstitialAd.isLoaded()) {
-                EventDispatcher.getDefault().post(new NoDataItem());
+            if (!interstitialAd.isAdEffective()) {
+                EventBus.getDefault().post(new NoDataItem());
             }
             // Runs on the io thread: collects every checked item and looks up its media content
             // URI. With a null adapter or null sections it emits an empty list.
@@ -206,7 +205,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
             })
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(LoadingTransformer.attach(new Ll1lLl1l1LL1l1Ll<>()))
+                    .compose(ScopeBinder.bind(CompletableSubject.create()))
                     .subscribe(result -> {
                         // On Android 11 and up, deletion goes through MediaFileLoader with content
                         // URIs. The clean animation then waits for onActivityResult. Older
@@ -247,11 +246,11 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LoadingTransformer.attach(new Ll1lLl1l1LL1l1Ll<>()))
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(result -> {
                     NotificationUtil.deliver(callback, result);
                 });
-        EventDispatcher.getDefault().post(new TextItem("nativeads_cache_result"));
+        EventBus.getDefault().post(new TextItem("nativeads_cache_result"));
 
     }
     public void playCleanAnimation() {
@@ -266,16 +265,16 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
             Stoppable stoppable = new Stoppable() {
                 @Override
                 public void onStop() {
-                    DeepFileActivityInert.this.setCleaning(false);
+                    DeepFileActivityInert.this.cleaning = false;
                 }
             };
             clean_view.setVisibility(View.VISIBLE);
             // For example, a duration of 2000 and an interval of 20 give 100 ticks, so 5,000,000
             // bytes would drop by 50,000 per tick. Integer division truncates the step.
-            clean_view.junkSize = size;
+            clean_view.targetValue = size;
             // amount counted down on every handler tick
-            clean_view.step = size / (clean_view.duration / clean_view.interval);
-            ColorAnimator.showSize(0L, clean_view.tvJunkSize, clean_view.tyType);
+            clean_view.step = size / (clean_view.animationDuration / clean_view.tickInterval);
+            AdUtils.showSizeText(0L, clean_view.tvJunkSize, clean_view.tyType);
             clean_view.handler.sendEmptyMessageDelayed(0, 100L);
             clean_view.llAnimationDone.setVisibility(View.VISIBLE);
             clean_view.llAnimationDone.playAnimation();
@@ -319,7 +318,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        CancelResetListener.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         if (null != unbinder) {
             unbinder.unbind();
             unbinder = null;
@@ -381,12 +380,12 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(LoadingTransformer.attach(new Ll1lLl1l1LL1l1Ll<>()))
+                .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(result -> {
                     // After unbind, ButterKnife nulls bound fields, so a late result after
                     // onDestroy is dropped here.
                     if (activity.tv_clean != null) {
-                        String textBt = activity.getString(R.string.bt_lrage_clean, ColorAnimator.formatSize(result.longValue()));
+                        String textBt = activity.getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(result.longValue()));
                         activity.tv_clean.setText(textBt);
                     }
                 });

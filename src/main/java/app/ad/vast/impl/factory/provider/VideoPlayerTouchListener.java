@@ -4,8 +4,6 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView;
-
 /**
  * Wraps one GestureDetector as a touch listener; because onTouch returns true, the view's own
  * onTouchEvent never runs.
@@ -20,8 +18,8 @@ public final class VideoPlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        // Handled by VideoPlayerView's helper; the event is always consumed.
-        VideoPlayerView.Ll1lLl1l1LL1l1Ll(gestureDetector, view, event);
+        // Handed to the gesture detector; the event is always consumed.
+        gestureDetector.onTouchEvent(event);
         return true;
     }
 }

@@ -1,8 +1,9 @@
 package com.fennozo.clean.ads.max.adview;
 
+import org.litepal.LitePalApplication;
 import app.ads.banner.BannerAdListener;
 import app.ads.insert.NativeAdsCache;
-import app.ads.util.AnalyticsLogger;
+import app.ads.core.util.AdUtils;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -44,11 +45,11 @@ public class BannerNativeView extends RelativeLayout {
         this.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.banner_native_ad, this);
         ButterKnife.bind(this, v);
-        lottie_loading.L1L1L1Ll1l1L1l1l11L();
+        lottie_loading.playAnimation();
         if(adManager == null) {
             // The manager is looked up with the application context and cacheKey, not with this
             // view's context.
-            adManager = NativeAdsCache.getInstance(AnalyticsLogger.getAppContext(), cacheKey);
+            adManager = NativeAdsCache.getInstance(LitePalApplication.getContext(), cacheKey);
             adManager.callback = new BannerAdListener(this);
         }
         adManager.show(ad_content);
@@ -67,7 +68,7 @@ public class BannerNativeView extends RelativeLayout {
             adManager.onDestroy();
         }
         if(lottie_loading != null){
-            lottie_loading.Ll1lLl1l1LL1l1Ll();
+            lottie_loading.cancelAnimation();
         }
     }
 

@@ -1,14 +1,13 @@
 package com.fennozo.clean.screen.main.home;
 
+import org.litepal.LitePalApplication;
 import de.greenrobot.event.EventBus;
 
 import app.clean.task.CleanJunkManager;
 import app.ads.insert.NativeAdsCache;
-import app.common.base.util.AdUtils;
-import app.ads.util.AnalyticsLogger;
-import app.ads.core.ui.home.click.ScanFinishedConsumer;
-import app.ads.core.event.dispatch.Callback;
-import app.ads.core.event.dispatch.EventHandler;
+import app.ads.core.util.AdUtils;
+import app.ui.home.click.HomeClickListener;
+import events.core.EventHandler;
 import app.ads.applovin.main.event.items.RateItem;
 
 import android.os.Bundle;
@@ -48,7 +47,7 @@ import com.fennozo.clean.widget.banner.transformer.ZoomOutPageTransformer;
 
 /**
  * Home screen fragment. It hosts the header carousel, the MAX banner and the horizontal tool list,
- * and it receives events from both the Callback singleton and the EventBus.
+ * and it receives events from the EventBus.
  */
 public class FragmentHome extends BaseFragment implements
         FunctionAdapter.Listener, EventHandler {
@@ -74,17 +73,14 @@ public class FragmentHome extends BaseFragment implements
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_new, container, false);
         ButterKnife.bind(this, view);
-        // The view can be created again while this fragment instance lives on, and the entry is
-        // removed only in onDestroy, so the guard keeps it from being added twice.
-        Callback callback = Callback.getInstance();
-        if (!callback.callbacks.contains(this)) {
-            callback.callbacks.add(this);
+        // The view can be created again while this fragment instance lives on; the guard keeps
+        // the fragment from registering twice. It unregisters in onDestroyView and onDestroy.
+        EventBus callback = EventBus.getDefault();
+        if (!callback.isRegistered(this)) {
+            callback.register(this);
         }
-        // Registration is tied to the view lifetime and paired with the unregister in
-        // onDestroyView.
-        EventBus.getDefault().register(this);
 
-        headAdapter = new HomeHeadAdapter(new ScanFinishedConsumer(this));
+        headAdapter = new HomeHeadAdapter(new HomeClickListener(this));
         // Posting defers the refresh until after the carousel is configured below. The refresh
         // does nothing until the adapter has a header view.
         banner_layout.post(this::refreshHeadBanner);
@@ -102,7 +98,7 @@ public class FragmentHome extends BaseFragment implements
             // A missing "isExternal" key reads as false, so the home ad cache preloads. The flag
             // is then reset so any later view creation preloads as well.
             if (!getArguments().getBoolean("isExternal")) {
-                NativeAdsCache cache = NativeAdsCache.getInstance(AdUtils.getContext(), "nativeads_cache_home");
+                NativeAdsCache cache = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
                 cache.loadAd();
                 System.currentTimeMillis();
             }
@@ -110,7 +106,7 @@ public class FragmentHome extends BaseFragment implements
         }
 
         img_setting.setOnClickListener(view1 -> {
-            AdUtils.logEvent("click_main_setting", new Bundle());
+            AdUtils.logEventWithAttribution("click_main_setting", new Bundle());
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Assumes the host is MainActivity. Page 1 of its pager is the target of the
@@ -146,18 +142,18 @@ public class FragmentHome extends BaseFragment implements
         if (headView != null) {
             EventBus.getDefault().unregister(headView);
             headView.lottie_scan.cancelAnimation();
-            CleanMasterApp.appEvents.unregister(headView.appEventListener);
+            CleanMasterApp.appEvents.unregister(headView.eventListener);
         }
         if (headAdapter != null) {
-            BannerNativeView bannerNative = headAdapter.bannerNative;
+            BannerNativeView bannerNative = headAdapter.bannerView;
             if (bannerNative != null) {
-                bannerNative.release();
+                bannerNative.releaseAd();
             }
         }
 
         super.onDestroy();
-        Callback callback = Callback.getInstance();
-        callback.callbacks.remove(this);
+        EventBus callback = EventBus.getDefault();
+        callback.unregister(this);
     }
 
     @Override
@@ -221,7 +217,7 @@ public class FragmentHome extends BaseFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                NativeAdsCache mInstance = NativeAdsCache.getInstance(AdUtils.getContext(), "nativeads_cache_home");
+                NativeAdsCache mInstance = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
                 mInstance.loadAd();
                 if (banner_layout != null) {
                     banner_layout.start();
@@ -245,19 +241,19 @@ public class FragmentHome extends BaseFragment implements
         openFunction(cf);
         switch (cf.ordinal()) {
             case 0:
-                AnalyticsLogger.logEvent("click_main_fun_clean");
+                AdUtils.logEventWithAttribution("click_main_fun_clean", new Bundle());
                 break;
 
             case 1:
-                AnalyticsLogger.logEvent("click_main_fun_cool");
+                AdUtils.logEventWithAttribution("click_main_fun_cool", new Bundle());
                 break;
 
             case 2:
-                AnalyticsLogger.logEvent("click_main_fun_boost");
+                AdUtils.logEventWithAttribution("click_main_fun_boost", new Bundle());
                 break;
 
             case 3:
-                AnalyticsLogger.logEvent("click_main_fun_power");
+                AdUtils.logEventWithAttribution("click_main_fun_power", new Bundle());
                 break;
         }
     }
@@ -271,7 +267,7 @@ public class FragmentHome extends BaseFragment implements
                 bannerView.loadAd("main");
             }
             if (headAdapter != null) {
-                BannerNativeView ad = headAdapter.bannerNative;
+                BannerNativeView ad = headAdapter.bannerView;
                 if (ad != null) {
                     ad.resumeAd();
                 }

@@ -1,11 +1,11 @@
 package com.fennozo.clean.screen.main.personal;
 
+import org.litepal.LitePalApplication;
 import app.ad.personal.PersonalNativeAdListener;
 import app.ads.insert.NativeAdsCache;
-import app.media.scan.ColorAnimator;
+import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.ads.util.AnalyticsLogger;
-import app.util.text.common.ChannelIds;
+import app.util.common.text.StringUtils;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -106,7 +106,7 @@ public class FragmentPersional extends BaseFragment {
                 }
             });
 
-            StringBuilder versionBuilder = ChannelIds.newBuilder("V");
+            StringBuilder versionBuilder = StringUtils.builder("V");
             // If the package lookup fails, this literal is kept, so the label reads "Vnull".
             String versionName = "null";
             try {
@@ -125,7 +125,7 @@ public class FragmentPersional extends BaseFragment {
             // The cache and its listener are built only once per fragment and reused by later
             // loads.
             if (nativeAdCache == null) {
-                nativeAdCache = new NativeAdsCache(AnalyticsLogger.getAppContext(), "nativeads_cache_persional");
+                nativeAdCache = new NativeAdsCache(LitePalApplication.getContext(), "nativeads_cache_persional");
                 nativeAdCache.callback = new PersonalNativeAdListener(this);
             }
             nativeAdCache.loadAd();
@@ -138,15 +138,15 @@ public class FragmentPersional extends BaseFragment {
     public void click(View view) {
         switch (view.getId()) {
             case R.id.ll_feedback:
-                ColorAnimator.sendEmail(getActivity(), "feedback@app.example", getString(R.string.Title_email));
+                AdUtils.sendEmail(getActivity(), "feedback@app.example", getString(R.string.Title_email));
                 break;
 
             case R.id.ll_users:
-                ColorAnimator.openUrl(getActivity(), "https://docs.example/terms");
+                AdUtils.openUrl(getActivity(), "https://docs.example/terms");
                 break;
 
             case R.id.ll_privacy:
-                ColorAnimator.openUrl(getActivity(), "https://docs.example/privacy");
+                AdUtils.openUrl(getActivity(), "https://docs.example/privacy");
                 break;
 
             case R.id.ll_storage:

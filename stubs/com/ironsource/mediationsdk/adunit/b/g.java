@@ -1,0 +1,14 @@
+/*
+ * Stand-in for one of the ironSource SDK's ad-unit event senders (obfuscated name adunit.b.g; the
+ * SDK is not served here). The tree only creates it over its event-id reporter, which it keeps.
+ */
+package com.ironsource.mediationsdk.adunit.b;
+
+public class g {
+
+    private final d reporter;
+
+    public g(d reporter) {
+        this.reporter = reporter;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for one of the ironSource SDK's ad-unit event senders (obfuscated name adunit.b.h; the
+ * SDK is not served here). The tree only creates it over its event-id reporter, which it keeps.
+ */
+package com.ironsource.mediationsdk.adunit.b;
+
+public class h {
+
+    private final d reporter;
+
+    public h(d reporter) {
+        this.reporter = reporter;
+    }
+}
