@@ -1,0 +1,41 @@
+package com.fennozo.clean;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/**
+ * The host's part that Robolectric leaves out: an activity that it starts is shown, as the
+ * system's window manager would tell its window, so that Lottie animations play.
+ */
+public final class Host {
+
+    private Host() {
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        activity.getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        idle();
+        return activity;
+    }
+
+    public static Activity start(Intent intent) throws ClassNotFoundException {
+        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the main thread's clock run on, as time passes on a device. */
+    public static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+}
