@@ -78,10 +78,15 @@ public class CleanMasterApp extends LitePalApplication implements Application.Ac
         packages.addDataScheme("package");
         registerReceiver(new PackageRecerver(), packages);
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            ContextCompat.startForegroundService(this, new Intent(this, ServiceManager.class));
-        } else {
-            startService(new Intent(this, ServiceManager.class));
+        // From Android 12 a process started in the background (widget, alarm) may not start a
+        // foreground service; it then runs on without the toolbar notification.
+        try {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                ContextCompat.startForegroundService(this, new Intent(this, ServiceManager.class));
+            } else {
+                startService(new Intent(this, ServiceManager.class));
+            }
+        } catch (IllegalStateException ignored) {
         }
     }
 

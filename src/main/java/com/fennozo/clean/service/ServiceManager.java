@@ -379,7 +379,12 @@ public class ServiceManager extends Service {
                 context.unregisterReceiver(clickReceiver);
             } catch (Exception ignored) {
             }
-            context.registerReceiver(clickReceiver, intentFilter);
+            // From Android 14 a receiver for the app's own actions must say it is not exported.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(clickReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(clickReceiver, intentFilter);
+            }
             emitter.onSuccess(0);
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
