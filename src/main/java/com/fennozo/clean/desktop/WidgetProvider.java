@@ -45,7 +45,7 @@ public class WidgetProvider extends AppWidgetProvider {
                     0,
                     intent,
                     PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
-            remoteViews.setOnClickPendingIntent(R.id.ll_right, pendingIntent);
+            remoteViews.setPendingIntentTemplate(R.id.ll_right, pendingIntent);
             // The list content comes from WidgetService.
             remoteViews.setRemoteAdapter(R.id.ll_right, new Intent(context, WidgetService.class));
             // A failed update is only logged, and the loop goes on to the remaining ids.
