@@ -47,7 +47,7 @@ public class SplashAdController {
      * the splash screen only through it.
      */
     public final void prepareInterstitial() {
-        interstitialAd = InsertAdCache.getInstance(activity, AdUtils.getInsertUnitId());
+        interstitialAd = InsertAdCache.getInstance(activity, AdUtils.getOpenInterstitialUnitId());
         // The listener is attached before loadAd so that load results from this call are delivered
         // to it.
         interstitialAd.listener = new InsertAdCache.AdListener() {
@@ -118,7 +118,7 @@ public class SplashAdController {
         // A fresh load sets the rocket animation to 15x once it loads or fails, but an ad already
         // cached sets it to 2x instead.
         if (!interstitialAd.isAdEffective()) {
-            InsertAdCache.getInstance(activity, AdUtils.getInsertUnitId()).loadAd();
+            InsertAdCache.getInstance(activity, AdUtils.getOpenInterstitialUnitId()).loadAd();
         } else if (callback != null) {
             // A cached ad is already available: show it right away
             SplashAdCallback splashCallback = (SplashAdCallback) callback;

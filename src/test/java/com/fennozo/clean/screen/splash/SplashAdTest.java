@@ -1,0 +1,190 @@
+package com.fennozo.clean.screen.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import com.airbnb.lottie.LottieTask;
+import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.ads.MaxAppOpenAd;
+import com.applovin.mediation.ads.MaxInterstitialAd;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.fennozo.clean.CleanMasterApp;
+import com.fennozo.clean.Host;
+import com.fennozo.clean.screen.main.MainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+
+import app.ads.core.util.AdUtils;
+import app.ads.insert.AppOpenAdManager;
+import app.ads.insert.InsertAdCache;
+import app.media.scan.SettingsStore;
+import app.util.common.text.StringUtils;
+
+/**
+ * Job 3: with no ad the splash opens Main at its time limit; a loaded ad is shown when the rocket
+ * animation ends, holds the splash while it shows, and Main follows when it is hidden. Without an
+ * SDK key no ad loads, so the test plays the SDK's part: it calls the listener that the app set on
+ * its MAX ad, and puts in an ad that is ready and records its show.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The rockets' speed follows the wall clock (System.currentTimeMillis); instrumented, these
+// classes read the main looper's clock, as the animation does, and as on a device.
+@Config(instrumentedPackages = {"app.splash", "com.fennozo.clean.screen.splash"})
+public class SplashAdTest {
+
+    private static final MaxAd AD = new TestMaxAd();
+
+    @Before
+    public void laterLaunch() throws Exception {
+        // Lottie reads the rockets on its own thread; read at once, they play on the test's clock.
+        LottieTask.EXECUTOR = Runnable::run;
+        // Consent given and the first launch over, stored as the app stores them.
+        StringUtils.putBoolean(CleanMasterApp.appContext, "agree_privacy", true);
+        StringUtils.putBoolean(SettingsStore.prefs, "splash_ad_first", false);
+        // The splash starts the SDK; without a key it reports itself initialized after ~12 s.
+        if (!CleanMasterApp.applovinInitialized) {
+            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
+        }
+        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
+        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertTrue(sdk.isInitialized());
+    }
+
+    @Test
+    public void appOpenAd_noAdMainAtTimeLimit_loadedAdShownThenMain() throws Exception {
+        long start = SystemClock.uptimeMillis();
+        SplashActivity noAd = Host.start(SplashActivity.class, new Intent());
+        Host.idleFor(start + 9900 - SystemClock.uptimeMillis());
+        assertNull(shadowOf(noAd).getNextStartedActivity());
+        Host.idleFor(500);
+        assertEquals(MainActivity.class.getName(), shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
+
+        SplashActivity splash = Host.start(SplashActivity.class, new Intent());
+        AppOpenAdManager presenter = splash.insertAds.scanConsumer;
+        MaxAdListener listener = appListener(presenter.appOpenAd);
+        ReadyAppOpenAd ad = new ReadyAppOpenAd(splash);
+        presenter.appOpenAd = ad;
+        listener.onAdLoaded(AD);
+        Host.idleFor(200);
+        assertEquals("not_first_open_ad", ad.shownPlacement);
+        assertShownThenMain(splash, listener);
+    }
+
+    /** A lite device opened from a notification: the splash ad is the open interstitial. */
+    @Test
+    public void interstitial_loadedAdShownThenMain() throws Exception {
+        ActivityManager am = (ActivityManager) CleanMasterApp.appContext.getSystemService(Context.ACTIVITY_SERVICE);
+        shadowOf(am).setIsLowRamDevice(true);
+        SplashActivity splash = Host.start(SplashActivity.class, new Intent().putExtra("is open external", true));
+        InsertAdCache cache = InsertAdCache.getInstance(splash, AdUtils.getOpenInterstitialUnitId());
+        assertNotNull("the splash loads the open interstitial that it shows", cache.interstitialAd);
+        MaxAdListener listener = appListener(cache.interstitialAd);
+        ReadyInterstitial ad = new ReadyInterstitial(splash);
+        cache.interstitialAd = ad;
+        listener.onAdLoaded(AD);
+        Host.idleFor(200);
+        assertEquals("not_first", ad.shownPlacement);
+        assertShownThenMain(splash, listener);
+    }
+
+    private static void assertShownThenMain(SplashActivity splash, MaxAdListener listener) {
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        listener.onAdDisplayed(AD);
+        Host.idleFor(15000);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        listener.onAdHidden(AD);
+        Host.idleFor(300);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The MaxAdListener that the app set on the SDK's ad object. */
+    private static MaxAdListener appListener(Object sdkAd) throws Exception {
+        for (Field field : sdkAd.getClass().getDeclaredFields()) {
+            if (field.getType() == MaxFullscreenAdImpl.class) {
+                field.setAccessible(true);
+                Field listener = com.applovin.impl.mediation.ads.a.class.getDeclaredField("adListener");
+                listener.setAccessible(true);
+                return (MaxAdListener) listener.get(field.get(sdkAd));
+            }
+        }
+        throw new AssertionError("no ad implementation in " + sdkAd);
+    }
+
+    static class ReadyAppOpenAd extends MaxAppOpenAd {
+        String shownPlacement;
+
+        ReadyAppOpenAd(Context context) {
+            super("YOUR_MAX_AD_UNIT_ID", context);
+        }
+
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
+        public void showAd(String placement) {
+            shownPlacement = placement;
+        }
+    }
+
+    static class ReadyInterstitial extends MaxInterstitialAd {
+        String shownPlacement;
+
+        ReadyInterstitial(SplashActivity activity) {
+            super(AdUtils.getOpenInterstitialUnitId(), activity);
+        }
+
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
+        @Override
+        public void showAd(String placement) {
+            shownPlacement = placement;
+        }
+    }
+
+    static class TestMaxAd implements MaxAd {
+        public MaxAdFormat getFormat() { return MaxAdFormat.INTERSTITIAL; }
+        public AppLovinSdkUtils.Size getSize() { return null; }
+        public String getAdUnitId() { return "YOUR_MAX_AD_UNIT_ID"; }
+        public String getNetworkName() { return "Test Network"; }
+        public String getNetworkPlacement() { return ""; }
+        public String getPlacement() { return ""; }
+        public MaxAdWaterfallInfo getWaterfall() { return null; }
+        public String getCreativeId() { return ""; }
+        public String getAdReviewCreativeId() { return ""; }
+        public double getRevenue() { return 0; }
+        public String getRevenuePrecision() { return ""; }
+        public String getDspName() { return ""; }
+        public String getDspId() { return ""; }
+        public String getAdValue(String key) { return ""; }
+        public String getAdValue(String key, String defaultValue) { return defaultValue; }
+        public MaxNativeAd getNativeAd() { return null; }
+    }
+}
