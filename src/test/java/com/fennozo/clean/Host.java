@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Interpolator;
 import android.os.Looper;
 
+import com.airbnb.lottie.LottieTask;
+
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.time.Duration;
 
@@ -15,6 +20,11 @@ import java.time.Duration;
  * system's window manager would tell its window, so that Lottie animations play.
  */
 public final class Host {
+
+    static {
+        // Lottie reads its animations on its own thread; read at once, they play on the test's clock.
+        LottieTask.EXECUTOR = Runnable::run;
+    }
 
     private Host() {
     }
@@ -37,5 +47,18 @@ public final class Host {
     /** Lets the main thread's clock run on, as time passes on a device. */
     public static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /**
+     * Registered in robolectric.properties. On a device a list's scroll bars fade out;
+     * Robolectric's legacy graphics leave the interpolator's native half out, so the fade would
+     * redraw on every frame forever.
+     */
+    @Implements(Interpolator.class)
+    public static class ShadowFadeInterpolator {
+        @Implementation
+        protected Interpolator.Result timeToValues(int msec, float[] values) {
+            return Interpolator.Result.FREEZE_END;
+        }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
-import android.graphics.Interpolator;
 import android.os.BatteryManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -57,20 +54,7 @@ import app.util.common.text.StringUtils;
  * every layout inflates, with no missing resource or wrong view class.
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(shadows = ScreensTest.ShadowFadeInterpolator.class)
 public class ScreensTest {
-
-    /**
-     * The host's part: on a device a list's scroll bars fade out; Robolectric's legacy graphics
-     * leave the interpolator's native half out, so the fade would redraw on every frame forever.
-     */
-    @Implements(Interpolator.class)
-    public static class ShadowFadeInterpolator {
-        @Implementation
-        protected Interpolator.Result timeToValues(int msec, float[] values) {
-            return Interpolator.Result.FREEZE_END;
-        }
-    }
 
     @Test
     public void everyScreenOpensAndEveryLayoutInflates() throws Exception {

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.airbnb.lottie.LottieTask;
 import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
 import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
@@ -56,8 +55,6 @@ public class SplashAdTest {
 
     @Before
     public void laterLaunch() throws Exception {
-        // Lottie reads the rockets on its own thread; read at once, they play on the test's clock.
-        LottieTask.EXECUTOR = Runnable::run;
         // Consent given and the first launch over, stored as the app stores them.
         StringUtils.putBoolean(CleanMasterApp.appContext, "agree_privacy", true);
         StringUtils.putBoolean(SettingsStore.prefs, "splash_ad_first", false);

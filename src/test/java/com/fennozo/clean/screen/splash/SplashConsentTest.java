@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
-import com.airbnb.lottie.LottieTask;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.R;
 import com.fennozo.clean.screen.main.MainActivity;
@@ -39,8 +38,6 @@ public class SplashConsentTest {
 
     @Test
     public void consentThenSplashThenMain() {
-        // Lottie reads the rockets on its own thread; read at once, they play on the test's clock.
-        LottieTask.EXECUTOR = Runnable::run;
         SplashActivity first = Host.start(SplashActivity.class, launcher());
         assertEquals(View.VISIBLE, first.permissionView.getVisibility());
         first.onBackPressed();
