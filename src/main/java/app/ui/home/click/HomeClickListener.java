@@ -47,6 +47,12 @@ public class HomeClickListener implements View.OnClickListener {
                                     } else {
                                         ((BaseActivity) home.getActivity()).requestStorageAccess(Config.FUNCTION.JUNK_FILES);
                                     }
+                                } else {
+                                    // Older versions ask for the runtime storage permission first.
+                                    ((BaseActivity) home.getActivity()).runWithStoragePermission(() -> {
+                                        JunkFileActivity.launch(home.getContext(), "clean_now", false, false, false);
+                                        return null;
+                                    });
                                 }
                             } catch (Exception e) {
                                 // Exceptions, such as a host that is not a BaseActivity, are

@@ -14,8 +14,8 @@ import com.fennozo.clean.R;
 import com.fennozo.clean.utils.Config;
 
 /**
- * One row per function: its icon, title and description, and for the result screen's
- * suggestions also its action text. A tap on a row reports the function to the listener.
+ * One tile (home grid) or row (result suggestions) per function: its icon, title and
+ * description, and for the result screen's suggestions also its action text. A tap on a row reports the function to the listener.
  */
 public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.FunctionHolder> {
 
@@ -32,8 +32,8 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.Functi
     }
 
     /**
-     * The lists that show this adapter set no layout manager of their own, so a vertical list is
-     * used unless one was set.
+     * A list that sets no layout manager of its own (the home grid sets one in its layout) gets
+     * a vertical one.
      */
     @Override
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
