@@ -14,14 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /**
  * The README's start command, not a test: it does the host's part for the app. It starts the
  * activity of the manifest's launcher intent, agrees to the privacy terms if they are asked, lets
  * the splash run on the clock, follows each activity that is started, and prints each screen that
- * shows with the texts on it.
+ * shows with the texts on it, on a phone-sized screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h740dp")
 public class LaunchApp {
 
     @Test
