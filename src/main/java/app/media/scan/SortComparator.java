@@ -17,25 +17,25 @@ public class SortComparator implements Comparator {
         kind = sortKind;
     }
 
-    // 1/2: size descending/ascending, 3/4: time descending/ascending, 5/6: name ascending/descending
+    // 1/2: time descending/ascending, 3/4: size descending/ascending, 5/6: name ascending/descending
     @Override
     public int compare(Object o1, Object o2) {
         AppInfo a = (AppInfo) o1;
         AppInfo b = (AppInfo) o2;
         switch (kind) {
-            case 2:
+            case 4:
                 if (a.size < b.size)
                     return -1;
                 break;
-            case 1:
+            case 3:
                 if (a.size > b.size)
                     return -1;
                 break;
-            case 4:
+            case 2:
                 if (a.time < b.time)
                     return -1;
                 break;
-            case 3:
+            case 1:
                 if (a.time > b.time)
                     return -1;
                 break;

@@ -483,7 +483,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Setting mediationReady on destroy, and disposing the static adLoader, affects the whole
+        // Setting mediationReady on destroy, and disposing the static scanTask, affects the whole
         // app, not just this screen.
         CleanMasterApp.mediationReady = true;
         if (between_view != null) {

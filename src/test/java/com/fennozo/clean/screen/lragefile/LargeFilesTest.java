@@ -1,0 +1,101 @@
+package com.fennozo.clean.screen.lragefile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+
+import com.fennozo.clean.Host;
+import com.fennozo.clean.MediaStoreProvider;
+import com.fennozo.clean.R;
+import com.fennozo.clean.screen.result.ResultAcitvity;
+import com.fennozo.clean.utils.Config;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import app.util.common.text.StringUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LargeFilesTest {
+
+    @Test
+    public void largeFileFoundFilteredAndDeletedThenResult() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StringUtils.putBoolean(app, "agree_privacy", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A 12 MB photo and a 12 MB PDF, known to the media store, as on a device.
+        MediaStoreProvider.install();
+        Uri photo = addFile(app, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/big.jpg", "image/jpeg");
+        addFile(app, MediaStore.Files.getContentUri("external"), "Documents/big.pdf", "application/pdf");
+
+        LrageFileActivity screen = Host.start(LrageFileActivity.class, new Intent(app, LrageFileActivity.class));
+        for (int i = 0; i < 50 && screen.scan_view.getVisibility() == View.VISIBLE; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        // Images come with a month header row; the PDF is among the documents ("Others").
+        assertEquals(3, screen.adapter.getItemCount());
+        screen.tv_menu.performClick();
+        screen.tv_menu.popupWindow.getContentView().findViewById(R.id.tv_others).performClick();
+        assertFalse(screen.tv_menu.popupWindow.isShowing());
+        assertEquals(1, screen.adapter.getItemCount());
+        assertEquals("big.pdf", screen.adapter.files.get(0).fileName);
+        screen.tv_menu.performClick();
+        screen.tv_menu.popupWindow.getContentView().findViewById(R.id.tv_images).performClick();
+        Host.idleFor(100);
+
+        // Select all, then Clean: the system's delete request names the photo's media Uri.
+        screen.cb_select_all.performClick();
+        for (int i = 0; i < 50 && !screen.bt_clean.getText().toString().equals("Clean 12 MB"); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertEquals("Clean 12 MB", screen.bt_clean.getText().toString());
+        screen.bt_clean.performClick();
+        ShadowActivity.IntentSenderRequest request = shadowOf(screen).getLastIntentSenderRequest();
+        assertEquals(1670, request.requestCode);
+        request.send();
+        ClipData uris = shadowOf(app).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_CLIP_DATA);
+        assertEquals(1, uris.getItemCount());
+        assertEquals(photo, uris.getItemAt(0).getUri());
+
+        // The user allows it: the done animation runs, no interstitial is ready, the result opens.
+        shadowOf(screen).callOnActivityResult(1670, Activity.RESULT_OK, null);
+        Host.idleFor(10000);
+        Intent result = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
+        assertEquals(Config.FUNCTION.LARGE_FILE.id, result.getIntExtra("data open result screen", -1));
+        assertTrue(screen.isFinishing());
+    }
+
+    private static Uri addFile(Application app, Uri table, String path, String mime) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
+            out.setLength(12L * 1024 * 1024);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        return app.getContentResolver().insert(table, row);
+    }
+}

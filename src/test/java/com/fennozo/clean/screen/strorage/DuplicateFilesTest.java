@@ -1,0 +1,101 @@
+package com.fennozo.clean.screen.strorage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ClipData;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fennozo.clean.Host;
+import com.fennozo.clean.MediaStoreProvider;
+import com.fennozo.clean.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Arrays;
+
+import app.util.common.text.StringUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class DuplicateFilesTest {
+
+    @Test
+    public void duplicateFoundAndExtraCopyDeleted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StringUtils.putBoolean(app, "agree_privacy", true);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // Two identical photos and a third of the same size but other bytes, in the media store.
+        MediaStoreProvider.install();
+        addImage(app, "DCIM/a.jpg", 1);
+        Uri copy = addImage(app, "Download/a copy.jpg", 1);
+        addImage(app, "Pictures/b.jpg", 2);
+
+        DeepFileActivityInert screen = Host.start(DeepFileActivityInert.class, new Intent(app, DeepFileActivityInert.class));
+        for (int i = 0; i < 50 && !screen.tv_clean.getText().toString().equals("Clean 4 KB"); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        // One group of two: the first copy is kept, the other is checked; its size is on Clean.
+        assertEquals(View.GONE, screen.scan_view.getVisibility());
+        assertEquals(1, screen.adapter.getItemCount());
+        RecyclerView items = screen.listView.getChildAt(0).findViewById(R.id.item_recycler_view);
+        assertEquals(2, items.getChildCount());
+        assertFalse(((CheckBox) items.getChildAt(0).findViewById(R.id.checked)).isChecked());
+        assertTrue(((CheckBox) items.getChildAt(1).findViewById(R.id.checked)).isChecked());
+        assertEquals("Clean 4 KB", screen.tv_clean.getText().toString());
+
+        // Clean asks the system to delete the checked copy only.
+        screen.tv_clean.performClick();
+        for (int i = 0; i < 50 && shadowOf(screen).getLastIntentSenderRequest() == null; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        ShadowActivity.IntentSenderRequest request = shadowOf(screen).getLastIntentSenderRequest();
+        assertEquals(1670, request.requestCode);
+        request.send();
+        ClipData uris = shadowOf(app).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_CLIP_DATA);
+        assertEquals(1, uris.getItemCount());
+        assertEquals(copy, uris.getItemAt(0).getUri());
+
+        // The user allows it: the clean animation counts the freed size and lets back work again.
+        shadowOf(screen).callOnActivityResult(1670, Activity.RESULT_OK, null);
+        assertEquals(View.VISIBLE, screen.clean_view.getVisibility());
+        assertTrue(screen.cleaning);
+        Host.idleFor(10000);
+        assertFalse(screen.cleaning);
+        assertEquals("4", screen.clean_view.tvJunkSize.getText().toString());
+    }
+
+    private static Uri addImage(Application app, String path, int content) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            byte[] bytes = new byte[4096];
+            Arrays.fill(bytes, (byte) content);
+            out.write(bytes);
+        }
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.MediaColumns.DATA, file.getPath());
+        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    }
+}
