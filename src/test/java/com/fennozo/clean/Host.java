@@ -3,13 +3,19 @@ package com.fennozo.clean;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.WallpaperInfo;
+import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Interpolator;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 
 import com.airbnb.lottie.LottieTask;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
@@ -59,6 +65,25 @@ public final class Host {
         @Implementation
         protected Interpolator.Result timeToValues(int msec, float[] values) {
             return Interpolator.Result.FREEZE_END;
+        }
+    }
+
+    /**
+     * Registered in robolectric.properties. Robolectric's own wallpaper shadow refers to a class
+     * that only a later Android has, so WallpaperManager would not even load on this host. The
+     * device answers as one with a still wallpaper and no live one.
+     */
+    @Implements(WallpaperManager.class)
+    public static class ShadowStillWallpaper {
+        @Implementation
+        protected WallpaperInfo getWallpaperInfo() {
+            return null;
+        }
+
+        @Implementation
+        protected Drawable getDrawable() {
+            return new BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                    Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888));
         }
     }
 }

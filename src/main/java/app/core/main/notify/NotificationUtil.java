@@ -116,7 +116,11 @@ public class NotificationUtil {
         }
 
         Intent[] intents = {notifyIntent};
-        PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // The pop-up shows at once, beside the notification.
+        try {
+            PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
+        } catch (PendingIntent.CanceledException ignored) {
+        }
 
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, StringUtils.join(channelId, ""));
         mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
@@ -508,7 +512,10 @@ public class NotificationUtil {
             }
             if (!AdUtils.isOrganic()) {
                 Intent[] intents = {intent};
-                PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                try {
+                    PendingIntent.getActivities(context, channelId, intents, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE).send();
+                } catch (PendingIntent.CanceledException ignored) {
+                }
             } else {
                 // Org style below Android 12 reuses the small layout for all three forms.
                 mBuilder.setCustomBigContentView(buildRemoteViews(1, context, type, timing, buttonId, channelId, applicationInfo));

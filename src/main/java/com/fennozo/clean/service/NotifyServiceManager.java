@@ -120,7 +120,12 @@ public class NotifyServiceManager extends Service {
         NotifyServiceManager.this.unregisterReceiver(clickReceiver);
       } catch (Exception e) {
       }
-      NotifyServiceManager.this.registerReceiver(clickReceiver, filter);
+      // From Android 14 a receiver for the app's own actions must say it is not exported.
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+        NotifyServiceManager.this.registerReceiver(clickReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+      } else {
+        NotifyServiceManager.this.registerReceiver(clickReceiver, filter);
+      }
       emitter.onSuccess(0);
     }).subscribeOn(Schedulers.io())
         .observeOn(AndroidSchedulers.mainThread())
