@@ -51,7 +51,6 @@ import android.content.pm.PackageManager;
 import android.content.pm.PermissionInfo;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -685,13 +684,6 @@ public class AdUtils {
         // Cancelling first ensures only one pending alarm per request code. FLAG_UPDATE_CURRENT
         // would otherwise only refresh the extras.
         alarmManager.cancel(operation); // 取消之前的闹钟
-        // From Android 14 exact alarms need the user's leave (setting them without it throws);
-        // without it the alarm goes off inexactly.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
-            AlarmManagerCompat.setAndAllowWhileIdle(alarmManager, AlarmManager.ELAPSED_REALTIME,
-                SystemClock.elapsedRealtime() + delay, operation);
-            return;
-        }
         // ELAPSED_REALTIME counts from boot, so wall-clock changes do not move the alarm. This
         // type does not wake a sleeping device by itself.
         AlarmManagerCompat.setExactAndAllowWhileIdle(
