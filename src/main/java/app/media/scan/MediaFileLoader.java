@@ -73,7 +73,7 @@ public class MediaFileLoader {
      */
     public void loadFiles(int filterMode, String scan_type, OnFilesLoadedListener listener, int sortOrder) {
         try {
-            queryFiles(filterMode, scan_type, listener, null, sortOrder);
+            queryFiles(filterMode, scan_type, listener, "all", sortOrder);
         } catch (Exception e) {
         }
     }
@@ -314,8 +314,7 @@ public class MediaFileLoader {
                 selectionArgs = new String[]{};
                 int selectMode = -1;
                 // docType must not be null, because a switch on a null String throws
-                // NullPointerException. loadFiles passes null and swallows that exception, so a
-                // "docs" scan has to go through queryFiles with a docType.
+                // NullPointerException. loadFiles asks for every document type ("all").
                 switch (docType) {
                     case "pdf":
                         selectMode = 1;

@@ -317,9 +317,9 @@ public class JunkFileActivity extends BaseInertAdActivity {
                     pendingFiles.add(mediaFile);
                 }
             }
-            // Entries are only ever added to pendingFiles here, so files from an earlier request
-            // are still counted.
-            if (pendingFiles.size() > 0) {
+            // Entries are only ever added to pendingFiles here, so it still holds the files of an
+            // earlier, declined request; this request's Uris decide.
+            if (uris.size() > 0) {
                 MediaFileLoader.getInstance().deleteFiles(this, uris);
             } else {
                 startCleaning(list);
