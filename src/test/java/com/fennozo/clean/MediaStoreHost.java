@@ -49,15 +49,20 @@ public class MediaStoreHost extends ContentProvider {
 
     /** Writes a file of the given size under shared storage and indexes it. */
     public File add(String path, int size, String mimeType, int mediaType) throws IOException {
+        return add(path, new byte[size], mimeType, mediaType);
+    }
+
+    /** Writes a file of the given bytes under shared storage and indexes it (row ids count from 1). */
+    public File add(String path, byte[] content, String mimeType, int mediaType) throws IOException {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[size]);
+            out.write(content);
         }
         ContentValues row = new ContentValues();
         row.put("_data", file.getAbsolutePath());
         row.put("_display_name", file.getName());
-        row.put("_size", size);
+        row.put("_size", content.length);
         row.put("mime_type", mimeType);
         row.put("media_type", mediaType);
         row.put("date_added", file.lastModified() / 1000);
@@ -105,7 +110,7 @@ public class MediaStoreHost extends ContentProvider {
         return db.delete("files", "_id=?", new String[]{uri.getLastPathSegment()});
     }
 
-    /** MediaStore.createDeleteRequest: the PendingIntent of the system's confirmation screen. */
+    /** MediaStore.createDeleteRequest: the PendingIntent of the system's confirmation screen, which carries the Uris. */
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         ClipData clip = extras.getParcelable("clip_data");
@@ -114,7 +119,7 @@ public class MediaStoreHost extends ContentProvider {
         }
         Bundle result = new Bundle();
         result.putParcelable("result", PendingIntent.getActivity(getContext(), 0,
-                new Intent(CONFIRM_DELETE), PendingIntent.FLAG_IMMUTABLE));
+                new Intent(CONFIRM_DELETE).putExtras(extras), PendingIntent.FLAG_IMMUTABLE));
         return result;
     }
 

@@ -9,15 +9,14 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
 import com.fennozo.clean.Host;
-import com.fennozo.clean.MediaStoreProvider;
+import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 import com.fennozo.clean.utils.Config;
@@ -27,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.RandomAccessFile;
 
 import app.util.common.text.StringUtils;
 
@@ -42,9 +38,10 @@ public class LargeFilesTest {
         StringUtils.putBoolean(app, "agree_privacy", true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // A 12 MB photo and a 12 MB PDF, known to the media store, as on a device.
-        MediaStoreProvider.install();
-        Uri photo = addFile(app, MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "DCIM/big.jpg", "image/jpeg");
-        addFile(app, MediaStore.Files.getContentUri("external"), "Documents/big.pdf", "application/pdf");
+        MediaStoreHost media = MediaStoreHost.install();
+        media.add("DCIM/big.jpg", 12 * 1024 * 1024, "image/jpeg", 1);
+        media.add("Documents/big.pdf", 12 * 1024 * 1024, "application/pdf", 6);
+        Uri photo = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1);
 
         LrageFileActivity screen = Host.start(LrageFileActivity.class, new Intent(app, LrageFileActivity.class));
         for (int i = 0; i < 50 && screen.scan_view.getVisibility() == View.VISIBLE; i++) {
@@ -84,18 +81,5 @@ public class LargeFilesTest {
         assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
         assertEquals(Config.FUNCTION.LARGE_FILE.id, result.getIntExtra("data open result screen", -1));
         assertTrue(screen.isFinishing());
-    }
-
-    private static Uri addFile(Application app, Uri table, String path, String mime) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (RandomAccessFile out = new RandomAccessFile(file, "rw")) {
-            out.setLength(12L * 1024 * 1024);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, mime);
-        return app.getContentResolver().insert(table, row);
     }
 }

@@ -9,10 +9,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipData;
-import android.content.ContentValues;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,7 +19,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennozo.clean.Host;
-import com.fennozo.clean.MediaStoreProvider;
+import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
 
 import org.junit.Test;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import app.util.common.text.StringUtils;
@@ -44,10 +41,11 @@ public class DuplicateFilesTest {
         StringUtils.putBoolean(app, "agree_privacy", true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // Two identical photos and a third of the same size but other bytes, in the media store.
-        MediaStoreProvider.install();
-        addImage(app, "DCIM/a.jpg", 1);
-        Uri copy = addImage(app, "Download/a copy.jpg", 1);
-        addImage(app, "Pictures/b.jpg", 2);
+        MediaStoreHost media = MediaStoreHost.install();
+        media.add("DCIM/a.jpg", bytes(1), "image/jpeg", 1);
+        media.add("Download/a copy.jpg", bytes(1), "image/jpeg", 1);
+        media.add("Pictures/b.jpg", bytes(2), "image/jpeg", 1);
+        Uri copy = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2);
 
         DeepFileActivityInert screen = Host.start(DeepFileActivityInert.class, new Intent(app, DeepFileActivityInert.class));
         for (int i = 0; i < 50 && !screen.tv_clean.getText().toString().equals("Clean 4 KB"); i++) {
@@ -85,17 +83,9 @@ public class DuplicateFilesTest {
         assertEquals("4", screen.clean_view.tvJunkSize.getText().toString());
     }
 
-    private static Uri addImage(Application app, String path, int content) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            byte[] bytes = new byte[4096];
-            Arrays.fill(bytes, (byte) content);
-            out.write(bytes);
-        }
-        ContentValues row = new ContentValues();
-        row.put(MediaStore.MediaColumns.DATA, file.getPath());
-        row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        return app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+    private static byte[] bytes(int content) {
+        byte[] bytes = new byte[4096];
+        Arrays.fill(bytes, (byte) content);
+        return bytes;
     }
 }
