@@ -1,0 +1,124 @@
+package com.fennozo.clean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.applovin.impl.mediation.ads.MaxNativeAdLoaderImpl;
+import com.applovin.mediation.MaxAd;
+import com.applovin.mediation.MaxAdFormat;
+import com.applovin.mediation.MaxAdRevenueListener;
+import com.applovin.mediation.MaxAdWaterfallInfo;
+import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.mediation.nativeAds.MaxNativeAdListener;
+import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
+import com.applovin.sdk.AppLovinSdk;
+import com.applovin.sdk.AppLovinSdkUtils;
+import com.fennozo.clean.screen.main.MainActivity;
+import com.fennozo.clean.screen.main.personal.FragmentPersional;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.ads.insert.NativeAdsCache;
+import app.media.scan.SettingsStore;
+
+/**
+ * Job 31: the Me tab requests its native ad; once delivered to the listener that the app set on
+ * its loader, the ad is shown in the tab's container, and its paid revenue reaches Firebase
+ * Analytics as an event with value and currency. Without an SDK key no ad loads, so the test plays
+ * the SDK's part with a MaxAd of its own.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = NativeAdTest.ShadowAnalytics.class)
+public class NativeAdTest {
+
+    @Test
+    public void meTabNativeAdShownAndRevenueLogged() throws Exception {
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        // The splash starts the SDK; without a key it reports itself initialized after ~12 s.
+        if (!CleanMasterApp.applovinInitialized) {
+            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
+        }
+        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
+        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertTrue(sdk.isInitialized());
+
+        MainActivity main = Host.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        main.mBottomNavigationView.setSelectedItemId(R.id.navigation_persional);
+        Host.idle();
+        FragmentPersional me = (FragmentPersional) main.pagerAdapter.getItem(1);
+        NativeAdsCache cache = me.nativeAdCache;
+        assertNotNull("the Me tab requests its native ad", cache.nativeAdLoader);
+        assertEquals("YOUR_NATIVE_AD_UNIT_ID", cache.nativeAdLoader.getAdUnitId());
+
+        MaxNativeAdLoaderImpl loader = (MaxNativeAdLoaderImpl) field(MaxNativeAdLoader.class, "a").get(cache.nativeAdLoader);
+        MaxNativeAdListener listener = (MaxNativeAdListener) field(MaxNativeAdLoaderImpl.class, "d").get(loader);
+        listener.onNativeAdLoaded(cache.nativeAdView, new PaidNativeAd());
+        Host.idle();
+        assertSame(cache.nativeAdView, me.nativeAdContainer.getChildAt(0));
+        assertEquals(View.VISIBLE, cache.nativeAdView.getVisibility());
+
+        MaxAdRevenueListener revenue = (MaxAdRevenueListener)
+                field(com.applovin.impl.mediation.ads.a.class, "revenueListener").get(loader);
+        revenue.onAdRevenuePaid(new PaidNativeAd());
+        Bundle paid = ShadowAnalytics.events.get("Ad_Impression_Revenue_Max");
+        assertEquals(0.02, paid.getDouble(FirebaseAnalytics.Param.VALUE), 1e-9);
+        assertEquals("USD", paid.getString(FirebaseAnalytics.Param.CURRENCY));
+        assertEquals("Test Network", paid.getString("adNetwork"));
+    }
+
+    private static Field field(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
+    }
+
+    /** Keeps the events that the app sends to Firebase Analytics, by name. */
+    @Implements(FirebaseAnalytics.class)
+    public static class ShadowAnalytics {
+        static final Map<String, Bundle> events = new HashMap<>();
+
+        @Implementation
+        protected void logEvent(String name, Bundle params) {
+            events.put(name, params);
+        }
+    }
+
+    static class PaidNativeAd implements MaxAd {
+        public MaxAdFormat getFormat() { return MaxAdFormat.NATIVE; }
+        public AppLovinSdkUtils.Size getSize() { return null; }
+        public String getAdUnitId() { return "YOUR_NATIVE_AD_UNIT_ID"; }
+        public String getNetworkName() { return "Test Network"; }
+        public String getNetworkPlacement() { return ""; }
+        public String getPlacement() { return ""; }
+        public MaxAdWaterfallInfo getWaterfall() { return null; }
+        public String getCreativeId() { return ""; }
+        public String getAdReviewCreativeId() { return ""; }
+        public double getRevenue() { return 0.02; }
+        public String getRevenuePrecision() { return "exact"; }
+        public String getDspName() { return ""; }
+        public String getDspId() { return ""; }
+        public String getAdValue(String key) { return ""; }
+        public String getAdValue(String key, String defaultValue) { return defaultValue; }
+        public MaxNativeAd getNativeAd() { return null; }
+    }
+}
