@@ -10,15 +10,11 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.applovin.impl.mediation.ads.MaxNativeAdLoaderImpl;
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
-import com.applovin.mediation.MaxAdWaterfallInfo;
-import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
 import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkUtils;
 import com.fennozo.clean.screen.main.MainActivity;
 import com.fennozo.clean.screen.main.personal.FragmentPersional;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -31,7 +27,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -47,6 +42,8 @@ import app.media.scan.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = NativeAdTest.ShadowAnalytics.class)
 public class NativeAdTest {
+
+    private static final TestAd PAID = new TestAd(MaxAdFormat.NATIVE, "YOUR_NATIVE_AD_UNIT_ID", 0.02);
 
     @Test
     public void meTabNativeAdShownAndRevenueLogged() throws Exception {
@@ -70,26 +67,20 @@ public class NativeAdTest {
         assertNotNull("the Me tab requests its native ad", cache.nativeAdLoader);
         assertEquals("YOUR_NATIVE_AD_UNIT_ID", cache.nativeAdLoader.getAdUnitId());
 
-        MaxNativeAdLoaderImpl loader = (MaxNativeAdLoaderImpl) field(MaxNativeAdLoader.class, "a").get(cache.nativeAdLoader);
-        MaxNativeAdListener listener = (MaxNativeAdListener) field(MaxNativeAdLoaderImpl.class, "d").get(loader);
-        listener.onNativeAdLoaded(cache.nativeAdView, new PaidNativeAd());
+        MaxNativeAdLoaderImpl loader = (MaxNativeAdLoaderImpl) TestAd.field(MaxNativeAdLoader.class, "a").get(cache.nativeAdLoader);
+        MaxNativeAdListener listener = (MaxNativeAdListener) TestAd.field(MaxNativeAdLoaderImpl.class, "d").get(loader);
+        listener.onNativeAdLoaded(cache.nativeAdView, PAID);
         Host.idle();
         assertSame(cache.nativeAdView, me.nativeAdContainer.getChildAt(0));
         assertEquals(View.VISIBLE, cache.nativeAdView.getVisibility());
 
         MaxAdRevenueListener revenue = (MaxAdRevenueListener)
-                field(com.applovin.impl.mediation.ads.a.class, "revenueListener").get(loader);
-        revenue.onAdRevenuePaid(new PaidNativeAd());
+                TestAd.field(com.applovin.impl.mediation.ads.a.class, "revenueListener").get(loader);
+        revenue.onAdRevenuePaid(PAID);
         Bundle paid = ShadowAnalytics.events.get("Ad_Impression_Revenue_Max");
         assertEquals(0.02, paid.getDouble(FirebaseAnalytics.Param.VALUE), 1e-9);
         assertEquals("USD", paid.getString(FirebaseAnalytics.Param.CURRENCY));
-        assertEquals("Test Network", paid.getString("adNetwork"));
-    }
-
-    private static Field field(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        return field;
+        assertEquals("Google AdMob", paid.getString("adNetwork"));
     }
 
     /** Keeps the events that the app sends to Firebase Analytics, by name. */
@@ -101,24 +92,5 @@ public class NativeAdTest {
         protected void logEvent(String name, Bundle params) {
             events.put(name, params);
         }
-    }
-
-    static class PaidNativeAd implements MaxAd {
-        public MaxAdFormat getFormat() { return MaxAdFormat.NATIVE; }
-        public AppLovinSdkUtils.Size getSize() { return null; }
-        public String getAdUnitId() { return "YOUR_NATIVE_AD_UNIT_ID"; }
-        public String getNetworkName() { return "Test Network"; }
-        public String getNetworkPlacement() { return ""; }
-        public String getPlacement() { return ""; }
-        public MaxAdWaterfallInfo getWaterfall() { return null; }
-        public String getCreativeId() { return ""; }
-        public String getAdReviewCreativeId() { return ""; }
-        public double getRevenue() { return 0.02; }
-        public String getRevenuePrecision() { return "exact"; }
-        public String getDspName() { return ""; }
-        public String getDspId() { return ""; }
-        public String getAdValue(String key) { return ""; }
-        public String getAdValue(String key, String defaultValue) { return defaultValue; }
-        public MaxNativeAd getNativeAd() { return null; }
     }
 }

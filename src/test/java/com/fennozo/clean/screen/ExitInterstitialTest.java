@@ -2,6 +2,7 @@ package com.fennozo.clean.screen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +12,12 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdWaterfallInfo;
-import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkUtils;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
+import com.fennozo.clean.TestAd;
 import com.fennozo.clean.screen.junkfile.JunkFileActivity;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import app.ads.insert.InsertAdCache;
 import app.media.scan.SettingsStore;
@@ -46,6 +41,8 @@ import app.media.scan.SettingsStore;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitInterstitialTest {
+
+    private static final TestAd AD = new TestAd(MaxAdFormat.INTERSTITIAL, "YOUR_INTERSTITIAL_AD_UNIT_ID", 0);
 
     @Test
     public void readyAdShowsAfterTheCountdownThenTheResult() throws Exception {
@@ -67,8 +64,8 @@ public class ExitInterstitialTest {
             Host.idle();
         }
         assertTrue(AppLovinSdk.getInstance(app).isInitialized());
-        MaxAdListener listener = appListener(cache.interstitialAd);
-        ReadyInterstitial ad = new ReadyInterstitial(junk);
+        MaxAdListener listener = TestAd.appListener(cache.interstitialAd);
+        TestAd.ReadyInterstitial ad = new TestAd.ReadyInterstitial("YOUR_INTERSTITIAL_AD_UNIT_ID", junk);
         cache.interstitialAd = ad;
         listener.onAdLoaded(AD);
 
@@ -79,12 +76,12 @@ public class ExitInterstitialTest {
         junk.mBtnCleanUp.performClick();
         Host.idle();
         assertEquals(View.VISIBLE, junk.between_view.getVisibility());
-        assertFalse(ad.shown);
-        for (int i = 0; i < 100 && !ad.shown; i++) {
+        assertNull(ad.shownPlacement);
+        for (int i = 0; i < 100 && ad.shownPlacement == null; i++) {
             Thread.sleep(100);
             Host.idle();
         }
-        assertTrue(ad.shown);
+        assertNotNull(ad.shownPlacement);
         assertFalse(apk.exists());
         listener.onAdDisplayed(AD);
         Host.idle();
@@ -95,59 +92,4 @@ public class ExitInterstitialTest {
         assertEquals(ResultAcitvity.class.getName(), shadowOf(junk).getNextStartedActivity().getComponent().getClassName());
         assertTrue(junk.isFinishing());
     }
-
-    /** The MaxAdListener that the app set on the SDK's ad object. */
-    private static MaxAdListener appListener(Object sdkAd) throws Exception {
-        for (Field field : sdkAd.getClass().getDeclaredFields()) {
-            if (field.getType() == MaxFullscreenAdImpl.class) {
-                field.setAccessible(true);
-                Field listener = com.applovin.impl.mediation.ads.a.class.getDeclaredField("adListener");
-                listener.setAccessible(true);
-                return (MaxAdListener) listener.get(field.get(sdkAd));
-            }
-        }
-        throw new AssertionError("no ad implementation in " + sdkAd);
-    }
-
-    static class ReadyInterstitial extends MaxInterstitialAd {
-        boolean shown;
-
-        ReadyInterstitial(JunkFileActivity activity) {
-            super("YOUR_INTERSTITIAL_AD_UNIT_ID", activity);
-        }
-
-        @Override
-        public boolean isReady() {
-            return true;
-        }
-
-        @Override
-        public void showAd() {
-            shown = true;
-        }
-
-        @Override
-        public void showAd(String placement) {
-            shown = true;
-        }
-    }
-
-    private static final MaxAd AD = new MaxAd() {
-        public MaxAdFormat getFormat() { return MaxAdFormat.INTERSTITIAL; }
-        public AppLovinSdkUtils.Size getSize() { return null; }
-        public String getAdUnitId() { return "YOUR_INTERSTITIAL_AD_UNIT_ID"; }
-        public String getNetworkName() { return "Google AdMob"; }
-        public String getNetworkPlacement() { return ""; }
-        public String getPlacement() { return ""; }
-        public MaxAdWaterfallInfo getWaterfall() { return null; }
-        public String getCreativeId() { return ""; }
-        public String getAdReviewCreativeId() { return ""; }
-        public double getRevenue() { return 0; }
-        public String getRevenuePrecision() { return ""; }
-        public String getDspName() { return ""; }
-        public String getDspId() { return ""; }
-        public String getAdValue(String key) { return ""; }
-        public String getAdValue(String key, String defaultValue) { return defaultValue; }
-        public MaxNativeAd getNativeAd() { return null; }
-    };
 }

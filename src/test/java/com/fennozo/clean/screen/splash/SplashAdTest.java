@@ -11,18 +11,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
-import com.applovin.impl.mediation.ads.MaxFullscreenAdImpl;
-import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.mediation.MaxAdWaterfallInfo;
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import com.applovin.mediation.ads.MaxInterstitialAd;
-import com.applovin.mediation.nativeAds.MaxNativeAd;
 import com.applovin.sdk.AppLovinSdk;
-import com.applovin.sdk.AppLovinSdkUtils;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
+import com.fennozo.clean.TestAd;
 import com.fennozo.clean.screen.main.MainActivity;
 
 import org.junit.Before;
@@ -31,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 
 import app.ads.core.util.AdUtils;
 import app.ads.insert.AppOpenAdManager;
@@ -51,7 +45,7 @@ import app.util.common.text.StringUtils;
 @Config(instrumentedPackages = {"app.splash", "com.fennozo.clean.screen.splash"})
 public class SplashAdTest {
 
-    private static final MaxAd AD = new TestMaxAd();
+    private static final TestAd AD = new TestAd(MaxAdFormat.INTERSTITIAL, "YOUR_MAX_AD_UNIT_ID", 0);
 
     @Before
     public void laterLaunch() throws Exception {
@@ -81,7 +75,7 @@ public class SplashAdTest {
 
         SplashActivity splash = Host.start(SplashActivity.class, new Intent());
         AppOpenAdManager presenter = splash.insertAds.scanConsumer;
-        MaxAdListener listener = appListener(presenter.appOpenAd);
+        MaxAdListener listener = TestAd.appListener(presenter.appOpenAd);
         ReadyAppOpenAd ad = new ReadyAppOpenAd(splash);
         presenter.appOpenAd = ad;
         listener.onAdLoaded(AD);
@@ -98,8 +92,8 @@ public class SplashAdTest {
         SplashActivity splash = Host.start(SplashActivity.class, new Intent().putExtra("is open external", true));
         InsertAdCache cache = InsertAdCache.getInstance(splash, AdUtils.getOpenInterstitialUnitId());
         assertNotNull("the splash loads the open interstitial that it shows", cache.interstitialAd);
-        MaxAdListener listener = appListener(cache.interstitialAd);
-        ReadyInterstitial ad = new ReadyInterstitial(splash);
+        MaxAdListener listener = TestAd.appListener(cache.interstitialAd);
+        TestAd.ReadyInterstitial ad = new TestAd.ReadyInterstitial(AdUtils.getOpenInterstitialUnitId(), splash);
         cache.interstitialAd = ad;
         listener.onAdLoaded(AD);
         Host.idleFor(200);
@@ -115,19 +109,6 @@ public class SplashAdTest {
         listener.onAdHidden(AD);
         Host.idleFor(300);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    /** The MaxAdListener that the app set on the SDK's ad object. */
-    private static MaxAdListener appListener(Object sdkAd) throws Exception {
-        for (Field field : sdkAd.getClass().getDeclaredFields()) {
-            if (field.getType() == MaxFullscreenAdImpl.class) {
-                field.setAccessible(true);
-                Field listener = com.applovin.impl.mediation.ads.a.class.getDeclaredField("adListener");
-                listener.setAccessible(true);
-                return (MaxAdListener) listener.get(field.get(sdkAd));
-            }
-        }
-        throw new AssertionError("no ad implementation in " + sdkAd);
     }
 
     static class ReadyAppOpenAd extends MaxAppOpenAd {
@@ -146,42 +127,5 @@ public class SplashAdTest {
         public void showAd(String placement) {
             shownPlacement = placement;
         }
-    }
-
-    static class ReadyInterstitial extends MaxInterstitialAd {
-        String shownPlacement;
-
-        ReadyInterstitial(SplashActivity activity) {
-            super(AdUtils.getOpenInterstitialUnitId(), activity);
-        }
-
-        @Override
-        public boolean isReady() {
-            return true;
-        }
-
-        @Override
-        public void showAd(String placement) {
-            shownPlacement = placement;
-        }
-    }
-
-    static class TestMaxAd implements MaxAd {
-        public MaxAdFormat getFormat() { return MaxAdFormat.INTERSTITIAL; }
-        public AppLovinSdkUtils.Size getSize() { return null; }
-        public String getAdUnitId() { return "YOUR_MAX_AD_UNIT_ID"; }
-        public String getNetworkName() { return "Test Network"; }
-        public String getNetworkPlacement() { return ""; }
-        public String getPlacement() { return ""; }
-        public MaxAdWaterfallInfo getWaterfall() { return null; }
-        public String getCreativeId() { return ""; }
-        public String getAdReviewCreativeId() { return ""; }
-        public double getRevenue() { return 0; }
-        public String getRevenuePrecision() { return ""; }
-        public String getDspName() { return ""; }
-        public String getDspId() { return ""; }
-        public String getAdValue(String key) { return ""; }
-        public String getAdValue(String key, String defaultValue) { return defaultValue; }
-        public MaxNativeAd getNativeAd() { return null; }
     }
 }
