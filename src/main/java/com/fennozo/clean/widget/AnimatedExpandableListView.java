@@ -45,22 +45,7 @@ public class AnimatedExpandableListView extends ExpandableListView {
             if (rows.isEmpty()) {
                 return;
             }
-            ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
-            animator.setDuration(ANIMATION_DURATION);
-            animator.addUpdateListener(animation -> {
-                float f = (float) animation.getAnimatedValue();
-                for (View row : rows) {
-                    row.setAlpha(f);
-                    row.setTranslationY(-(1f - f) * row.getHeight());
-                }
-            });
-            animator.addListener(new AnimatorListenerAdapter() {
-                @Override
-                public void onAnimationEnd(Animator animation) {
-                    resetRows(rows);
-                }
-            });
-            animator.start();
+            animateRows(rows, 0f, 1f, () -> { });
         });
         return expanded;
     }
@@ -78,26 +63,12 @@ public class AnimatedExpandableListView extends ExpandableListView {
             return collapseGroup(groupPos);
         }
         collapsing.add(groupPos);
-        ValueAnimator animator = ValueAnimator.ofFloat(1f, 0f);
-        animator.setDuration(ANIMATION_DURATION);
-        animator.addUpdateListener(animation -> {
-            float f = (float) animation.getAnimatedValue();
-            for (View row : rows) {
-                row.setAlpha(f);
-                row.setTranslationY(-(1f - f) * row.getHeight());
+        animateRows(rows, 1f, 0f, () -> {
+            // An expand during the animation cancels the pending collapse.
+            if (collapsing.remove(Integer.valueOf(groupPos))) {
+                collapseGroup(groupPos);
             }
         });
-        animator.addListener(new AnimatorListenerAdapter() {
-            @Override
-            public void onAnimationEnd(Animator animation) {
-                resetRows(rows);
-                // An expand during the animation cancels the pending collapse.
-                if (collapsing.remove(Integer.valueOf(groupPos))) {
-                    collapseGroup(groupPos);
-                }
-            }
-        });
-        animator.start();
         return true;
     }
 
@@ -113,6 +84,27 @@ public class AnimatedExpandableListView extends ExpandableListView {
             }
         }
         return rows;
+    }
+
+    /** Fades and slides the rows between the two fractions of their height, then runs end. */
+    private void animateRows(final List<View> rows, float from, float to, final Runnable end) {
+        ValueAnimator animator = ValueAnimator.ofFloat(from, to);
+        animator.setDuration(ANIMATION_DURATION);
+        animator.addUpdateListener(animation -> {
+            float f = (float) animation.getAnimatedValue();
+            for (View row : rows) {
+                row.setAlpha(f);
+                row.setTranslationY(-(1f - f) * row.getHeight());
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                resetRows(rows);
+                end.run();
+            }
+        });
+        animator.start();
     }
 
     private static void resetRows(List<View> rows) {
