@@ -3,13 +3,15 @@ package app.clean.core.animation;
 import app.ads.applovin.main.lifecycle.Stoppable;
 
 import android.animation.Animator;
+
+import app.progress.indicator.SimpleAnimatorListener;
 import android.view.View;
 
 /**
  * End listener of a screen's scan animation: when the animation ends (Android also calls this
  * after a cancel) it stops the owner, which hides the scan view or moves the screen on.
  */
-public class ScanAnimEndListener implements Animator.AnimatorListener {
+public class ScanAnimEndListener extends SimpleAnimatorListener {
 
     /** The scan view whose animation this listens to. */
     public final View view;
@@ -25,17 +27,5 @@ public class ScanAnimEndListener implements Animator.AnimatorListener {
         if (owner != null) {
             owner.onStop();
         }
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -2,13 +2,15 @@ package app.clean.core.listener;
 
 import android.animation.Animator;
 
+import app.progress.indicator.SimpleAnimatorListener;
+
 import com.fennozo.clean.widget.JunkHeadView;
 
 /**
  * End listener of the junk header's scanning animation: tells the header's scan callback that
  * the scan animation is over (the same role ActionHeadView's own listener has).
  */
-public class ScanAnimationListener implements Animator.AnimatorListener {
+public class ScanAnimationListener extends SimpleAnimatorListener {
 
     public final JunkHeadView view;
 
@@ -22,17 +24,5 @@ public class ScanAnimationListener implements Animator.AnimatorListener {
         if (view.scanCallBack != null) {
             view.scanCallBack.onScan();
         }
-    }
-
-    @Override
-    public void onAnimationStart(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationCancel(Animator animation) {
-    }
-
-    @Override
-    public void onAnimationRepeat(Animator animation) {
     }
 }
