@@ -257,7 +257,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
         CleanDeepFileView clean_view = this.clean_view;
         if (clean_view != null) {
             // While this is true, back presses are ignored. Only the Stoppable below resets it,
-            // once the done animation reports its end.
+            // once the done animation reports its end, and then leaves through the exit ad.
             cleaning = true;
             // totalSize is read once, so changing the selection afterwards does not change the
             // animated amount.
@@ -266,6 +266,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
                 @Override
                 public void onStop() {
                     DeepFileActivityInert.this.cleaning = false;
+                    showBackAd(false);
                 }
             };
             clean_view.setVisibility(View.VISIBLE);

@@ -21,6 +21,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
+import com.fennozo.clean.screen.result.ResultAcitvity;
+import com.fennozo.clean.utils.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,13 +76,20 @@ public class DuplicateFilesTest {
         assertEquals(1, uris.getItemCount());
         assertEquals(copy, uris.getItemAt(0).getUri());
 
-        // The user allows it: the clean animation counts the freed size and lets back work again.
+        // The user allows it: the clean animation counts the freed size, no interstitial is ready,
+        // the result screen shows the freed size.
         shadowOf(screen).callOnActivityResult(1670, Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, screen.clean_view.getVisibility());
         assertTrue(screen.cleaning);
         Host.idleFor(10000);
         assertFalse(screen.cleaning);
         assertEquals("4", screen.clean_view.tvJunkSize.getText().toString());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Config.FUNCTION.DUPLICATE_FILES.id, next.getIntExtra("data open result screen", -1));
+        assertTrue(screen.isFinishing());
+        ResultAcitvity result = (ResultAcitvity) Host.start(next);
+        assertEquals("4", result.tv_num_appskill.getText().toString());
+        assertEquals("KB", result.tvType.getText().toString());
     }
 
     private static byte[] bytes(int content) {
