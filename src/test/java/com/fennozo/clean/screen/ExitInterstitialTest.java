@@ -18,7 +18,9 @@ import com.applovin.sdk.AppLovinSdk;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.TestAd;
+import com.fennozo.clean.screen.devic.DeviceActivityInert;
 import com.fennozo.clean.screen.junkfile.JunkFileActivity;
+import com.fennozo.clean.screen.main.MainActivity;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 
 import org.junit.Test;
@@ -34,10 +36,11 @@ import app.ads.insert.InsertAdCache;
 import app.media.scan.SettingsStore;
 
 /**
- * Job 30: when the junk screen is done, a ready interstitial shows after the between-ads
- * countdown, and the result screen follows when it is closed. (With no ad ready the result opens
- * at once: JunkCleanTest.) Without an SDK key no ad loads, so the test plays the SDK's part: it
- * calls the listener that the app set on its MAX ad, and puts in an ad that is ready.
+ * Job 30: a tool screen opened from Main requests the interstitial; when the junk screen is done,
+ * a ready one shows after the between-ads countdown, and the result screen follows when it is
+ * closed. (With no ad ready the result opens at once: JunkCleanTest.) Without an SDK key no ad
+ * loads, so the test plays the SDK's part: it calls the listener that the app set on its MAX ad,
+ * and puts in an ad that is ready.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitInterstitialTest {
@@ -53,17 +56,18 @@ public class ExitInterstitialTest {
         try (FileOutputStream out = new FileOutputStream(apk)) {
             out.write(new byte[3000]);
         }
-        JunkFileActivity junk = Host.start(JunkFileActivity.class, new Intent(app, JunkFileActivity.class).putExtra("key", ""));
-
-        // The SDK reports itself ready while the screen is open (without a key after ~12 s); the
-        // screen then loads its interstitial.
+        // The SDK is ready before Main opens, as at launch (without a key after ~12 s); opening a
+        // tool screen from Main then requests the insert unit's interstitial.
         CleanMasterApp.initAppLovin(app);
-        InsertAdCache cache = junk.interstitialAd;
-        for (int i = 0; i < 300 && cache.interstitialAd == null; i++) {
+        for (int i = 0; i < 300 && !AppLovinSdk.getInstance(app).isInitialized(); i++) {
             Thread.sleep(100);
             Host.idle();
         }
-        assertTrue(AppLovinSdk.getInstance(app).isInitialized());
+        Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        JunkFileActivity junk = Host.start(JunkFileActivity.class, new Intent(app, JunkFileActivity.class).putExtra("key", ""));
+        InsertAdCache cache = junk.interstitialAd;
+        assertNotNull(cache.interstitialAd);
+        assertTrue(cache.isLoading);
         MaxAdListener listener = TestAd.appListener(cache.interstitialAd);
         TestAd.ReadyInterstitial ad = new TestAd.ReadyInterstitial("YOUR_INTERSTITIAL_AD_UNIT_ID", junk);
         cache.interstitialAd = ad;
@@ -91,5 +95,10 @@ public class ExitInterstitialTest {
         Host.idle();
         assertEquals(ResultAcitvity.class.getName(), shadowOf(junk).getNextStartedActivity().getComponent().getClassName());
         assertTrue(junk.isFinishing());
+
+        // The next tool screen requests a new one.
+        DeviceActivityInert device = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
+        assertNotNull(device.interstitialAd.interstitialAd);
+        assertTrue(device.interstitialAd.isLoading);
     }
 }

@@ -295,6 +295,8 @@ public class MainActivity extends BaseActivity implements EventHandler {
             this.handleFunction(item.function);
         } else if (object instanceof NoDataItem) {
             shouldScanOnStart = true;
+            // A tool screen's interstitial is not ready: it is loaded as for a ButtonItem.
+            onEvent(new ButtonItem());
         } else if (object instanceof ButtonItem) {
             // The popup content comes from AdUtils, not from the item.
             ButtonPopup.create(this, AdUtils.getInsertUnitId()).showByType();
