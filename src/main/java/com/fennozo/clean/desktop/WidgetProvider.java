@@ -55,6 +55,8 @@ public class WidgetProvider extends AppWidgetProvider {
                 e.printStackTrace();
             }
         }
+        // The adapter intent is unchanged, so the host is told to ask the list's factory again.
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetIds, R.id.ll_right);
         super.onUpdate(context, appWidgetManager, appWidgetIds);
     }
 
