@@ -26,19 +26,19 @@ public class SortComparator implements Comparator {
             case 4:
                 if (a.size < b.size)
                     return -1;
-                break;
+                return a.size == b.size ? 0 : 1;
             case 3:
                 if (a.size > b.size)
                     return -1;
-                break;
+                return a.size == b.size ? 0 : 1;
             case 2:
                 if (a.time < b.time)
                     return -1;
-                break;
+                return a.time == b.time ? 0 : 1;
             case 1:
                 if (a.time > b.time)
                     return -1;
-                break;
+                return a.time == b.time ? 0 : 1;
             case 5:
                 // Names are compared with a Chinese-locale Collator, so the order follows that
                 // locale's collation rather than char codes.

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 
 import app.data.storage.apps.AppListLoader;
+import app.ui.duplicate.model.AppInfo;
 import app.util.common.text.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,34 @@ public class AppManagerTest {
         Intent detail = shadowOf(screen).getNextStartedActivity();
         assertEquals(AppDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("com.example.maps", detail.<PackageInfo>getParcelableExtra("intent_installappinfo").packageName);
+    }
+
+    @Test
+    public void manyAppsSharingSizesAndDatesSortInEachOrder() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StringUtils.putBoolean(app, "agree_privacy", true);
+        // As on a device, an error that the app leaves unhandled ends it.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> {
+            throw new AssertionError(error);
+        });
+        // 64 user apps in three sizes and two install times.
+        for (int i = 0; i < 64; i++) {
+            installApp(app, "com.example.app" + i, "App " + i, (i % 3 + 1) * 1000, 1_600_000_000_000L + i % 2 * 1000, 0);
+        }
+        AppListActivity screen = Host.start(AppListActivity.class, new Intent(app, AppListActivity.class));
+        waitForList(screen);
+        int[] orders = {R.id.tv_newest_first, R.id.tv_oldest_first, R.id.tv_largest_first, R.id.tv_smallest_first};
+        for (int order = 1; order <= 4; order++) {
+            screen.list_sort.performClick();
+            screen.sortMenu.getContentView().findViewById(orders[order - 1]).performClick();
+            waitForList(screen);
+            assertEquals(65, screen.adapter.getItemCount());
+            for (int i = 1; i < 65; i++) {
+                AppInfo before = screen.adapter.items.get(i - 1), after = screen.adapter.items.get(i);
+                long first = order < 3 ? before.time : before.size, second = order < 3 ? after.time : after.size;
+                assertTrue(order % 2 == 1 ? first >= second : first <= second);
+            }
+        }
     }
 
     private static void waitForList(AppListActivity screen) throws InterruptedException {
