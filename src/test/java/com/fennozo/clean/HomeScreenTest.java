@@ -98,8 +98,9 @@ public class HomeScreenTest {
         }
     }
 
+    /** A 1080 x 1920 phone draws at xxhdpi, so the 60 dp icon is 180 px tall. */
     @Test
-    @org.robolectric.annotation.Config(shadows = ShadowHomeScreenEngine.class)
+    @org.robolectric.annotation.Config(shadows = ShadowHomeScreenEngine.class, qualifiers = "xxhdpi")
     public void wallpaperTapOnTheSpeedIconOpensJunkFiles() {
         Application app = RuntimeEnvironment.getApplication();
         WallpaperService.Engine engine = Robolectric.buildService(WideCleanWallpaperService.class).create().get().onCreateEngine();
@@ -129,6 +130,8 @@ public class HomeScreenTest {
 
         tap(engine, 100, icon.centerY());
         assertNull(shadowOf(app).getNextStartedActivity());
+        tap(engine, icon.centerX(), icon.top + 10);
+        assertJunkFilesOpened(app);
         tap(engine, icon.centerX(), icon.centerY());
         assertJunkFilesOpened(app);
     }

@@ -40,7 +40,8 @@ import org.litepal.LitePalApplication;
 
 /**
  * Captures notifications from apps listed for cleaning. When cleaning is off and hiding is on, it
- * reposts notifications that arrive while a listed app is in the foreground.
+ * hides notifications that arrive while a listed app is in the foreground, reposting each as its
+ * own.
  */
 public class NotificationListener extends NotificationListenerService {
   public boolean connected;
@@ -109,11 +110,10 @@ public class NotificationListener extends NotificationListenerService {
           Context context = LitePalApplication.getContext();
           try {
             Object titleObj = sbn.getNotification().extras.get(Notification.EXTRA_TITLE);
-            // A non-String title or text throws ClassCastException. The catch below swallows it,
-            // so nothing is reposted.
-            String title = (String) titleObj;
+            // Title and text may be plain or styled.
+            CharSequence title = (CharSequence) titleObj;
             Object cObj = sbn.getNotification().extras.get(Notification.EXTRA_TEXT);
-            String content = (String) cObj;
+            CharSequence content = (CharSequence) cObj;
             NotificationManager manager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -153,8 +153,8 @@ public class NotificationListener extends NotificationListenerService {
           } catch (Exception e) {
           }
 
-          // This runs whether or not the post above succeeded.
-          NotificationUtil.getInstance().cancelNotification(10001);
+          // The original leaves the shade, whether or not the repost above succeeded.
+          cancelNotification(sbn.getKey());
         }
       }
     }

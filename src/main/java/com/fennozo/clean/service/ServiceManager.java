@@ -330,12 +330,12 @@ public class ServiceManager extends Service {
             ActivityManager.MemoryInfo info = AdUtils.getMemoryInfo(LitePalApplication.getContext());
             int usedPer = 0;
             if (info != null) {
-                // This is the available share of memory, not the used share: 3,000 MB free of
-                // 8,000 MB gives (int) 37.5 = 37. The division by 1,000,000 cancels out, and with
-                // a null info the value stays 0.
+                // This is the share of memory in use: 3,000 MB free of 8,000 MB gives (int) 62.5
+                // = 62. The division by 1,000,000 cancels out, and with a null info the value
+                // stays 0.
                 float dTotal = info.totalMem / 1000000.0f;
                 float dAvail = info.availMem / 1000000.0f;
-                usedPer = (int) (dAvail / dTotal * 100);
+                usedPer = (int) ((dTotal - dAvail) / dTotal * 100);
             }
 
 

@@ -264,7 +264,7 @@ public class WideCleanWallpaperService extends WallpaperService {
                    float y = event.getY();
 
                    // 触摸区域为速度图标范围
-                   if (event.getX() < canvasWidth && event.getX() > iconLeft - 50 && event.getY() > canvasHeight - 100 && event.getY() < iconTop + 100) {
+                   if (event.getX() < canvasWidth && event.getX() > iconLeft - 50 && event.getY() > iconTop - 100 && event.getY() < canvasHeight + 100) {
                        AdUtils.logEventWithAttribution("wallpaper_float_click", new Bundle());
                        // 打开垃圾清理功能
                        ServiceManager.openFunction(LitePalApplication.getContext(),Config. FUNCTION.JUNK_FILES,null);

@@ -133,20 +133,20 @@ public class ActionHeadView extends RelativeLayout {
             case 2:
                 tvContentHeader.setText(R.string.memory_kill_found);
                 tvType.setText("%");
-                int availableMemoryPercent = 0;
+                int usedMemoryPercent = 0;
                 ActivityManager.MemoryInfo mi = AdUtils.getMemoryInfo(LitePalApplication.getContext());
                 if (mi != null) {
-                    // This is the available share of total memory as a percentage. Scaling both
+                    // This is the share of total memory in use as a percentage. Scaling both
                     // sides by 1e6 cancels out, and float math avoids integer division. For
-                    // example, 1.5e9 free of 4e9 total gives 37.
-                    availableMemoryPercent = (int) (mi.availMem / 1e6f / (mi.totalMem / 1e6f) * 100f);
+                    // example, 1.5e9 free of 4e9 total gives 62.
+                    usedMemoryPercent = (int) ((mi.totalMem - mi.availMem) / 1e6f / (mi.totalMem / 1e6f) * 100f);
                 }
 
                 lottie_icon.setImageAssetsFolder("scan_speedup/images");
                 lottie_icon.setAnimation("scan_speedup/sc_speed.json");
                 lottie_icon.playAnimation();
                 // The counter target stays 0 when no memory info is returned.
-                startTimedAnimation(availableMemoryPercent);
+                startTimedAnimation(usedMemoryPercent);
                 break;
 
             case 3:
@@ -267,8 +267,8 @@ public class ActionHeadView extends RelativeLayout {
     public final void startTimedAnimation(int cpuProgress) {
         long totalDuration = 3000;
         // Integer division spreads 3000 ms over the target, e.g. a target of 30 gives a tick every
-        // 100 ms.
-        long singleDuration = totalDuration / cpuProgress;
+        // 100 ms; a target of 0 (no reading) gives one tick after 3000 ms.
+        long singleDuration = totalDuration / Math.max(cpuProgress, 1);
 
         // This keeps firing until disposed, and it replaces whatever disposable held before.
         disposable = Single.create(emitter -> emitter.onSuccess(0))

@@ -69,6 +69,9 @@ public class AdBetweenView extends RelativeLayout {
         AdUtils.logEventWithAttribution("ad_complete_full_tips_impress", new Bundle());
 
         this.setVisibility(View.VISIBLE);
+        // A countdown already running stops, and this one starts again from 3.
+        cancelCountdown();
+        countdown = 3;
 
         ClickableSpan clickableSpan = new AdClickableSpan(this);
         this.setHighlightedText(tvTips,

@@ -17,11 +17,13 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.sdk.AppLovinSdk;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
+import com.fennozo.clean.R;
 import com.fennozo.clean.TestAd;
 import com.fennozo.clean.screen.devic.DeviceActivityInert;
 import com.fennozo.clean.screen.junkfile.JunkFileActivity;
 import com.fennozo.clean.screen.main.MainActivity;
 import com.fennozo.clean.screen.result.ResultAcitvity;
+import com.fennozo.clean.widget.AdBetweenView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,5 +102,35 @@ public class ExitInterstitialTest {
         DeviceActivityInert device = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
         assertNotNull(device.interstitialAd.interstitialAd);
         assertTrue(device.interstitialAd.isLoading);
+    }
+
+    /** A second request while the countdown runs (back pressed during it) starts it again from 3. */
+    @Test
+    public void countdownAskedAgainRunsOnceFromThree() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        DeviceActivityInert device = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
+        AdBetweenView between = device.getAdView();
+        int[] shown = {0};
+        between.setCallBack(() -> shown[0]++);
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        between.setCallBack(() -> shown[0]++);
+        assertEquals(app.getString(R.string.tv_between_tips, "3"), between.tvTips.getText().toString());
+        for (int i = 0; i < 100 && shown[0] == 0; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertEquals(1, shown[0]);
+        // No timer is left counting.
+        int left = between.countdown;
+        for (int i = 0; i < 25; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertEquals(left, between.countdown);
+        assertEquals(1, shown[0]);
     }
 }

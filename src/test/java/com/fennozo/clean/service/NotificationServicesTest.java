@@ -4,13 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.usage.UsageEvents;
+import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Typeface;
+import android.os.BatteryManager;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -110,5 +119,52 @@ public class NotificationServicesTest {
         alarms.fireAlarm(alarms.peekNextScheduledAlarm());
         Host.idle();
         assertEquals(ServiceManager.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void toolbarNotificationShowsTheShareOfMemoryInUse() {
+        Application app = RuntimeEnvironment.getApplication();
+        // The host's part: 2.5 of 4 GB in use, and the sticky battery intent.
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1_500_000_000L;
+        memory.totalMem = 4_000_000_000L;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_TEMPERATURE, 315));
+        ServiceManager service = Robolectric.buildService(ServiceManager.class).create().get();
+
+        View shown = shadowOf(service).getLastForegroundNotification().contentView.apply(app, new FrameLayout(app));
+        assertEquals("62%", ((TextView) shown.findViewById(R.id.id_memory_size)).getText().toString());
+    }
+
+    @Test
+    public void listedAppInFrontHidesAnotherAppsNotificationBehindTheAppsOwn() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        chat.applicationInfo = new ApplicationInfo();
+        chat.applicationInfo.packageName = chat.packageName;
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        SettingsStore.prefs.edit().putBoolean("hide notification", true).putString("list app game boost",
+                new Gson().toJson(new LstPkgNameTaskInfo(Collections.singletonList("com.example.game")))).commit();
+        // The system's part: the listed game came to the front a moment ago; a chat message arrives.
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addEvent("com.example.game",
+                System.currentTimeMillis(), UsageEvents.Event.MOVE_TO_FOREGROUND);
+        NotificationListener listener = Robolectric.buildService(NotificationListener.class).create().get();
+        listener.onListenerConnected();
+        for (int i = 0; i < 50 && !"com.example.game".equals(listener.lastPackage); i++) {
+            Thread.sleep(100);
+        }
+        SpannableString text = new SpannableString("See you at 8");
+        text.setSpan(new StyleSpan(Typeface.BOLD), 11, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        shadowOf(listener).addActiveNotification("com.example.chat", 7, new Notification.Builder(app, "chat")
+                .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle("Ann").setContentText(text).build());
+        listener.onNotificationPosted(listener.getActiveNotifications()[0]);
+        Host.idle();
+
+        Notification own = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(10001);
+        assertNotNull(own);
+        View shown = own.contentView.apply(app, new FrameLayout(app));
+        assertEquals("See you at 8", ((TextView) shown.findViewById(R.id.content_tv)).getText().toString());
+        assertEquals(0, listener.getActiveNotifications().length);
     }
 }

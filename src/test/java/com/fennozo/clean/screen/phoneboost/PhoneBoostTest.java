@@ -10,6 +10,8 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.BatteryManager;
+import android.widget.TextView;
 
 import com.fennozo.clean.Host;
 import com.fennozo.clean.TestApps;
@@ -49,6 +51,13 @@ public class PhoneBoostTest {
             Thread.sleep(100);
             Host.idle();
         }
+        // The header counts up to the share of memory in use: 2.5 of 4 GB.
+        TextView used = boost.headAdapter.actionHeadView.tvNumberAppKill;
+        for (int i = 0; i < 60 && !"62".equals(used.getText().toString()); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertEquals("62", used.getText().toString());
         // The scan lists a random share of the apps, all checked; the header unchecks them all,
         // then one is chosen.
         int listed = boost.taskList.size();
@@ -75,6 +84,18 @@ public class PhoneBoostTest {
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(ResultAcitvity.class.getName(), again.getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void coolerOpensWhereTheBatteryGivesNoTemperature() {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        // The host's part: a sticky battery intent without the temperature extra.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 45).putExtra(BatteryManager.EXTRA_SCALE, 100));
+        PhoneBoostActivity cooler = Host.start(PhoneBoostActivity.class, new Intent(app, PhoneBoostActivity.class)
+                .putExtra("data open function", Config.FUNCTION.CPU_COOLER.id));
+        assertEquals("\u2103", cooler.headAdapter.actionHeadView.tvType.getText().toString());
     }
 
     private static Intent started(Activity from, Class<?> type) {
