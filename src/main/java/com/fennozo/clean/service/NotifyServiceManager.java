@@ -88,11 +88,14 @@ public class NotifyServiceManager extends Service {
     stopForeground(true);
     ServiceManager.running = false;
     instance = null;
-    try {
-      // The receiver may not be registered yet, so a failure is ignored.
-      unregisterReceiver(clickReceiver);
-    } catch (Exception e) {
-    }
+    // Queued behind any registration that showNotification still has pending, so it runs last.
+    Schedulers.single().scheduleDirect(() -> {
+      try {
+        // The receiver may not be registered at all, so a failure is ignored.
+        unregisterReceiver(clickReceiver);
+      } catch (Exception e) {
+      }
+    });
   }
 
   @Override
@@ -111,7 +114,7 @@ public class NotifyServiceManager extends Service {
   }
 
   public void showNotification(@Nullable StatusBarNotification stack, int count, List<NotifiModel> data) {
-    // Re-register the click receiver off the main thread
+    // Re-register the click receiver off the main thread, one call after another
     Single.create((SingleOnSubscribe<Integer>) emitter -> {
       IntentFilter filter = new IntentFilter();
       filter.addAction("com_fennozo_clean_acction_click_clean_notification");
@@ -127,7 +130,7 @@ public class NotifyServiceManager extends Service {
         NotifyServiceManager.this.registerReceiver(clickReceiver, filter);
       }
       emitter.onSuccess(0);
-    }).subscribeOn(Schedulers.io())
+    }).subscribeOn(Schedulers.single())
         .observeOn(AndroidSchedulers.mainThread())
         .compose(ScopeBinder.bind(CompletableSubject.create()))
         .subscribe((Consumer<Integer>) integer -> {

@@ -369,8 +369,9 @@ public class ServiceManager extends Service {
     }
 
     public static Notification buildNotification(Context context, boolean isHidePerNotification) {
-        // The receiver is unregistered before it is registered again on an io thread, so repeated
-        // builds keep one registration. The mapped result is ignored.
+        // The receiver is unregistered before it is registered again on the single background
+        // thread, so repeated builds run one after another and keep one registration. The mapped
+        // result is ignored.
         Single.create((SingleOnSubscribe<Integer>) emitter -> {
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("com_fennozo_clean_acction_click_notification");
@@ -386,7 +387,7 @@ public class ServiceManager extends Service {
                 context.registerReceiver(clickReceiver, intentFilter);
             }
             emitter.onSuccess(0);
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.single()).observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe((Consumer<Integer>) integer -> {});
 

@@ -39,9 +39,11 @@ public class ActionHeadView_ViewBinding implements Unbinder {
 
     // After this, the cleared views read as null, which is why the timer callbacks check
     // tvNumberAppKill before posting.
+    target.tipsLayout = null;
     target.lottie_icon = null;
     target.tvNumberAppKill = null;
     target.tvType = null;
+    target.ll_users = null;
     target.tvContentHeader = null;
     target.llAnmationFind = null;
   }

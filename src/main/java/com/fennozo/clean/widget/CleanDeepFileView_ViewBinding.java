@@ -39,6 +39,7 @@ public class CleanDeepFileView_ViewBinding implements Unbinder {
     this.target = null;
 
     target.llAnimationDone = null;
+    target.llMain = null;
     target.tvJunkSize = null;
     target.tyType = null;
   }

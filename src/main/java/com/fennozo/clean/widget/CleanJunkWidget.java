@@ -111,6 +111,7 @@ public class CleanJunkWidget extends LinearLayout {
     }
 
     public void onEventMainThread(PrepareScanEvent event) {
+      progress = 0;
       junkProgressbar.setProgress(0);
       scanState = ScanState.SCANNING;
       updateState(CleanJunkWidget.this);

@@ -53,6 +53,7 @@ public class HomeHeadView_ViewBinding implements Unbinder {
     target.junkSizeType = null;
     target.junkPath = null;
     target.junkDetailTv = null;
+    target.tv_needClean = null;
     target.tv_junk_size = null;
     target.tv_no_junk = null;
     target.clean_bt = null;

@@ -74,6 +74,7 @@ public class PermissionView_ViewBinding implements Unbinder {
 
     target.tv_privacy = null;
     target.tv_users = null;
+    target.bt_start = null;
 
     // Detaching listeners drops the anonymous classes that hold target.
     privacyView.setOnClickListener(null);

@@ -36,5 +36,6 @@ public class PowerScanView_ViewBinding implements Unbinder {
 
     target.ll_anmation_deal = null;
     target.tv_junk_size = null;
+    target.llMain = null;
   }
 }

@@ -30,5 +30,6 @@ public class ScanAppView_ViewBinding implements Unbinder {
     boundView = null;
 
     target.ll_anmation = null;
+    target.llMain = null;
   }
 }

@@ -30,5 +30,6 @@ public class ScanLrageFileView_ViewBinding implements Unbinder {
     boundView = null;
 
     target.ll_anmation = null;
+    target.llMain = null;
   }
 }
