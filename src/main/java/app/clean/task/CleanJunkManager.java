@@ -19,6 +19,7 @@ import android.app.usage.StorageStats;
 import android.app.usage.StorageStatsManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentSender;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
@@ -50,6 +51,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import org.litepal.LitePalApplication;
 
@@ -242,8 +244,6 @@ public class CleanJunkManager {
                 }
             };
         }
-        scanHandler.sendEmptyMessage(MSG_NEXT_SCAN);
-
         cacheBytes = 0;
         cacheItems = null;
         apkSize = 0;
@@ -257,6 +257,7 @@ public class CleanJunkManager {
 
         state = CleanJunkState.SCANNING;
         CleanMasterApp.remoteConfigHolder.post(new BoostScreen());
+        scanHandler.sendEmptyMessage(MSG_NEXT_SCAN);
     }
 
     /** True while a scan started by startScan has not yet finished. */
@@ -403,15 +404,19 @@ public class CleanJunkManager {
                     }
                 } else {
                     // 8.0及以下（通过反射getPackageSizeInfo获取）
+                    // The size arrives on a binder thread; wait for it so that the list is complete when delivered
                     try {
+                        CountDownLatch sizeReady = new CountDownLatch(1);
                         getPackageSizeInfoMethod.invoke(appContext.getPackageManager(), info.activityInfo.packageName, new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
                                 long size = pStats.cacheSize;
                                 addPackageCache(sizeList, size, info.activityInfo.packageName);
+                                sizeReady.countDown();
                             }
                         });
-                    } catch (IllegalAccessException | InvocationTargetException ignored) {
+                        sizeReady.await();
+                    } catch (IllegalAccessException | InvocationTargetException | InterruptedException ignored) {
                     }
                 }
                 CleanMasterApp.remoteConfigHolder.post(new TaskRecord(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
@@ -611,8 +616,9 @@ public class CleanJunkManager {
                 if (item.type == 1) {
                     PackageManager pm = appContext.getPackageManager();
                     try {
-                        Method freeStorageMethod = appContext.getPackageManager().getClass().getMethod("freeStorage", String.class, IPackageStatsObserver.class);
-                        freeStorageMethod.invoke(pm, item.name, 0L, null);
+                        // Frees the app caches on internal storage (volume null) as far as it can
+                        Method freeStorageMethod = appContext.getPackageManager().getClass().getMethod("freeStorage", String.class, long.class, IntentSender.class);
+                        freeStorageMethod.invoke(pm, null, Long.MAX_VALUE, null);
                     } catch (NoSuchMethodException | IllegalAccessException | InvocationTargetException ignored) {
                     }
 
@@ -625,7 +631,8 @@ public class CleanJunkManager {
                             File canonicalFile = itemFile.getCanonicalFile();
                             canonicalFile.delete();
 
-                            if (itemFile.exists()) {
+                            // deleteFile takes a bare name in the app's own files folder, so only a file there
+                            if (itemFile.exists() && appContext.getFilesDir().equals(itemFile.getParentFile())) {
                                 appContext.deleteFile(itemFile.getName());
                             }
                             LogKt.logDebug("CleanJunkManager", "File delete success: " + item.typeName);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageStats;
+import android.os.Build;
 
 import com.fennozo.clean.Host;
 import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
+import com.fennozo.clean.TestApps;
 import com.fennozo.clean.model.GroupItem;
 
 import org.junit.Test;
@@ -16,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.clean.task.CleanJunkManager;
 import app.media.scan.SettingsStore;
 import app.ui.duplicate.model.DuplicateFile;
 
@@ -65,6 +71,46 @@ public class JunkScanTest {
         assertEquals(1200, groups.get(junk.getString(R.string.tv_screenshots)).timeStamp);
         // Caches and APKs come chosen; the header shows what Clean up would free.
         assertEquals(cache.timeStamp + 3000, junk.selectedSize);
+    }
+
+    @Test
+    public void belowAndroid8AppCacheReportedLaterIsInTheTotal() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        TestApps.install("com.example.chat", "Chat");
+        // The package manager's part: each launcher app's sizes, reported later on another thread.
+        Map<String, PackageStats> sizes = ReflectionHelpers.getStaticField(ShadowPackageManager.class, "packageStatsMap");
+        for (String name : new String[]{app.getPackageName(), "com.example.chat"}) {
+            sizes.put(name, new PackageStats(name));
+        }
+        sizes.get("com.example.chat").cacheSize = 5_000_000;
+        CleanJunkManager.instance = null;
+        CleanJunkManager manager = CleanJunkManager.getInstance();
+
+        // Android 7.1, where the sizes come through getPackageSizeInfo.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            Thread scan = new Thread(manager.packageScanner);
+            scan.start();
+            scan.join(3000);
+            while (scan.isAlive()) {
+                Host.idle();
+                Thread.sleep(10);
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Host.idle();
+        // The chat app's cache is listed and counted in the total that the scan delivered.
+        long listed = 0;
+        List<String> names = new ArrayList<>();
+        for (DuplicateFile item : manager.cacheItems) {
+            listed += item.size;
+            names.add(item.path);
+        }
+        assertTrue(names.contains("Chat"));
+        assertEquals(listed, manager.cacheBytes);
     }
 
     private static List<String> paths(GroupItem group) {
