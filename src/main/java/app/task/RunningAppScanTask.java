@@ -23,9 +23,11 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 /**
  * Lists non-system user apps for the boost screen off the UI thread. Each found app is published
@@ -84,8 +86,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                     | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                             if (!isSystemProcess) {
                                 TaskInfo model = new TaskInfo(context, process);
-                                // Whitelisted entries start unchecked, but onPostExecute checks
-                                // every entry anyway.
+                                // Whitelisted entries start unchecked.
                                 if (AdUtils.isWhitelisted(context, process.processName)) {
                                     model.setChceked( false);
                                 } else {
@@ -104,14 +105,12 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                         model.setMem(mem);
                                         totalMemory += mem;
                                         // maxCached is the largest reading in the whole loop.
-                                        // After one nonzero reading, the check below passes for
-                                        // every later process.
                                         if (memoryInfo.getTotalPss() * 1024 > maxCached) {
                                             maxCached = memoryInfo.getTotalPss() * 1024;
                                         }
                                     }
 
-                                    if (maxCached > 0) {
+                                    if (mem > 0) {
                                         // Adds 50 ms per listed app, so 20 apps take at least 1 s.
                                         Thread.sleep(50);
                                         goodProcess.add(model);
@@ -188,7 +187,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                 // Unlike the other branches, no isGoodProcess or memory filter
                                 // applies here.
                                 TaskInfo model = new TaskInfo(context, applicationInfo);
-                                if (AdUtils.isWhitelisted(context, context.getPackageName())) {
+                                if (AdUtils.isWhitelisted(context, pak.packageName)) {
                                     model.setChceked( false);
                                 } else {
                                     model.setChceked( true);
@@ -210,6 +209,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
             // Integer.MAX_VALUE places no cap on the number of services returned.
             List<ActivityManager.RunningServiceInfo> am_MemoryInfo = am.getRunningServices(Integer.MAX_VALUE);
             TaskInfo model = null;
+            Set<Integer> measuredPids = new HashSet<>();
             // One entry per service, so a package with several services can appear more than once.
             for (ActivityManager.RunningServiceInfo service : am_MemoryInfo) {
 
@@ -228,7 +228,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                     | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) != 0;
                             if (!isSystemProcess) {
                                 model = new TaskInfo(context, applicationInfo);
-                                if (AdUtils.isWhitelisted(context, context.getPackageName())) {
+                                if (AdUtils.isWhitelisted(context, pak.packageName)) {
                                     model.setChceked( false);
                                 } else {
                                     model.setChceked( true);
@@ -241,13 +241,16 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
 
                                         mem = memoryInfo.getTotalPss() * 1024;
                                         model.setMem(mem);
-                                        totalMemory += mem;
+                                        // a process that runs several services counts once
+                                        if (measuredPids.add(service.pid)) {
+                                            totalMemory += mem;
+                                        }
                                         if (memoryInfo.getTotalPss() * 1024 > maxCached) {
                                             maxCached = memoryInfo.getTotalPss() * 1024;
                                         }
                                     }
 
-                                    if (maxCached > 0) {
+                                    if (mem > 0) {
                                         Thread.sleep(50);
                                         goodProcess.add(model);
                                         this.publishProgress(model);
@@ -282,7 +285,9 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                     }
 
                 }
-                removeDuplicate.put(taskInfo.getPackageName(), taskInfo);
+                if (!removeDuplicate.containsKey(taskInfo.getPackageName())) {
+                    removeDuplicate.put(taskInfo.getPackageName(), taskInfo);
+                }
             }
             Collection<TaskInfo> infoTemp = removeDuplicate.values();
             goodProcess = new ArrayList<TaskInfo>(infoTemp);
@@ -311,13 +316,12 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
             // Cleared even when the result is null, so the screen leaves scanning mode either way.
             listener.activity.isScanning = false;
             if (goodProcess != null) {
-                // fill the boost screen's list with the sorted results, all selected
+                // fill the boost screen's list with the sorted results, all selected but the whitelisted
                 Collections.sort(goodProcess, TaskTitleComparator::compareByTitle);
                 listener.activity.taskList.clear();
                 listener.activity.taskList.addAll(goodProcess);
                 for (TaskInfo info : listener.activity.taskList) {
-                    // Overrides the per-app whitelist choice made during the scan.
-                    info.setChceked(true);
+                    info.setChceked(!AdUtils.isWhitelisted(context, info.getPackageName()));
                 }
                 listener.activity.adapter.notifyDataSetChanged();
                 listener.activity.tvBoost.setVisibility(View.VISIBLE);

@@ -64,9 +64,10 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Phone boost, CPU cooler and battery saver screen; the function comes from the intent. It lists
- * the user apps found by RunningAppScanTask (all checked), and the boost button stops the checked
- * apps' background processes, plays the function's animation, records the result for the result
- * screen and leaves through the interstitial (BaseInertAdActivity.showBackAd).
+ * the user apps found by RunningAppScanTask (all checked but the whitelisted), and the boost
+ * button stops the checked apps' background processes, plays the function's animation, records
+ * the result for the result screen and leaves through the interstitial
+ * (BaseInertAdActivity.showBackAd).
  */
 public class PhoneBoostActivity extends BaseInertAdActivity {
 

@@ -1,6 +1,7 @@
 package com.fennozo.clean.screen.phoneboost;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.fennozo.clean.Host;
 import com.fennozo.clean.TestApps;
+import com.fennozo.clean.model.TaskInfo;
 import com.fennozo.clean.screen.main.MainActivity;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 import com.fennozo.clean.utils.Config;
@@ -22,7 +26,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
+
 import app.media.scan.SettingsStore;
+import app.task.RunningAppScanTask;
 
 /** Job 16: the phone boost opened by the main screen, and again within its 5-minute cooldown. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +82,62 @@ public class PhoneBoostTest {
         Intent again = shadowOf(main).getNextStartedActivity();
         assertEquals(ResultAcitvity.class.getName(), again.getComponent().getClassName());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void homeAppIsListedUnchecked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        for (int i = 0; i < 3; i++) {
+            TestApps.install("com.example.app" + i, "App " + i);
+        }
+        // The device's home app, which the boost leaves alone, also has a launcher entry.
+        TestApps.install("com.example.home", "Home");
+        IntentFilter home = new IntentFilter(Intent.ACTION_MAIN);
+        home.addCategory(Intent.CATEGORY_HOME);
+        home.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(new ComponentName("com.example.home", "com.example.home.Main"), home);
+
+        // The scan picks a random share of the apps: scan again until the home app and another
+        // are among them.
+        List<TaskInfo> scanned = null;
+        TaskInfo found = null;
+        for (int scan = 0; scan < 30 && (found == null || scanned.size() < 2); scan++) {
+            scanned = new RunningAppScanTask(null).doInBackground();
+            found = find(scanned, "com.example.home");
+        }
+        assertFalse(found.isChceked());
+        for (TaskInfo info : scanned) {
+            assertEquals(info != found, info.isChceked());
+        }
+
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1_500_000_000L;
+        memory.totalMem = 4_000_000_000L;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        PhoneBoostActivity boost = Host.start(PhoneBoostActivity.class, new Intent(app, PhoneBoostActivity.class));
+        found = null;
+        for (int scan = 0; scan < 30 && found == null; scan++) {
+            PhoneBoostActivity.runBoost(boost);
+            for (int i = 0; i < 100 && boost.isScanning; i++) {
+                Thread.sleep(50);
+                Host.idle();
+            }
+            found = find(boost.taskList, "com.example.home");
+        }
+        assertFalse(found.isChceked());
+        for (TaskInfo info : boost.taskList) {
+            assertEquals(info != found, info.isChceked());
+        }
+    }
+
+    private static TaskInfo find(List<TaskInfo> list, String packageName) {
+        for (TaskInfo info : list) {
+            if (packageName.equals(info.getPackageName())) {
+                return info;
+            }
+        }
+        return null;
     }
 
     private static Intent started(Activity from, Class<?> type) {
