@@ -252,9 +252,9 @@ public class FunctionEvent {
                                     // Deleting through the canonical path resolves symlinks to the
                                     // real file. If the file survives, Context.deleteFile is tried
                                     // with the bare name, which acts only on the app's private
-                                    // files directory.
+                                    // files directory, so only for a file in that directory.
                                     file.getCanonicalFile().delete();
-                                    if (file.exists()) {
+                                    if (file.exists() && LitePalApplication.getContext().getFilesDir().equals(file.getParentFile())) {
                                         LitePalApplication.getContext().deleteFile(file.getName());
                                     }
                                 } catch (Exception e) {

@@ -509,13 +509,18 @@ public class MediaFileLoader {
         // For orders 5 and 6 this in-memory sort sets the final order, so the DISPLAY_NAME order
         // chosen in queryWithSort has no effect on the result. Order 5 is ascending and 6 is
         // descending under a Chinese collator. Collator.getInstance returns a new collator on
-        // every comparison.
+        // every comparison. Image and video rows stay under their month's header row (header
+        // first, months in title order); the header rows have no file name.
         if (sortOrder == 5 || sortOrder == 6) {
             Collections.sort(files, new Comparator() {
                 @Override
                 public int compare(Object o, Object t1) {
                     PhoneFile a = (PhoneFile) o;
                     PhoneFile b = (PhoneFile) t1;
+                    int month = String.valueOf(a.title).compareTo(String.valueOf(b.title));
+                    if (month != 0 || a.isTitle != b.isTitle) {
+                        return month != 0 ? month : Boolean.compare(b.isTitle, a.isTitle);
+                    }
                     switch (sortOrder) {
                         case 5:
                             return Collator.getInstance(Locale.CHINESE).compare(a.fileName, b.fileName);

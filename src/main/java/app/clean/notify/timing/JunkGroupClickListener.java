@@ -19,11 +19,12 @@ public class JunkGroupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // The flag is set before openFile, so it stays set even if opening throws. Any
-            // exception is swallowed, so a failed open has no visible effect.
+            // The flag is set before openFile and cleared again if opening throws. Any exception
+            // is swallowed, so a failed open has no visible effect.
             CleanMasterApp.skipNextStart = true;
             MediaFileLoader.openFile(v.getContext(), holder.file);
         } catch (Exception ex) {
+            CleanMasterApp.skipNextStart = false;
         }
 
     }

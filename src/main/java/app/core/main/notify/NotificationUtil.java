@@ -195,7 +195,7 @@ public class NotificationUtil {
             intent.putExtra("channelCode", channelId);
             if (type.equals("notofy_type_pop_up")) {
                 intent.putExtra(EXTRA_CLICK_BUTTON, inintent.getIntExtra(EXTRA_CLICK_BUTTON, 0));
-                intent.putExtra(EXTRA_CLICK_BUTTON_TYPE, inintent.getIntExtra(EXTRA_CLICK_BUTTON, 0));
+                intent.putExtra(EXTRA_CLICK_BUTTON_TYPE, inintent.getIntExtra(EXTRA_CLICK_BUTTON_TYPE, 0));
                 intent.putExtra(EXTRA_CLICK_BUTTON_FUNID, inintent.getIntExtra(EXTRA_CLICK_BUTTON_FUNID, 0));
                 intent.putExtra("timing", inintent.getStringExtra("timing"));
                 intent.putExtra(EXTRA_APP_INSTALL, (ApplicationInfo) inintent.getParcelableExtra(EXTRA_APP_INSTALL));

@@ -59,6 +59,8 @@ public class RemindersTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(Config.FUNCTION.APP_INFO.id, opened.getIntExtra("data open function", 0));
+        // The kind of click that the reminder carries: 1, as on the older broadcast path.
+        assertEquals(1, opened.getIntExtra(NotificationUtil.EXTRA_CLICK_BUTTON_TYPE, 0));
         ApplicationInfo installed = opened.getParcelableExtra(NotificationUtil.EXTRA_APP_INSTALL);
         assertEquals("com.example.chat", installed.packageName);
     }

@@ -18,6 +18,7 @@ import android.view.View;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
+import com.fennozo.clean.model.PhoneFile;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 import com.fennozo.clean.utils.Config;
 
@@ -27,6 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import app.media.scan.MediaFileLoader;
 import app.util.common.text.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +86,19 @@ public class LargeFilesTest {
         assertEquals(ResultAcitvity.class.getName(), result.getComponent().getClassName());
         assertEquals(Config.FUNCTION.LARGE_FILE.id, result.getIntExtra("data open result screen", -1));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void imagesSortedByNameKeepTheirDayHeaderFirst() throws Exception {
+        MediaStoreHost media = MediaStoreHost.install();
+        media.add("Download/b.jpg", 1000, "image/jpeg", 1);
+        media.add("Download/a.jpg", 1000, "image/jpeg", 1);
+        List<PhoneFile> listed = new ArrayList<>();
+        // The downloaded images (filter 1) by name, A to Z (order 5).
+        MediaFileLoader.getInstance().loadFiles(1, "image", listed::addAll, 5);
+        assertEquals(3, listed.size());
+        assertTrue(listed.get(0).isTitle);
+        assertEquals("a.jpg", listed.get(1).fileName);
+        assertEquals("b.jpg", listed.get(2).fileName);
     }
 }

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Build;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.media.scan.SettingsStore;
 
@@ -79,5 +81,33 @@ public class HomeTabTest {
         main.onBackPressed();
         assertEquals(0, main.mViewPagerHome.getCurrentItem());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void headerCleanBelowAndroid11OpensTheJunkScreen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("shared");
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        HomeHeadView head = main.homeFragment.headAdapter.headView;
+        for (int i = 0; i < 100 && head.scanState != HomeHeadView.ScanState.SCAN_FINISHED; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        shadowOf(main).clearNextStartedActivities();
+
+        // Android 10: the runtime storage permission is enough.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 29);
+        try {
+            head.clean_bt.performClick();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Intent junk = shadowOf(main).getNextStartedActivity();
+        assertEquals(JunkFileActivity.class.getName(), junk.getComponent().getClassName());
+        assertEquals("clean_now", junk.getStringExtra("key"));
     }
 }
