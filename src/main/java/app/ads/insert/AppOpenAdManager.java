@@ -58,8 +58,8 @@ public class AppOpenAdManager {
     }
 
     /**
-     * This always returns the object stored under one fixed key, so only the first caller's
-     * context is kept and later context arguments are ignored.
+     * This always returns the object stored under one fixed key; it takes the caller's context,
+     * so the next ad object is built for the latest caller.
      */
     public static AppOpenAdManager getInstance(Context context){
         instance = cache.get( "cache_key");
@@ -67,6 +67,7 @@ public class AppOpenAdManager {
             instance = new AppOpenAdManager(context);
             cache.put("cache_key",instance);
         }
+        instance.context = context;
         return instance;
     }
 
@@ -133,6 +134,7 @@ public class AppOpenAdManager {
                 AdUtils.logEventWithAttribution("ad_real_open_load_succes", new Bundle());
                 isLoading = false;
                 isAdLoadedSuccess = true;
+                isShowAd = false;
 
                 // callback must be a SplashAdController.SplashAdListener and its controller's
                 // adEventCallback a SplashAdCallback, or these casts throw ClassCastException;
@@ -207,8 +209,11 @@ public class AppOpenAdManager {
             public void onAdHidden(MaxAd maxAd) {
                 DebugLog.info("MAXOpenAdPresente", " MaxAppOpenAd onAdHidden");
                 isShowing = false;
-                // Clearing the ad makes isEffective false, so the next loadAd passes the guard and
-                // requests a new one.
+                // Releasing and clearing the ad makes isEffective false, so the next loadAd passes
+                // the guard and requests a new one.
+                if (appOpenAd != null) {
+                    appOpenAd.destroy();
+                }
                 appOpenAd = null;
 
                 if (callback != null) {

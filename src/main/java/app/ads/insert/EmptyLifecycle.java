@@ -5,7 +5,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
 
 /**
- * Lifecycle that keeps no observers, so adding or removing one has no effect.
+ * Lifecycle that keeps no observers, so adding or removing one has no effect. It never moves, so
+ * it stays in the initial state.
  */
 public class EmptyLifecycle extends Lifecycle {
 
@@ -24,6 +25,6 @@ public class EmptyLifecycle extends Lifecycle {
     @NonNull
     @Override
     public State getCurrentState() {
-        return null;
+        return State.INITIALIZED;
     }
 }

@@ -99,12 +99,13 @@ public class InsertAdCache {
     public static InsertAdCache getInstance(Activity context, String adPosition) {
         //如果不存在，新建一个
         instance = instances.get(adPosition);
-        // The activity is used only when the entry is first created. Later calls for the same
-        // adPosition reuse the original activity and ignore the one passed in.
+        // Later calls for the same adPosition reuse the entry and take the activity passed in, so
+        // the next ad is built for the latest screen.
         if (instance == null) {
             instance = new InsertAdCache(context, adPosition);
             instances.put(adPosition, instance);
         }
+        instance.activity = context;
         return instance;
     }
 
@@ -245,6 +246,7 @@ public class InsertAdCache {
 
 
                 isAdLoadedSuccess = true;
+                isShowAd = false;
                 if (listener != null) {
                     listener.onAdLoaded(ad);
                 }
@@ -349,7 +351,10 @@ public class InsertAdCache {
                 DebugLog.info("InsertAdsCache", "onAdHidden::");
                 isShowing = false;
                 // isShowAd and isAdLoadedSuccess are left unchanged here. Since isShowAd is true,
-                // isAdEffective stays false until a new load finishes.
+                // isAdEffective stays false until a new load finishes. The closed ad is released.
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = null;
                 if (listener != null) {
                     listener.onAdHidden(ad);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+
+import androidx.lifecycle.Lifecycle;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
@@ -32,6 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.ads.core.util.AdUtils;
+import app.ads.insert.EmptyLifecycle;
 import app.ads.insert.InsertAdCache;
 import app.media.scan.SettingsStore;
 
@@ -100,5 +105,58 @@ public class ExitInterstitialTest {
         DeviceActivityInert device = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
         assertNotNull(device.interstitialAd.interstitialAd);
         assertTrue(device.interstitialAd.isLoading);
+    }
+
+    /** A screen left while its ad loads; the next screen finds the cache holding it, not the one left. */
+    @Test
+    public void nextScreenTakesTheCacheOfOneLeftWhileItsAdLoads() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdkReady(app);
+        Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        DeviceActivityInert first = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
+        InsertAdCache cache = first.interstitialAd;
+        assertTrue(cache.isLoading);
+        first.finish();
+        DeviceActivityInert second = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
+        assertSame(cache, second.interstitialAd);
+        assertSame(second, cache.activity);
+    }
+
+    /** An ad loaded after one was shown and closed is ready, and a further load request keeps it. */
+    @Test
+    public void adLoadedAfterOneWasShownIsReady() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        sdkReady(app);
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        InsertAdCache cache = new InsertAdCache(main, AdUtils.getInsertUnitId());
+        cache.loadAd();
+        MaxAdListener listener = TestAd.appListener(cache.interstitialAd);
+        cache.interstitialAd = new TestAd.ReadyInterstitial(AdUtils.getInsertUnitId(), main);
+        listener.onAdLoaded(AD);
+        assertTrue(cache.showAd(""));
+        listener.onAdDisplayed(AD);
+        listener.onAdHidden(AD);
+
+        cache.loadAd();
+        listener = TestAd.appListener(cache.interstitialAd);
+        TestAd.ReadyInterstitial next = new TestAd.ReadyInterstitial(AdUtils.getInsertUnitId(), main);
+        cache.interstitialAd = next;
+        listener.onAdLoaded(AD);
+        assertTrue(cache.isAdEffective());
+        cache.loadAd();
+        assertSame(next, cache.interstitialAd);
+        assertTrue(new EmptyLifecycle(cache).getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED));
+    }
+
+    private static void sdkReady(Application app) throws Exception {
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        if (!CleanMasterApp.applovinInitialized) {
+            CleanMasterApp.initAppLovin(app);
+        }
+        for (int i = 0; i < 300 && !AppLovinSdk.getInstance(app).isInitialized(); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        assertTrue(AppLovinSdk.getInstance(app).isInitialized());
     }
 }

@@ -101,6 +101,24 @@ public class SplashAdTest {
         assertShownThenMain(splash, listener);
     }
 
+    /** The app-open ad loaded after one was shown and closed is usable. */
+    @Test
+    public void appOpenAdLoadedAfterOneWasShownIsEffective() throws Exception {
+        AppOpenAdManager presenter = new AppOpenAdManager(CleanMasterApp.appContext);
+        presenter.loadAd();
+        MaxAdListener listener = TestAd.appListener(presenter.appOpenAd);
+        presenter.appOpenAd = new ReadyAppOpenAd(CleanMasterApp.appContext);
+        listener.onAdLoaded(AD);
+        listener.onAdDisplayed(AD);
+        listener.onAdHidden(AD);
+
+        presenter.loadAd();
+        listener = TestAd.appListener(presenter.appOpenAd);
+        presenter.appOpenAd = new ReadyAppOpenAd(CleanMasterApp.appContext);
+        listener.onAdLoaded(AD);
+        assertTrue(presenter.isEffective());
+    }
+
     private static void assertShownThenMain(SplashActivity splash, MaxAdListener listener) {
         assertNull(shadowOf(splash).getNextStartedActivity());
         listener.onAdDisplayed(AD);
