@@ -95,9 +95,12 @@ public class NativeAdsCache {
         }
         boolean isHasEffect = isEffective();
         // A cached ad that is loaded but not shown, still loading, or unexpired is kept, so the
-        // next show() can use it. The first clause also keeps an expired, unshown ad.
+        // next show() can use it. The first clause also keeps an expired, unshown ad. The
+        // destroyed screen's container and callback are dropped; the next screen sets its own.
         if ((isToLoad && !isShowing) || isLoading || isHasEffect) {
             DebugLog.info("NativeAdsCache", "onDestroy  isToLoad=" + isToLoad + " isShow =" + isShowing + " isLoading = " + isLoading + " isHasEffect = " + isHasEffect + " mPlace  " + place);
+            container = null;
+            callback = null;
             return;
         }
         DebugLog.info("NativeAdsCache", "onDestroy successful mPlace  " + place);
@@ -222,10 +225,12 @@ public class NativeAdsCache {
             nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                 @Override
                 public void onNativeAdLoaded(final MaxNativeAdView nativeAdView2, final MaxAd ad) {
-                    // Like every callback here, this returns before touching any flag when the
-                    // switch is off. In that case isLoading stays true from the request, and
-                    // loadAd keeps returning early.
-                    if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
+                    // Like every callback here, this returns when the switch is off; the load
+                    // is over, so isLoading is cleared and a later loadAd can request again.
+                    if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) {
+                        isLoading = false;
+                        return;
+                    }
 
                     if ("nativeads_cache_action".equals(place)) {
                         EventBus.getDefault().post(new ActionAdEvent());
@@ -339,7 +344,10 @@ public class NativeAdsCache {
 
                 @Override
                 public void onNativeAdLoadFailed(final String adUnitId, final MaxError error) {
-                    if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
+                    if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) {
+                        isLoading = false;
+                        return;
+                    }
 
                     AdUtils.logEventWithAttribution("ad_complete_native_load_failed", new Bundle());
 

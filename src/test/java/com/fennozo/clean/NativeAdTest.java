@@ -2,6 +2,7 @@ package com.fennozo.clean;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -21,11 +22,13 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -81,6 +84,30 @@ public class NativeAdTest {
         assertEquals(0.02, paid.getDouble(FirebaseAnalytics.Param.VALUE), 1e-9);
         assertEquals("USD", paid.getString(FirebaseAnalytics.Param.CURRENCY));
         assertEquals("Google AdMob", paid.getString("adNetwork"));
+    }
+
+    /** Home closed while its header's native ad loads: the cache keeps loading, not the closed screen's slot. */
+    @Test
+    public void closedHomeIsNotKeptByItsLoadingNativeAd() throws Exception {
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        if (!CleanMasterApp.applovinInitialized) {
+            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
+        }
+        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
+        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+        Host.idle();
+        NativeAdsCache cache = NativeAdsCache.getInstance(CleanMasterApp.appContext, "nativeads_cache_home");
+        assertTrue(cache.isLoading);
+        assertNotNull("the header's ad slot waits for the ad", cache.container);
+        main.destroy();
+        assertTrue(cache.isLoading);
+        assertNull(cache.container);
+        assertNull(cache.callback);
     }
 
     /** Keeps the events that the app sends to Firebase Analytics, by name. */
