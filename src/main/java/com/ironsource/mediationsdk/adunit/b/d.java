@@ -239,7 +239,7 @@ public final class d {
         o.put(com.ironsource.mediationsdk.adunit.b.b.LOAD_AD_FAILED_WITH_REASON, new a(4111, 4300));
         o.put(com.ironsource.mediationsdk.adunit.b.b.LOAD_AD_NO_FILL, new a(h, 4306));
         o.put(com.ironsource.mediationsdk.adunit.b.b.AD_UNIT_CAPPED, new a(4506, h));
-        o.put(com.ironsource.mediationsdk.adunit.b.b.COLLECT_TOKEN, new a(4520, 4020));
+        o.put(com.ironsource.mediationsdk.adunit.b.b.COLLECT_TOKEN, new a(4520, h));
         o.put(com.ironsource.mediationsdk.adunit.b.b.COLLECT_TOKENS_COMPLETED, new a(4521, h));
         o.put(com.ironsource.mediationsdk.adunit.b.b.COLLECT_TOKENS_FAILED, new a(4522, h));
         o.put(com.ironsource.mediationsdk.adunit.b.b.INSTANCE_COLLECT_TOKEN, new a(4020, h));
