@@ -115,12 +115,14 @@ public class InsertAdCache {
     public void destroy() {
         boolean isHasEffect = isAdEffective();
         // Teardown is skipped while an ad is loaded but not yet shown, while a load is in flight,
-        // or while a cached ad is still valid, so in those states destroy does nothing. After
-        // onAdHidden, isShowAd stays true and this guard lets teardown proceed.
+        // or while a cached ad is still valid, so in those states destroy only drops the closing
+        // screen's listener. After onAdHidden, isShowAd stays true and this guard lets teardown
+        // proceed.
         if ((isAdLoadedSuccess && !isShowAd)
                 || isLoading || isAdEffective()) {
             DebugLog.info("InsertAdsCache", "onDestroy isAdLoadedSuccess = " + isAdLoadedSuccess
                     + " isShowAd = " + isShowAd + " isLoading = " + isLoading + " isHasEffect = " + isHasEffect);
+            listener = null;
             return;
         }
         DebugLog.info("InsertAdsCache", "onDestroy successful");

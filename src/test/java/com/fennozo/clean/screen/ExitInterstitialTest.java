@@ -117,6 +117,7 @@ public class ExitInterstitialTest {
         InsertAdCache cache = first.interstitialAd;
         assertTrue(cache.isLoading);
         first.finish();
+        assertNull(cache.listener);
         DeviceActivityInert second = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
         assertSame(cache, second.interstitialAd);
         assertSame(second, cache.activity);
