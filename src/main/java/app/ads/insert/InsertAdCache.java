@@ -99,12 +99,13 @@ public class InsertAdCache {
     public static InsertAdCache getInstance(Activity context, String adPosition) {
         //如果不存在，新建一个
         instance = instances.get(adPosition);
-        // The activity is used only when the entry is first created. Later calls for the same
-        // adPosition reuse the original activity and ignore the one passed in.
+        // Later calls for the same adPosition reuse the entry and take the activity passed in, so
+        // the next ad is built for the latest screen.
         if (instance == null) {
             instance = new InsertAdCache(context, adPosition);
             instances.put(adPosition, instance);
         }
+        instance.activity = context;
         return instance;
     }
 
@@ -114,12 +115,14 @@ public class InsertAdCache {
     public void destroy() {
         boolean isHasEffect = isAdEffective();
         // Teardown is skipped while an ad is loaded but not yet shown, while a load is in flight,
-        // or while a cached ad is still valid, so in those states destroy does nothing. After
-        // onAdHidden, isShowAd stays true and this guard lets teardown proceed.
+        // or while a cached ad is still valid, so in those states destroy only drops the closing
+        // screen's listener. After onAdHidden, isShowAd stays true and this guard lets teardown
+        // proceed.
         if ((isAdLoadedSuccess && !isShowAd)
                 || isLoading || isAdEffective()) {
             DebugLog.info("InsertAdsCache", "onDestroy isAdLoadedSuccess = " + isAdLoadedSuccess
                     + " isShowAd = " + isShowAd + " isLoading = " + isLoading + " isHasEffect = " + isHasEffect);
+            listener = null;
             return;
         }
         DebugLog.info("InsertAdsCache", "onDestroy successful");
@@ -245,6 +248,7 @@ public class InsertAdCache {
 
 
                 isAdLoadedSuccess = true;
+                isShowAd = false;
                 if (listener != null) {
                     listener.onAdLoaded(ad);
                 }
@@ -349,7 +353,10 @@ public class InsertAdCache {
                 DebugLog.info("InsertAdsCache", "onAdHidden::");
                 isShowing = false;
                 // isShowAd and isAdLoadedSuccess are left unchanged here. Since isShowAd is true,
-                // isAdEffective stays false until a new load finishes.
+                // isAdEffective stays false until a new load finishes. The closed ad is released.
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                }
                 interstitialAd = null;
                 if (listener != null) {
                     listener.onAdHidden(ad);
