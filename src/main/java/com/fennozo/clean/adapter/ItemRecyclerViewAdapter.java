@@ -72,7 +72,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
         itemViewHolder.path.setText(itemObj.file.getPath());
         // Set from the model on every bind because holders are recycled across items.
         itemViewHolder.checked.setChecked(itemObj.isChecked);
-        // Only types 0 and 2 start a thumbnail load. Type 2 also shows the play overlay.
+        // Only types 0 and 2 start a thumbnail load. Type 2 also shows the play overlay, which is
+        // hidden first because holders are recycled across items.
+        itemViewHolder.play.setVisibility(View.GONE);
         switch (itemObj.typeFile){
             case 0:
                 try {

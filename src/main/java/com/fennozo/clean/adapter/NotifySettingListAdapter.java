@@ -48,13 +48,17 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
             TaskInfo appInfo = taskInfos.get(position);
             View itemView = viewHolder.itemView;
 
-            // An empty title or virus name leaves the old text, so a recycled row may show the
+            // An empty title or virus name clears the text, so a recycled row does not show the
             // previous value.
             if (!TextUtils.isEmpty(appInfo.getTitle())) {
                 viewHolder.tvAppName.setText(appInfo.getTitle());
+            } else {
+                viewHolder.tvAppName.setText("");
             }
             if (!TextUtils.isEmpty(appInfo.getVirusName())) {
                 viewHolder.tvVirusName.setText(appInfo.getVirusName());
+            } else {
+                viewHolder.tvVirusName.setText("");
             }
 
 

@@ -363,7 +363,7 @@ public class BaseActivity extends AppCompatActivity {
             case DEVICE_INFO:
                 try {
                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
-                        if(!hasStoragePermissions()){
+                        if(!Environment.isExternalStorageManager()){
                             requestStorageAccess(function);
                         } else {
                             launchFunctionScreen(function);

@@ -138,6 +138,9 @@ public abstract class BaseInertAdActivity extends BaseActivity {
             show = interstitialAd.showAd(place);
         }
 
+        // After this, onBackPressed skips the ad branch and goes straight to the default back
+        // handling, also for the call just below.
+        backHandled = true;
         // If no ad was shown, the screen leaves directly: a back press goes through onBackPressed,
         // otherwise through closeWithAd.
         if (!show) {
@@ -146,9 +149,6 @@ public abstract class BaseInertAdActivity extends BaseActivity {
             else
                 onBackPressed();
         }
-        // After this, onBackPressed skips the ad branch and goes straight to the default back
-        // handling.
-        backHandled = true;
     }
 
     public void showBackAd(boolean isBackPressed) {

@@ -79,4 +79,27 @@ public class RemindersTest {
         assertEquals(Config.FUNCTION.PHONE_BOOST.id, opened.getIntExtra("data open function", 0));
         assertTrue(popUp.isFinishing());
     }
+
+    @Test
+    public void secondInstallWhileThePopUpShowsOpensTheNewApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        NotificationUtil.showNotification(app, 10010, NotifyActivity.APP_INFO_TYPE, "Chat", 10010, appInfo("com.example.chat"));
+        Host.idle();
+        // The pop-up gets its own copy of the intent, as on a device.
+        NotifyActivity popUp = (NotifyActivity) Host.start(new Intent(shadowOf(app).getNextStartedActivity()));
+        // The next install's pop-up reaches the one on screen (single top) as a new intent.
+        NotificationUtil.showNotification(app, 10010, NotifyActivity.APP_INFO_TYPE, "Maps", 10010, appInfo("com.example.maps"));
+        Host.idle();
+        popUp.onNewIntent(shadowOf(app).getNextStartedActivity());
+        // What a tap on the button runs (ButterKnife's double-tap guard is shared across tests).
+        popUp.clean(popUp.bt_action);
+        ApplicationInfo opened = shadowOf(app).getNextStartedActivity().getParcelableExtra(NotificationUtil.EXTRA_APP_INSTALL);
+        assertEquals("com.example.maps", opened.packageName);
+    }
+
+    private static ApplicationInfo appInfo(String packageName) {
+        ApplicationInfo info = new ApplicationInfo();
+        info.packageName = packageName;
+        return info;
+    }
 }

@@ -95,6 +95,7 @@ public class JunkFileActivity_ViewBinding implements Unbinder {
         target.between_view = null;
         target.head_view = null;
         target.cache_item = null;
+        target.ad_content = null;
 
         // Removing the listener breaks the button's hold on target through the anonymous class.
         btnCleanUpView.setOnClickListener(null);

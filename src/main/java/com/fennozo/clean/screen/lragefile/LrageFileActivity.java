@@ -19,7 +19,6 @@ import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.CompletableSubject;
 
 import android.app.Activity;
@@ -133,7 +132,8 @@ public class LrageFileActivity extends BaseInertAdActivity {
 
         // selectedSize is reset and summed inside the emitter, so the button text is set in the
         // result callback, once the sum is complete. An empty list emits false; a null adapter
-        // emits true.
+        // emits true. Like the other selection computations it runs on the main thread, one at a
+        // time and never while the list binds rows.
         selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                     selectedSize = 0L;
                     boolean allClick = false;
@@ -155,7 +155,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         allClick = true;
                     }
                     emitter.onSuccess(allClick);
-                }).subscribeOn(Schedulers.io())
+                }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe((Consumer<Boolean>) allClick -> {
@@ -370,6 +370,9 @@ public class LrageFileActivity extends BaseInertAdActivity {
             ckHeader.setChecked(!ckHeader.isChecked());
             boolean newIsChecked = ckHeader.isChecked();
 
+            if (selectionDisposable != null) {
+                selectionDisposable.dispose();
+            }
             selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                         selectedSize = 0L;
 
@@ -385,7 +388,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         }
 
                         emitter.onSuccess(newIsChecked);
-                    }).subscribeOn(Schedulers.io())
+                    }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(ScopeBinder.bind(CompletableSubject.create()))
                     .subscribe((Consumer<Boolean>) result -> {
@@ -454,7 +457,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                             }
 
                             emitter.onSuccess(allClick);
-                        }).subscribeOn(Schedulers.io())
+                        }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ScopeBinder.bind(CompletableSubject.create()))
                         .subscribe((Consumer<Boolean>) allClick -> {

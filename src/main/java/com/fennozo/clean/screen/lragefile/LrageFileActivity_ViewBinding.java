@@ -72,5 +72,6 @@ public class LrageFileActivity_ViewBinding implements Unbinder {
     target.null_view = null;
     target.layout_padding = null;
     target.between_view = null;
+    target.ad_content = null;
   }
 }

@@ -19,6 +19,7 @@ import app.util.common.text.StringUtils;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
@@ -267,7 +268,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                         // On Android 11 and later the request is made only when access is missing.
                         // Older versions go through the runtime permission group.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                            if (!hasStoragePermissions()) {
+                            if (!Environment.isExternalStorageManager()) {
                                 requestStorageAccess((Config.FUNCTION) null);
                             }
                         } else {

@@ -261,7 +261,7 @@ public class NotifyActivity extends AppCompatActivity {
                 intent.putExtra("data_enter_outside", AdUtils.shouldEnterOutside());
                 intent.putExtra("data_enter_outside_show_banner_na", false);
                 intent.putExtra("is open external", true);
-                // The ApplicationInfo from the intent that opened this screen is passed on
+                // The ApplicationInfo from the latest intent of this screen is passed on
                 // unchanged.
                 if (notifyType == APP_INFO_TYPE) {
                     intent.putExtra("com_fennozo_cleanextra_notfy_app_install",
@@ -372,6 +372,7 @@ public class NotifyActivity extends AppCompatActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         notifyType = intent.getIntExtra("clean_notify_type", PHONE_BOOST_TYPE);
         if ((notifyType == PHONE_BOOST_TYPE || notifyType == CPU_COOLER_TYPE) && !SettingsStore.isShowCleanRamSuccess()) {
             SettingsStore.setShowCleanRamSuccess(true);

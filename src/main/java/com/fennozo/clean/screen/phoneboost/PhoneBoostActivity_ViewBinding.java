@@ -104,6 +104,9 @@ public class PhoneBoostActivity_ViewBinding implements Unbinder {
         target.head_view = null;
         target.bannerView = null;
         target.between_view = null;
+        target.imMenuToolbar = null;
+        target.content_layout = null;
+        target.ad_content = null;
 
         // Detaching the listeners drops the anonymous classes' reference to the activity, so the
         // views no longer keep it reachable.

@@ -69,5 +69,6 @@ public class ResultAcitvity_ViewBinding implements Unbinder {
         target.llToolbar = null;
         target.nativeAdContainer = null;
         target.bannerView = null;
+        target.llMainResut = null;
     }
 }

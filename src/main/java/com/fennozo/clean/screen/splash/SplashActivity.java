@@ -305,6 +305,8 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
+        // The delayed jump is dropped with the activity.
+        handler.removeCallbacksAndMessages(null);
 
         if (!finished) {
             destroyAds();
@@ -365,12 +367,14 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     }
 
     /**
-     * Recomputes the entry flags from the new intent the same way onCreate does.
+     * Recomputes the entry flags from the new intent the same way onCreate does, and keeps the
+     * intent for the extras that jumpToMain hands on.
      */
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
+            setIntent(intent);
             fromOutside = intent.getBooleanExtra("data_enter_outside", false);
             openedExternal = intent.getBooleanExtra("is open external", false);
             if (openedExternal && !AdUtils.isLiteDevice()) {
@@ -573,6 +577,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                             }
 
                             if (!showSuccess) {
+                                adShown = false;
                                 jumpToMain(SplashActivity.this);
                             }
 

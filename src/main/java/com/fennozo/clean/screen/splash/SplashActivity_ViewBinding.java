@@ -41,5 +41,6 @@ public class SplashActivity_ViewBinding implements Unbinder {
 
     target.splash_rockets = null;
     target.permissionView = null;
+    target.container = null;
   }
 }

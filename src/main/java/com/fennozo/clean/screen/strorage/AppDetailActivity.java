@@ -151,18 +151,18 @@ public class AppDetailActivity extends BaseInertAdActivity {
         }
         scan_view.setLottieLoop(isLoop);
         if (isLoop) {
-            // A delayed single tick, repeated eight times, drives the scan progress
+            // A delayed single tick, repeated nine times, drives the scan progress
             Single<Object> delayedTick = Single.create((SingleOnSubscribe<Object>) emitter -> {
                 emitter.onSuccess(0);
             }).subscribeOn(Schedulers.io())
                     .delay(1000L, TimeUnit.MILLISECONDS);
             scanDisposable = (delayedTick instanceof FuseToFlowable
                     ? ((FuseToFlowable) delayedTick).fuseToFlowable() : new SingleToFlowable<>(delayedTick))
-                    .repeat(8L)
+                    .repeat(9L)
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(ScopeBinder.bind(CompletableSubject.create()))
                     .subscribe(integer -> {
-                        // After eight ticks (scanProgress 0 to 7 already handled), the overlay
+                        // On the ninth tick (scanProgress 0 to 7 already handled), the overlay
                         // animation stops, the overlay is hidden and no more ticks are taken.
                         if (scanProgress >= 8) {
                             // scan_view is null once unbind has run in onDestroy, so a tick

@@ -363,26 +363,31 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
     }
     /**
      * Recomputes the size of all checked items on the io thread and writes the formatted total
-     * into the clean button label. The total is reset to 0 first, so repeated calls do not
-     * accumulate.
+     * into the clean button label. The total is reset to 0 first; each computation sums on its
+     * own and a newer call drops the result of an older one, so repeated calls do not accumulate.
      */
     public static void loadTotalSize(DeepFileActivityInert activity) {
         activity.totalSize = 0;
+        if (activity.scanDisposable != null) {
+            activity.scanDisposable.dispose();
+        }
         activity.scanDisposable = Single.<Long>create(emitter -> {
+            long size = 0;
             if (activity.adapter != null)
                 for (DuplicateGroup section : activity.adapter.sections == null ? new ArrayList<DuplicateGroup>() : activity.adapter.sections) {
                     for (DuplicateItem item : section.listDuplicate) {
                         if (item.isChecked) {
-                            activity.totalSize += item.file.length();
+                            size += item.file.length();
                         }
                     }
                 }
-            emitter.onSuccess(activity.totalSize);
+            emitter.onSuccess(size);
         })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(result -> {
+                    activity.totalSize = result;
                     // After unbind, ButterKnife nulls bound fields, so a late result after
                     // onDestroy is dropped here.
                     if (activity.tv_clean != null) {

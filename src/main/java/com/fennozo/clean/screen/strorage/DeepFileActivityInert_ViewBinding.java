@@ -63,5 +63,6 @@ public class DeepFileActivityInert_ViewBinding implements Unbinder {
     target.between_view = null;
     target.null_view = null;
     target.layout_padding = null;
+    target.ad_content = null;
   }
 }

@@ -41,5 +41,12 @@ public class MeTabTest {
         main.findViewById(R.id.ll_privacy).performClick();
         Host.idle();
         assertEquals("https://docs.example/privacy", shadowOf(main).getNextStartedActivity().getDataString());
+
+        // The pager takes the page's view down and builds it again, as FragmentPagerAdapter does:
+        // the new view is filled too.
+        main.getSupportFragmentManager().beginTransaction().detach(me).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(me).commitNow();
+        assertEquals("Phone Cleaner has protected your phone for 3 days", me.tvPersionalHeader.getText().toString());
+        assertEquals("V1.0", me.tvVersion.getText().toString());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import app.media.scan.SettingsStore;
 
@@ -30,7 +31,10 @@ public class ResultScreenTest {
     public void showsStoredAmountAndSuggestionOpensItsFunction() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // A device has shared storage, where all-files access is looked up.
+        ShadowEnvironment.addExternalDir("shared");
         // What the CPU cooler stored when it ran.
         SettingsStore.setDataOpenResultText(Config.FUNCTION.CPU_COOLER, "38");
 

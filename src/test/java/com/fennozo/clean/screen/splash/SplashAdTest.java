@@ -101,6 +101,17 @@ public class SplashAdTest {
         assertShownThenMain(splash, listener);
     }
 
+    /** The loaded ad is no longer ready when the animation ends: Main opens instead. */
+    @Test
+    public void appOpenAd_notReadyAtAnimationEnd_mainOpens() throws Exception {
+        SplashActivity splash = Host.start(SplashActivity.class, new Intent());
+        AppOpenAdManager presenter = splash.insertAds.scanConsumer;
+        // The SDK reports its ad loaded; its own ad object stays not ready.
+        TestAd.appListener(presenter.appOpenAd).onAdLoaded(AD);
+        Host.idleFor(200);
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static void assertShownThenMain(SplashActivity splash, MaxAdListener listener) {
         assertNull(shadowOf(splash).getNextStartedActivity());
         listener.onAdDisplayed(AD);

@@ -15,23 +15,29 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennozo.clean.Host;
 import com.fennozo.clean.MediaStoreHost;
 import com.fennozo.clean.R;
+import com.fennozo.clean.adapter.ItemRecyclerViewAdapter;
 import com.fennozo.clean.screen.result.ResultAcitvity;
 import com.fennozo.clean.utils.Config;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
+import app.ui.duplicate.model.DuplicateItem;
 import app.util.common.text.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,24 @@ public class DuplicateFilesTest {
         ResultAcitvity result = (ResultAcitvity) Host.start(next);
         assertEquals("4", result.tv_num_appskill.getText().toString());
         assertEquals("KB", result.tvType.getText().toString());
+    }
+
+    @Test
+    public void rowThatShowedAVideoShowsAPhotoWithoutThePlayIcon() {
+        Activity host = Robolectric.setupActivity(Activity.class);
+        DuplicateItem video = new DuplicateItem();
+        video.file = new File("/sdcard/Movies/a.mp4");
+        video.typeFile = 2;
+        DuplicateItem photo = new DuplicateItem();
+        photo.file = new File("/sdcard/DCIM/a.jpg");
+        photo.typeFile = 0;
+        ItemRecyclerViewAdapter adapter = new ItemRecyclerViewAdapter(host, new ArrayList<>(Arrays.asList(video, photo)));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(host), 0);
+        adapter.onBindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.play).getVisibility());
+        // Scrolling on, the list binds the same row to the photo.
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.play).getVisibility());
     }
 
     private static byte[] bytes(int content) {

@@ -138,7 +138,7 @@ public class FragmentHome extends BaseFragment implements
         if (bannerView != null) {
             bannerView.destroy();
         }
-        HomeHeadView headView = headAdapter.headView;
+        HomeHeadView headView = headAdapter != null ? headAdapter.headView : null;
         if (headView != null) {
             EventBus.getDefault().unregister(headView);
             headView.lottie_scan.cancelAnimation();

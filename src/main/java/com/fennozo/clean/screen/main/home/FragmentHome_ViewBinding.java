@@ -47,5 +47,6 @@ public class FragmentHome_ViewBinding implements Unbinder {
     target.img_setting = null;
     target.bannerView = null;
     target.banner_layout = null;
+    target.header = null;
   }
 }

@@ -32,7 +32,7 @@ import com.fennozo.clean.screen.strorage.StroragePermissonActivity;
 
 /**
  * Personal tab page. Its header, version label, button handlers and native ad are set up once per
- * fragment instance, on the first pass where the view exists and the page is visible.
+ * created view, on the first pass where the view exists and the page is visible.
  */
 public class FragmentPersional extends BaseFragment {
     @BindView(R.id.tv_header_persional)
@@ -46,8 +46,8 @@ public class FragmentPersional extends BaseFragment {
 
     public NativeAdsCache nativeAdCache;
     /**
-     * isViewCreated means the bound views are non-null. isDataLoaded stops every later call to
-     * updateContent from running again.
+     * isViewCreated means the bound views are non-null. isDataLoaded stops later calls to
+     * updateContent from running again until a new view is created.
      */
     public boolean isViewCreated = false, isDataLoaded = false;
 
@@ -65,6 +65,8 @@ public class FragmentPersional extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_persional_new, container, false);
         ButterKnife.bind(this, rootView);
         isViewCreated = true;
+        // A new view (the pager may destroy and recreate it) is filled again.
+        isDataLoaded = false;
 
         updateContent();
 
@@ -82,7 +84,7 @@ public class FragmentPersional extends BaseFragment {
         updateContent();
     }
 
-    // Fills the page once, as soon as the view exists and the page is visible.
+    // Fills the page once per view, as soon as the view exists and the page is visible.
     public final void updateContent() {
         if (!isDataLoaded && isViewCreated && getUserVisibleHint()) {
             tvPersionalHeader.setOnLongClickListener(new View.OnLongClickListener() {
