@@ -69,6 +69,7 @@ public class DialogAskPermission_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.tvContent = null;
     target.tv_privacy = null;
     target.tv_users = null;
 

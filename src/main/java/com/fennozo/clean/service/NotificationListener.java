@@ -150,11 +150,10 @@ public class NotificationListener extends NotificationListenerService {
             Notification notification = builder.build();
             // The fixed id 10001 means each repost replaces the previous one.
             manager.notify(10001, notification);
+            // The original leaves the shade once the repost is up.
+            cancelNotification(sbn.getKey());
           } catch (Exception e) {
           }
-
-          // The original leaves the shade, whether or not the repost above succeeded.
-          cancelNotification(sbn.getKey());
         }
       }
     }
