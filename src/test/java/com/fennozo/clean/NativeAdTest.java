@@ -15,7 +15,6 @@ import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdListener;
 import com.applovin.mediation.nativeAds.MaxNativeAdLoader;
-import com.applovin.sdk.AppLovinSdk;
 import com.fennozo.clean.screen.main.MainActivity;
 import com.fennozo.clean.screen.main.personal.FragmentPersional;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -51,16 +50,7 @@ public class NativeAdTest {
     @Test
     public void meTabNativeAdShownAndRevenueLogged() throws Exception {
         SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        // The splash starts the SDK; without a key it reports itself initialized after ~12 s.
-        if (!CleanMasterApp.applovinInitialized) {
-            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
-        }
-        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
-        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
-        assertTrue(sdk.isInitialized());
+        TestAd.sdkReady();
 
         MainActivity main = Host.start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         main.mBottomNavigationView.setSelectedItemId(R.id.navigation_persional);
@@ -90,14 +80,7 @@ public class NativeAdTest {
     @Test
     public void closedHomeIsNotKeptByItsLoadingNativeAd() throws Exception {
         SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        if (!CleanMasterApp.applovinInitialized) {
-            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
-        }
-        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
-        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
+        TestAd.sdkReady();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
         Host.idle();

@@ -9,6 +9,7 @@ import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdWaterfallInfo;
 import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.mediation.nativeAds.MaxNativeAd;
+import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkUtils;
 
 import java.lang.reflect.Field;
@@ -38,6 +39,21 @@ public class TestAd implements MaxAd {
             }
         }
         throw new AssertionError("no ad implementation in " + sdkAd);
+    }
+
+    /** The SDK started as the splash starts it; without a key it reports itself initialized after ~12 s. */
+    public static void sdkReady() throws Exception {
+        if (!CleanMasterApp.applovinInitialized) {
+            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
+        }
+        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
+        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        if (!sdk.isInitialized()) {
+            throw new AssertionError("the ad SDK never reported itself initialized");
+        }
     }
 
     public static Field field(Class<?> type, String name) throws Exception {

@@ -17,8 +17,6 @@ import androidx.lifecycle.Lifecycle;
 
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
-import com.applovin.sdk.AppLovinSdk;
-import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.R;
 import com.fennozo.clean.TestAd;
@@ -65,11 +63,7 @@ public class ExitInterstitialTest {
         }
         // The SDK is ready before Main opens, as at launch (without a key after ~12 s); opening a
         // tool screen from Main then requests the insert unit's interstitial.
-        CleanMasterApp.initAppLovin(app);
-        for (int i = 0; i < 300 && !AppLovinSdk.getInstance(app).isInitialized(); i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
+        TestAd.sdkReady();
         Host.start(MainActivity.class, new Intent(app, MainActivity.class));
         JunkFileActivity junk = Host.start(JunkFileActivity.class, new Intent(app, JunkFileActivity.class).putExtra("key", ""));
         InsertAdCache cache = junk.interstitialAd;
@@ -143,7 +137,8 @@ public class ExitInterstitialTest {
     @Test
     public void nextScreenTakesTheCacheOfOneLeftWhileItsAdLoads() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        sdkReady(app);
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        TestAd.sdkReady();
         Host.start(MainActivity.class, new Intent(app, MainActivity.class));
         DeviceActivityInert first = Host.start(DeviceActivityInert.class, new Intent(app, DeviceActivityInert.class));
         InsertAdCache cache = first.interstitialAd;
@@ -159,7 +154,8 @@ public class ExitInterstitialTest {
     @Test
     public void adLoadedAfterOneWasShownIsReady() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        sdkReady(app);
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        TestAd.sdkReady();
         MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
         InsertAdCache cache = new InsertAdCache(main, AdUtils.getInsertUnitId());
         cache.loadAd();
@@ -179,17 +175,5 @@ public class ExitInterstitialTest {
         cache.loadAd();
         assertSame(next, cache.interstitialAd);
         assertTrue(new EmptyLifecycle(cache).getCurrentState().isAtLeast(Lifecycle.State.INITIALIZED));
-    }
-
-    private static void sdkReady(Application app) throws Exception {
-        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        if (!CleanMasterApp.applovinInitialized) {
-            CleanMasterApp.initAppLovin(app);
-        }
-        for (int i = 0; i < 300 && !AppLovinSdk.getInstance(app).isInitialized(); i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
-        assertTrue(AppLovinSdk.getInstance(app).isInitialized());
     }
 }

@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.fennozo.clean.Host;
 import com.fennozo.clean.R;
+import com.fennozo.clean.TestApps;
 import com.fennozo.clean.model.LstPkgNameTaskInfo;
 import com.fennozo.clean.screen.splash.SplashActivity;
 import com.fennozo.clean.utils.Config;
@@ -139,11 +140,7 @@ public class NotificationServicesTest {
     @Test
     public void listedAppInFrontHidesAnotherAppsNotificationBehindTheAppsOwn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PackageInfo chat = new PackageInfo();
-        chat.packageName = "com.example.chat";
-        chat.applicationInfo = new ApplicationInfo();
-        chat.applicationInfo.packageName = chat.packageName;
-        shadowOf(app.getPackageManager()).installPackage(chat);
+        TestApps.install("com.example.chat", "Chat");
         SettingsStore.prefs.edit().putBoolean("hide notification", true).putString("list app game boost",
                 new Gson().toJson(new LstPkgNameTaskInfo(Collections.singletonList("com.example.game")))).commit();
         // The system's part: the listed game came to the front a moment ago; a chat message arrives.

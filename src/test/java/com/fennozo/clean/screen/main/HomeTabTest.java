@@ -42,19 +42,10 @@ public class HomeTabTest {
     @Test
     public void homeShowsJunkSizeAndSixToolsThatOpenTheirScreens() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        // A device has shared storage, where all-files access is looked up.
-        ShadowEnvironment.addExternalDir("shared");
-        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = mainAfterHeaderScan(app);
 
         // The header scans at once and then shows the size found on its Clean button.
         HomeHeadView head = main.homeFragment.headAdapter.headView;
-        for (int i = 0; i < 100 && head.scanState != HomeHeadView.ScanState.SCAN_FINISHED; i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
         assertEquals(head.junkSize.getText() + "" + head.junkSizeType.getText(), head.tv_junk_size.getText().toString());
         assertTrue(head.tv_junk_size.getGlobalVisibleRect(new Rect()));
         head.clean_bt.performClick();
@@ -85,17 +76,8 @@ public class HomeTabTest {
 
     @Test
     public void headerCleanBelowAndroid11OpensTheJunkScreen() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
-        ShadowEnvironment.addExternalDir("shared");
-        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        MainActivity main = mainAfterHeaderScan(RuntimeEnvironment.getApplication());
         HomeHeadView head = main.homeFragment.headAdapter.headView;
-        for (int i = 0; i < 100 && head.scanState != HomeHeadView.ScanState.SCAN_FINISHED; i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
         shadowOf(main).clearNextStartedActivities();
 
         // Android 10: the runtime storage permission is enough.
@@ -109,5 +91,21 @@ public class HomeTabTest {
         Intent junk = shadowOf(main).getNextStartedActivity();
         assertEquals(JunkFileActivity.class.getName(), junk.getComponent().getClassName());
         assertEquals("clean_now", junk.getStringExtra("key"));
+    }
+
+    /** Main with storage access, once its header's scan has finished. */
+    private static MainActivity mainAfterHeaderScan(Application app) throws Exception {
+        SettingsStore.prefs.edit().putBoolean("agree_privacy", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // A device has shared storage, where all-files access is looked up.
+        ShadowEnvironment.addExternalDir("shared");
+        MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class));
+        HomeHeadView head = main.homeFragment.headAdapter.headView;
+        for (int i = 0; i < 100 && head.scanState != HomeHeadView.ScanState.SCAN_FINISHED; i++) {
+            Thread.sleep(100);
+            Host.idle();
+        }
+        return main;
     }
 }

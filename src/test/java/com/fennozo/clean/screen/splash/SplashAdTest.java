@@ -14,7 +14,6 @@ import android.os.SystemClock;
 import com.applovin.mediation.MaxAdFormat;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.ads.MaxAppOpenAd;
-import com.applovin.sdk.AppLovinSdk;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.Host;
 import com.fennozo.clean.TestAd;
@@ -52,16 +51,7 @@ public class SplashAdTest {
         // Consent given and the first launch over, stored as the app stores them.
         StringUtils.putBoolean(CleanMasterApp.appContext, "agree_privacy", true);
         StringUtils.putBoolean(SettingsStore.prefs, "splash_ad_first", false);
-        // The splash starts the SDK; without a key it reports itself initialized after ~12 s.
-        if (!CleanMasterApp.applovinInitialized) {
-            CleanMasterApp.initAppLovin(CleanMasterApp.appContext);
-        }
-        AppLovinSdk sdk = AppLovinSdk.getInstance(CleanMasterApp.appContext);
-        for (int i = 0; i < 300 && !sdk.isInitialized(); i++) {
-            Thread.sleep(100);
-            Host.idle();
-        }
-        assertTrue(sdk.isInitialized());
+        TestAd.sdkReady();
     }
 
     @Test
