@@ -14,9 +14,6 @@ public final class GeneralErrorNotifier implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        int code = this.code;
-        String description = this.description;
-        String detail = this.detail;
         // Throws ClassCastException if the argument is not a BrowserModel.Callback.
         BrowserModel.Callback callback = (BrowserModel.Callback) obj;
         callback.onGeneralError(code, description, detail);

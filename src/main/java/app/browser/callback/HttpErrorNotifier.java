@@ -16,8 +16,6 @@ public final class HttpErrorNotifier implements Consumer {
 
     @Override
     public final void accept(Object obj) {
-        WebResourceRequest request = this.request;
-        WebResourceResponse response = this.response;
         // Throws ClassCastException if the argument is not a BrowserModel.Callback.
         BrowserModel.Callback callback = (BrowserModel.Callback) obj;
         callback.onHttpError(request, response);
