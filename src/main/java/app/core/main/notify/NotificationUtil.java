@@ -356,7 +356,7 @@ public class NotificationUtil {
             // 35.2, and the int cast shows 35. When the extra is absent, the text from the layout
             // is left as is.
             if (temp != -1){
-                float temperature = (float) temp / 10f;
+                float temperature = temp / 10f;
                 remoteViews.setTextViewText(com.fennozo.clean.R.id.textContent, context.getString(text, StringUtils.join("",(int)temperature ,"℃" )));
             }
         }else if (type == NotifyActivity.JUNK_FILES_TYPE && timing.equals("timing")) {
@@ -498,8 +498,7 @@ public class NotificationUtil {
             // Unlike the older path, the app info extra is attached for every type here, even when
             // applicationInfo is null.
             intent.putExtra(EXTRA_APP_INSTALL, applicationInfo);
-            PendingIntent clickIntent = createClickIntent(context, "notofy_type_pop_up",buttonId,channelId ,intent);
-            mBuilder.setContentIntent(clickIntent);
+            mBuilder.setContentIntent(createClickIntent(context, "notofy_type_pop_up",buttonId,channelId ,intent));
         } else {
             mBuilder.setCustomContentView(buildRemoteViews(1, context, type, timing, buttonId, channelId, applicationInfo));
             Intent intent = new Intent(context, NotifyActivity.class);
