@@ -459,7 +459,7 @@ public class NotificationUtil {
         }
         try {
             // Above API 28, meaning Android 10 and up, the compat path is used.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 showCompatNotification(context, channelId, type, timing, buttonId, null);
             } else {
                 showNotification(context, channelId, type, timing, buttonId, null);
