@@ -141,10 +141,10 @@ public class NotificationUtil {
     }
 
     /**
-     * Makes the PendingIntent for a notification or button click. type must be non-null. inintent
-     * must be non-null when type is "notofy_type_pop_up".
+     * Makes the PendingIntent for a notification or button click. type must be non-null.
+     * actionIntent must be non-null when type is "notofy_type_pop_up".
      */
-    public static PendingIntent createClickIntent(Context context, String type, @IdRes int buttonId, int channelId, Intent inintent) {
+    public static PendingIntent createClickIntent(Context context, String type, @IdRes int buttonId, int channelId, Intent actionIntent) {
         Intent intent = new Intent(ACTION_CLICK_NOTIFICATION);
         intent.putExtra(EXTRA_CLICK_BUTTON, buttonId);
         // From Android 12, activities may not be started from a receiver reached through a
@@ -189,16 +189,16 @@ public class NotificationUtil {
 
         intent.putExtra("notofy_type", type);
 
-        // On Android 12 and up the pop-up path copies the click extras from inintent onto the
-        // activity intent, since no receiver will see inintent.
+        // On Android 12 and up the pop-up path copies the click extras from actionIntent onto the
+        // activity intent, since no receiver will see actionIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             intent.putExtra("channelCode", channelId);
             if (type.equals("notofy_type_pop_up")) {
-                intent.putExtra(EXTRA_CLICK_BUTTON, inintent.getIntExtra(EXTRA_CLICK_BUTTON, 0));
-                intent.putExtra(EXTRA_CLICK_BUTTON_TYPE, inintent.getIntExtra(EXTRA_CLICK_BUTTON_TYPE, 0));
-                intent.putExtra(EXTRA_CLICK_BUTTON_FUNID, inintent.getIntExtra(EXTRA_CLICK_BUTTON_FUNID, 0));
-                intent.putExtra("timing", inintent.getStringExtra("timing"));
-                intent.putExtra(EXTRA_APP_INSTALL, (ApplicationInfo) inintent.getParcelableExtra(EXTRA_APP_INSTALL));
+                intent.putExtra(EXTRA_CLICK_BUTTON, actionIntent.getIntExtra(EXTRA_CLICK_BUTTON, 0));
+                intent.putExtra(EXTRA_CLICK_BUTTON_TYPE, actionIntent.getIntExtra(EXTRA_CLICK_BUTTON_TYPE, 0));
+                intent.putExtra(EXTRA_CLICK_BUTTON_FUNID, actionIntent.getIntExtra(EXTRA_CLICK_BUTTON_FUNID, 0));
+                intent.putExtra("timing", actionIntent.getStringExtra("timing"));
+                intent.putExtra(EXTRA_APP_INSTALL, (ApplicationInfo) actionIntent.getParcelableExtra(EXTRA_APP_INSTALL));
             }
 
             // The request code is buttonId, so clicks on different buttons keep separate
