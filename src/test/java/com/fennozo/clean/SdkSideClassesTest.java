@@ -29,7 +29,7 @@ import java.util.Map;
 
 import app.ad.vast.consumer.map.params.AdUnitIdConsumer;
 import app.data.store.event.query.CursorMetadataFunction;
-import app.data.store.event.query.DeleteDroppedEventsFunction;
+import app.data.store.event.query.RecordLogEventDroppedFunction;
 
 /**
  * Job 33: SDK-side classes that nothing in the app calls, each driven through its own entry over
@@ -77,8 +77,8 @@ public class SdkSideClassesTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE log_event_dropped (log_source VARCHAR(45) NOT NULL, reason INTEGER NOT NULL,"
                 + " events_dropped_count BIGINT NOT NULL, PRIMARY KEY(log_source, reason))");
-        new DeleteDroppedEventsFunction("log-a", LogEventDropped.Reason.CACHE_FULL, 3).apply(db);
-        new DeleteDroppedEventsFunction("log-a", LogEventDropped.Reason.CACHE_FULL, 4).apply(db);
+        new RecordLogEventDroppedFunction("log-a", LogEventDropped.Reason.CACHE_FULL, 3).apply(db);
+        new RecordLogEventDroppedFunction("log-a", LogEventDropped.Reason.CACHE_FULL, 4).apply(db);
         Map<String, List<LogEventDropped>> dropped = new HashMap<>();
         try (Cursor rows = db.rawQuery("SELECT log_source, reason, events_dropped_count FROM log_event_dropped", null)) {
             new CursorMetadataFunction(dropped).apply(rows);

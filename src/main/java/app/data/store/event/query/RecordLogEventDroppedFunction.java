@@ -8,35 +8,36 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 /**
- * Holds the name, reason and timestamp until the store runs this function against its database.
+ * Holds the log source, reason and dropped count until the store runs this function against its
+ * database.
  */
-public final class DeleteDroppedEventsFunction implements SQLiteEventStore.Function {
-    private final String name;
+public final class RecordLogEventDroppedFunction implements SQLiteEventStore.Function {
+    private final String logSource;
 
     private final LogEventDropped.Reason reason;
 
-    private final long timestamp;
+    private final long eventsDroppedCount;
 
-    public DeleteDroppedEventsFunction(String name, LogEventDropped.Reason reason, long timestamp) {
-        this.name = name;
+    public RecordLogEventDroppedFunction(String logSource, LogEventDropped.Reason reason, long eventsDroppedCount) {
+        this.logSource = logSource;
         this.reason = reason;
-        this.timestamp = timestamp;
+        this.eventsDroppedCount = eventsDroppedCount;
     }
 
     @Override
     public final Object apply(Object input) {
-        // Adds the dropped count (held in timestamp) to this source and reason, or makes that row.
+        // Adds the dropped count to this source and reason, or makes that row.
         SQLiteDatabase db = (SQLiteDatabase) input;
         SQLiteStatement update = db.compileStatement("UPDATE log_event_dropped SET events_dropped_count ="
                 + " events_dropped_count + ? WHERE log_source = ? AND reason = ?");
-        update.bindLong(1, timestamp);
-        update.bindString(2, name);
+        update.bindLong(1, eventsDroppedCount);
+        update.bindString(2, logSource);
         update.bindLong(3, reason.getNumber());
         if (update.executeUpdateDelete() == 0) {
             ContentValues values = new ContentValues();
-            values.put("log_source", name);
+            values.put("log_source", logSource);
             values.put("reason", reason.getNumber());
-            values.put("events_dropped_count", timestamp);
+            values.put("events_dropped_count", eventsDroppedCount);
             db.insert("log_event_dropped", null, values);
         }
         update.close();
