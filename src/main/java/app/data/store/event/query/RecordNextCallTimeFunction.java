@@ -9,12 +9,12 @@ import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEve
 /**
  * Holds the time and transport context until the store runs this function against its database.
  */
-public final class DeleteEventsByContextFunction implements SQLiteEventStore.Function {
+public final class RecordNextCallTimeFunction implements SQLiteEventStore.Function {
     private final long timeMillis;
 
     private final TransportContext context;
 
-    public DeleteEventsByContextFunction(long timeMillis, TransportContext context) {
+    public RecordNextCallTimeFunction(long timeMillis, TransportContext context) {
         this.timeMillis = timeMillis;
         this.context = context;
     }
