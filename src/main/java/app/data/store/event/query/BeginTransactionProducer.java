@@ -4,11 +4,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-public final class DatabaseProducer implements SQLiteEventStore.Producer {
+public final class BeginTransactionProducer implements SQLiteEventStore.Producer {
 
     private final SQLiteDatabase database;
 
-    public DatabaseProducer(SQLiteDatabase database) {
+    public BeginTransactionProducer(SQLiteDatabase database) {
         this.database = database;
     }
 
