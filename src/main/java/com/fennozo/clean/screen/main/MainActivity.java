@@ -11,8 +11,8 @@ import app.ads.applovin.main.event.items.ButtonItem;
 import app.ads.applovin.main.event.items.TextItem;
 import app.media.scan.SettingsStore;
 import app.util.log.LogKt;
-import app.common.core.popup.dialog.ButtonPopup;
-import app.common.core.popup.dialog.TextPopup;
+import app.common.core.popup.dialog.InterstitialPreloader;
+import app.common.core.popup.dialog.NativeAdPreloader;
 import app.ads.core.util.AdUtils;
 import app.util.common.text.StringUtils;
 
@@ -299,13 +299,13 @@ public class MainActivity extends BaseActivity implements EventHandler {
             // A tool screen's interstitial is not ready: it is loaded as for a ButtonItem.
             onEvent(new ButtonItem());
         } else if (object instanceof ButtonItem) {
-            // The popup content comes from AdUtils, not from the item.
-            ButtonPopup.create(this, AdUtils.getInsertUnitId()).showByType();
+            // The ad unit comes from AdUtils, not from the item.
+            InterstitialPreloader.create(this, AdUtils.getInsertUnitId()).preload();
         } else if (object instanceof TextItem) {
             TextItem textItem = (TextItem) object;
-            // Text popups are skipped for null or empty text.
+            // Nothing is preloaded for null or empty text.
             if (!TextUtils.isEmpty(textItem.text)) {
-                TextPopup.create(LitePalApplication.getContext(), textItem.text).showByType();
+                NativeAdPreloader.create(LitePalApplication.getContext(), textItem.text).preload();
             }
         }
     }

@@ -6,28 +6,28 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Handles a ButtonItem posted on the app bus: showByType gets the full-screen (interstitial) ad
+ * Handles a ButtonItem posted on the app bus: preload gets the full-screen (interstitial) ad
  * of the given ad unit ready, so the next screen that leaves through an ad finds it loaded.
  */
-public class ButtonPopup {
+public class InterstitialPreloader {
 
     public Activity activity;
     public String adUnitId;
 
-    public ButtonPopup(Activity activity, String adUnitId) {
+    public InterstitialPreloader(Activity activity, String adUnitId) {
         this.activity = activity;
         this.adUnitId = adUnitId;
     }
 
-    public static ButtonPopup create(Activity activity, String adUnitId) {
-        return new ButtonPopup(activity, adUnitId);
+    public static InterstitialPreloader create(Activity activity, String adUnitId) {
+        return new InterstitialPreloader(activity, adUnitId);
     }
 
     /**
      * Loads the interstitial of the ad unit. InsertAdCache itself skips the load while an ad is
      * still valid or loading. An empty ad unit or a closed activity does nothing.
      */
-    public void showByType() {
+    public void preload() {
         if (activity == null || activity.isFinishing() || TextUtils.isEmpty(adUnitId)) {
             return;
         }

@@ -7,28 +7,28 @@ import android.text.TextUtils;
 
 /**
  * Handles a TextItem posted on the app bus: its text names a native-ad place (for example
- * "nativeads_cache_result"), and showByType gets that place's ad ready, so the next screen that
+ * "nativeads_cache_result"), and preload gets that place's ad ready, so the next screen that
  * shows it finds it loaded.
  */
-public class TextPopup {
+public class NativeAdPreloader {
 
     public Context context;
     public String place;
 
-    public TextPopup(Context context, String place) {
+    public NativeAdPreloader(Context context, String place) {
         this.context = context;
         this.place = place;
     }
 
-    public static TextPopup create(Context context, String place) {
-        return new TextPopup(context, place);
+    public static NativeAdPreloader create(Context context, String place) {
+        return new NativeAdPreloader(context, place);
     }
 
     /**
      * Starts loading the place's native ad unless one is still valid or already loading. An
      * empty place does nothing.
      */
-    public void showByType() {
+    public void preload() {
         if (TextUtils.isEmpty(place)) {
             return;
         }
