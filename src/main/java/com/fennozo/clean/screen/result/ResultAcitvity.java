@@ -3,7 +3,7 @@ package com.fennozo.clean.screen.result;
 import app.ads.core.util.AdUtils;
 import app.ads.insert.NativeAdsCache;
 import app.media.scan.SettingsStore;
-import app.ui.result.ad.ResultAdLoader;
+import app.ui.result.ad.FunctionItemPoster;
 import app.ui.result.ad.ResultNativeAdListener;
 
 import android.os.Bundle;
@@ -180,7 +180,7 @@ public class ResultAcitvity extends BaseActivity {
         }
         if (mainAlive) {
             // Posted, so MainActivity gets the event after this screen has started closing.
-            new Handler(Looper.getMainLooper()).post(new ResultAdLoader(this, suggested));
+            new Handler(Looper.getMainLooper()).post(new FunctionItemPoster(this, suggested));
         } else {
             handleFunction(suggested);
         }

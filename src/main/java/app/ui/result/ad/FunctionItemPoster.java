@@ -9,11 +9,11 @@ import com.fennozo.clean.utils.Config;
  * When run, posts the chosen function on the app's event bus, wrapped in a
  * FunctionItem.
  */
-public class ResultAdLoader implements Runnable {
+public class FunctionItemPoster implements Runnable {
     public final ResultAcitvity activity;
     public final Config.FUNCTION function;
 
-    public ResultAdLoader(ResultAcitvity activity, Config.FUNCTION function) {
+    public FunctionItemPoster(ResultAcitvity activity, Config.FUNCTION function) {
         this.activity = activity;
         this.function = function;
     }
