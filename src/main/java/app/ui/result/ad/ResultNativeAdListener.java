@@ -17,8 +17,8 @@ import com.fennozo.clean.screen.result.ResultAcitvity;
 public class ResultNativeAdListener implements NativeAdsCache.NativeAdCallback {
 
     public final ResultAcitvity resultActivity;
-    public ResultNativeAdListener(ResultAcitvity resultAcitvity) {
-        resultActivity = resultAcitvity;
+    public ResultNativeAdListener(ResultAcitvity resultActivity) {
+        this.resultActivity = resultActivity;
     }
 
     @Override
