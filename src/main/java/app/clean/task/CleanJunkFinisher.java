@@ -15,7 +15,7 @@ public class CleanJunkFinisher implements CleanJunkManager.CleanCallback {
     }
 
     public void finishClean() {
-        CleanMasterApp.fullScreenAdHolder.post(new ScanListener());
+        CleanMasterApp.eventBus.post(new ScanListener());
         owner.state = CleanJunkState.CLEAN_FINISHED;
         CleanTimeStore cleanTimeStore = owner.cacheConfig;
         // One timestamp goes to both memory and preferences, so isCleanExpired gives the same

@@ -127,7 +127,7 @@ public class CleanJunkManager {
         packageScanner = new PackageSizeScanner((totalSize, list) -> {
             cacheBytes = totalSize;
             cacheItems = list;
-            CleanMasterApp.remoteConfigHolder.post(new TaskSnapshot(cacheBytes, cacheItems));
+            CleanMasterApp.eventBus.post(new TaskSnapshot(cacheBytes, cacheItems));
         });
         apkScanner = new ApkScanner(list -> {
             if (list != null) {
@@ -143,7 +143,7 @@ public class CleanJunkManager {
                 apkItems = items;
             }
 
-            CleanMasterApp.remoteConfigHolder.post(new TaskBatch(apkSize, apkItems));
+            CleanMasterApp.eventBus.post(new TaskBatch(apkSize, apkItems));
         });
         mediaFileScanner = new MediaFileScanner(list -> {
             if (list != null) {
@@ -168,7 +168,7 @@ public class CleanJunkManager {
                 fileSize = size;
                 fileItems = items;
             }
-            CleanMasterApp.remoteConfigHolder.post(new TaskGroup(fileSize, fileItems));
+            CleanMasterApp.eventBus.post(new TaskGroup(fileSize, fileItems));
 
             //上次扫描结束时间
             long currentTime = System.currentTimeMillis();
@@ -202,7 +202,7 @@ public class CleanJunkManager {
             if (listener != null) {
                 listener.onFinished();
             }
-            CleanMasterApp.remoteConfigHolder.post(new BoostUpdateRunnable(largeFileSize, largeFileItems));
+            CleanMasterApp.eventBus.post(new BoostUpdateRunnable(largeFileSize, largeFileItems));
             state = CleanJunkState.SCAN_FINISHED;
 
             //上次扫描结束时间
@@ -256,7 +256,7 @@ public class CleanJunkManager {
         scannedFileCount = 0;
 
         state = CleanJunkState.SCANNING;
-        CleanMasterApp.remoteConfigHolder.post(new BoostScreen());
+        CleanMasterApp.eventBus.post(new BoostScreen());
         scanHandler.sendEmptyMessage(MSG_NEXT_SCAN);
     }
 
@@ -345,10 +345,10 @@ public class CleanJunkManager {
                 File fileItem = filesToScan.get(i);
                 if (fileItem.getName().endsWith(".apk")) {
                     apkFiles.add(fileItem);
-                    CleanMasterApp.remoteConfigHolder.post(new TimedValue(fileItem.getPath(), fileItem.length()));
+                    CleanMasterApp.eventBus.post(new TimedValue(fileItem.getPath(), fileItem.length()));
                 }
                 if (updateCount <= MAX_PROGRESS_UPDATE_TIMES && (i == nextUpdate || step == 0)) {
-                    CleanMasterApp.remoteConfigHolder.post(new TaskRecord(fileItem.getName(), MSG_UPDATE_SCANNED));
+                    CleanMasterApp.eventBus.post(new TaskRecord(fileItem.getName(), MSG_UPDATE_SCANNED));
                     try {
                         Thread.sleep(MAX_SCAN_SLEEP_TIME);
                         updateCount++;
@@ -419,7 +419,7 @@ public class CleanJunkManager {
                     } catch (IllegalAccessException | InvocationTargetException | InterruptedException ignored) {
                     }
                 }
-                CleanMasterApp.remoteConfigHolder.post(new TaskRecord(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
+                CleanMasterApp.eventBus.post(new TaskRecord(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
             }
 
             // 添加模拟的缓存垃圾数据
@@ -454,9 +454,9 @@ public class CleanJunkManager {
                 cacheSize = (long) (logFile / AdUtils.randomValueBetweenTwoAndFour());
             }
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.log_file), LitePalApplication.getContext().getString(R.string.log_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal), logSize, 1, null, true));
-            CleanMasterApp.remoteConfigHolder.post(new TimedValue("log file", logSize));
+            CleanMasterApp.eventBus.post(new TimedValue("log file", logSize));
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.cache_file), LitePalApplication.getContext().getString(R.string.cache_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_ache), cacheSize, 1, null, true));
-            CleanMasterApp.remoteConfigHolder.post(new TimedValue("cache file", cacheSize));
+            CleanMasterApp.eventBus.post(new TimedValue("cache file", cacheSize));
 
             this.cacheSize = logSize + cacheSize + this.cacheSize;
             Collections.sort(sizeList, (v1, v2) -> Long.compare(v2.size, v1.size));
@@ -478,7 +478,7 @@ public class CleanJunkManager {
                         long cacheSize = size;
                         this.cacheSize += cacheSize;
                         list.add(new DuplicateFile(packageName, pm.getApplicationLabel(info).toString(), info.loadIcon(pm), cacheSize, 1, null, true));
-                        CleanMasterApp.remoteConfigHolder.post(new TimedValue(packageName, cacheSize));
+                        CleanMasterApp.eventBus.post(new TimedValue(packageName, cacheSize));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -517,12 +517,12 @@ public class CleanJunkManager {
         public final void addFileItem(List<PhoneFile> list, File file) {
             if (file == null) return;
             scannedMediaCount++;
-            CleanMasterApp.remoteConfigHolder.post(new TaskRecord(file.getName(), MSG_UPDATE_SCANNED_FILE));
+            CleanMasterApp.eventBus.post(new TaskRecord(file.getName(), MSG_UPDATE_SCANNED_FILE));
             if (!file.getName().endsWith(".apk")) {
                 PhoneFile phoneFile = new PhoneFile();
                 phoneFile.file = file;
                 list.add(phoneFile);
-                CleanMasterApp.remoteConfigHolder.post(new TimedValue(file.getPath(), file.length()));
+                CleanMasterApp.eventBus.post(new TimedValue(file.getPath(), file.length()));
             }
         }
 
@@ -577,11 +577,11 @@ public class CleanJunkManager {
                         String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                         scannedScreenshotCount++;
                         File imgFile = new File(imagePath);
-                        CleanMasterApp.remoteConfigHolder.post(new TaskRecord(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
+                        CleanMasterApp.eventBus.post(new TaskRecord(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
                         PhoneFile scaledPhoto = new PhoneFile();
                         scaledPhoto.file = imgFile;
                         screenshotList.add(scaledPhoto);
-                        CleanMasterApp.remoteConfigHolder.post(new TimedValue(imgFile.getPath(), imgFile.length()));
+                        CleanMasterApp.eventBus.post(new TimedValue(imgFile.getPath(), imgFile.length()));
                     }
                     cursor.close();
                 }

@@ -47,10 +47,6 @@ public class CleanMasterApp extends LitePalApplication implements Application.Ac
     public static boolean jumpedFlag;
 
     public static EventBus eventBus = EventBus.getDefault();
-    public static EventBus appEvents = eventBus;
-    public static EventBus fullScreenAdHolder = eventBus;
-    public static EventBus remoteConfigHolder = eventBus;
-    public static EventBus listener = eventBus;
 
     private int startedActivities;
     private boolean wasInBackground;

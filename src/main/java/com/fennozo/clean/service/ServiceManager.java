@@ -168,7 +168,7 @@ public class ServiceManager extends Service {
                 else {
                     manager.cancel(10011);
                 }
-                CleanMasterApp.remoteConfigHolder.post(new CleanNotifyPlaceholder());
+                CleanMasterApp.eventBus.post(new CleanNotifyPlaceholder());
             }
 
             // When the app is in the background the function screen is always opened.

@@ -88,7 +88,7 @@ public class CleanJunkWidget extends LinearLayout {
 
     // eventSubscriber is a field initializer, which runs before the constructor body calls
     // initView, so it is already set here.
-    CleanMasterApp.remoteConfigHolder.register(eventSubscriber);
+    CleanMasterApp.eventBus.register(eventSubscriber);
 
   }
 

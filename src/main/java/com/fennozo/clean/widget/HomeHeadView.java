@@ -32,7 +32,7 @@ import com.fennozo.clean.cleanjunk.event.HeadViewRefreshEvent;
 
 /**
  * Home header that shows the junk size and the scan state. It listens on the EventBus (itself and
- * its remoteConfigHolder listener) for scan progress.
+ * its eventListener) for scan progress.
  */
 public class HomeHeadView extends RelativeLayout {
 
@@ -95,7 +95,7 @@ public class HomeHeadView extends RelativeLayout {
         LayoutInflater mInflater = LayoutInflater.from(context);
         View root = mInflater.inflate(R.layout.banner_home_head, this);
         ButterKnife.bind(this, root);
-        CleanMasterApp.remoteConfigHolder.register(eventListener);
+        CleanMasterApp.eventBus.register(eventListener);
 
         junkDetailTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         junkDetailTv.getPaint().setAntiAlias(true);
@@ -185,7 +185,7 @@ public class HomeHeadView extends RelativeLayout {
 
 
     /**
-     * Registered with remoteConfigHolder in init. Only the BoostScreen handler resets the
+     * Registered with the eventBus in init. Only the BoostScreen handler resets the
      * counters; every other handler adds to them.
      */
     public Object eventListener = new EventListener();

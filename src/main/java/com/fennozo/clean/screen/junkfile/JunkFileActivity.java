@@ -412,7 +412,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // Registered for the activity's lifetime and unregistered in onDestroy, after
         // super.onDestroy.
-        CleanMasterApp.remoteConfigHolder.register(eventReceiver);
+        CleanMasterApp.eventBus.register(eventReceiver);
 
         intentKey = getIntent().getStringExtra("key");
         // The extra keys must match the ones written in launch.
@@ -575,7 +575,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         EventBus.getDefault().post(new NoDataItem());
 
         super.onDestroy();
-        CleanMasterApp.remoteConfigHolder.unregister(eventReceiver);
+        CleanMasterApp.eventBus.unregister(eventReceiver);
 
         if (this.headAdapter != null && this.headAdapter.bannerNativeView != null) {
             this.headAdapter.bannerNativeView.releaseAd();

@@ -146,7 +146,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         // Runs after the pager is set up, because the extras may open a screen or function.
         handleIntentExtras();
         // eventSubscriber is registered here and removed in onDestroy.
-        CleanMasterApp.remoteConfigHolder.register(eventSubscriber);
+        CleanMasterApp.eventBus.register(eventSubscriber);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
         EventBus taskStats = EventBus.getDefault();
         taskStats.unregister(this);
 
-        CleanMasterApp.remoteConfigHolder.unregister(eventSubscriber);
+        CleanMasterApp.eventBus.unregister(eventSubscriber);
     }
 
     // Opens the screen or function requested by a notification or alarm.

@@ -427,7 +427,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             if (notfyId != 0) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 notificationManager.cancel(notfyId);
-                CleanMasterApp.listener.post(new NotificationClickEvent());
+                CleanMasterApp.eventBus.post(new NotificationClickEvent());
             }
 
             String notifyType = intent.getStringExtra("notofy_type");

@@ -142,7 +142,7 @@ public class FragmentHome extends BaseFragment implements
         if (headView != null) {
             EventBus.getDefault().unregister(headView);
             headView.lottie_scan.cancelAnimation();
-            CleanMasterApp.appEvents.unregister(headView.eventListener);
+            CleanMasterApp.eventBus.unregister(headView.eventListener);
         }
         if (headAdapter != null) {
             BannerNativeView bannerNative = headAdapter.bannerView;
