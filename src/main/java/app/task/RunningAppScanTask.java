@@ -88,9 +88,9 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                 TaskInfo model = new TaskInfo(context, process);
                                 // Whitelisted entries start unchecked.
                                 if (AdUtils.isWhitelisted(context, process.processName)) {
-                                    model.setChceked( false);
+                                    model.setChecked( false);
                                 } else {
-                                    model.setChceked( true);
+                                    model.setChecked( true);
                                 }
                                 model.getAppInfo();
                                 if (model.isGoodProcess()) {
@@ -188,9 +188,9 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                                 // applies here.
                                 TaskInfo model = new TaskInfo(context, applicationInfo);
                                 if (AdUtils.isWhitelisted(context, pak.packageName)) {
-                                    model.setChceked( false);
+                                    model.setChecked( false);
                                 } else {
-                                    model.setChceked( true);
+                                    model.setChecked( true);
                                 }
                                 Thread.sleep(50);
                                 goodProcess.add(model);
@@ -229,9 +229,9 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                             if (!isSystemProcess) {
                                 model = new TaskInfo(context, applicationInfo);
                                 if (AdUtils.isWhitelisted(context, pak.packageName)) {
-                                    model.setChceked( false);
+                                    model.setChecked( false);
                                 } else {
-                                    model.setChceked( true);
+                                    model.setChecked( true);
                                 }
                                 if (model.isGoodProcess()) {
                                     android.os.Debug.MemoryInfo[] processMemoryInfo = am
@@ -321,7 +321,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                 listener.activity.taskList.clear();
                 listener.activity.taskList.addAll(goodProcess);
                 for (TaskInfo info : listener.activity.taskList) {
-                    info.setChceked(!AdUtils.isWhitelisted(context, info.getPackageName()));
+                    info.setChecked(!AdUtils.isWhitelisted(context, info.getPackageName()));
                 }
                 listener.activity.adapter.notifyDataSetChanged();
                 listener.activity.tvBoost.setVisibility(View.VISIBLE);

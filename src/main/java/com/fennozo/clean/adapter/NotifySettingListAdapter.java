@@ -63,7 +63,7 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
 
 
             viewHolder.imIconApp.setImageDrawable(appInfo.getAppinfo().loadIcon(packageManager));
-            viewHolder.bt_select.setChecked(appInfo.isChceked());
+            viewHolder.bt_select.setChecked(appInfo.isChecked());
             // The virus name shows only while checked. INVISIBLE keeps its space so the row height
             // stays the same.
             viewHolder.tvVirusName.setVisibility(viewHolder.bt_select.isChecked() ? View.VISIBLE : View.INVISIBLE);
@@ -114,11 +114,11 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
             if (taskInfos != null) {
                 // The model is updated so the check survives recycling and is counted in the
                 // rebuild.
-                taskInfos.get(position).setChceked(bt_select.isChecked());
+                taskInfos.get(position).setChecked(bt_select.isChecked());
 
 
                 for (TaskInfo appinfo : taskInfos) {
-                    if (appinfo.isChceked())
+                    if (appinfo.isChecked())
                         selectedPackages.add(appinfo.getPackageName());
                 }
 

@@ -17,7 +17,7 @@ public class TaskInfo {
     private String packageName;
     private String virusName;
     private long mem;
-    private boolean chceked;
+    private boolean checked;
     /** True once the row is tied to an installed app whose label could be read. */
     private boolean goodProcess;
 
@@ -97,11 +97,11 @@ public class TaskInfo {
         this.mem = mem;
     }
 
-    public boolean isChceked() {
-        return chceked;
+    public boolean isChecked() {
+        return checked;
     }
 
-    public void setChceked(boolean chceked) {
-        this.chceked = chceked;
+    public void setChecked(boolean checked) {
+        this.checked = checked;
     }
 }

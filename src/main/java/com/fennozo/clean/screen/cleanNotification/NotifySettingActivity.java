@@ -128,7 +128,7 @@ public class NotifySettingActivity extends BaseActivity {
                             // Package names match case-insensitively. The break stops at the first
                             // matching app for each selected package.
                             if (taskInfo.getPackageName().equalsIgnoreCase(selectePkg)) {
-                                taskInfo.setChceked(true);
+                                taskInfo.setChecked(true);
                                 break;
                             }
                         }

@@ -224,13 +224,13 @@ public class PhoneBoostActivity extends BaseInertAdActivity {
         }
         boolean allChecked = true;
         for (TaskInfo info : taskList) {
-            if (!info.isChceked()) {
+            if (!info.isChecked()) {
                 allChecked = false;
                 break;
             }
         }
         for (TaskInfo info : taskList) {
-            info.setChceked(!allChecked);
+            info.setChecked(!allChecked);
         }
         adapter.notifyDataSetChanged();
     }
@@ -244,7 +244,7 @@ public class PhoneBoostActivity extends BaseInertAdActivity {
         }
         int checked = 0;
         for (TaskInfo info : taskList) {
-            if (info.isChceked()) {
+            if (info.isChecked()) {
                 checked++;
             }
         }
@@ -264,7 +264,7 @@ public class PhoneBoostActivity extends BaseInertAdActivity {
 
         final List<String> packages = new ArrayList<>();
         for (TaskInfo info : taskList) {
-            if (info.isChceked() && info.getPackageName() != null) {
+            if (info.isChecked() && info.getPackageName() != null) {
                 packages.add(info.getPackageName());
             }
         }
@@ -491,13 +491,13 @@ public class PhoneBoostActivity extends BaseInertAdActivity {
             final TaskInfo info = activity.taskList.get(position);
             holder.name.setText(info.getTitle());
             holder.icon.setImageDrawable(AdUtils.getPackageIcon(activity, info.getPackageName()));
-            holder.check.setChecked(info.isChceked());
+            holder.check.setChecked(info.isChecked());
             View.OnClickListener toggle = v -> {
                 if (activity.boosting) {
                     return;
                 }
-                info.setChceked(!info.isChceked());
-                holder.check.setChecked(info.isChceked());
+                info.setChecked(!info.isChecked());
+                holder.check.setChecked(info.isChecked());
                 activity.updateSelectAll();
             };
             holder.itemView.setOnClickListener(toggle);

@@ -127,9 +127,9 @@ public class PhoneBoostTest {
             scanned = new RunningAppScanTask(null).doInBackground();
             found = find(scanned, "com.example.home");
         }
-        assertFalse(found.isChceked());
+        assertFalse(found.isChecked());
         for (TaskInfo info : scanned) {
-            assertEquals(info != found, info.isChceked());
+            assertEquals(info != found, info.isChecked());
         }
 
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
@@ -146,9 +146,9 @@ public class PhoneBoostTest {
             }
             found = find(boost.taskList, "com.example.home");
         }
-        assertFalse(found.isChceked());
+        assertFalse(found.isChecked());
         for (TaskInfo info : boost.taskList) {
-            assertEquals(info != found, info.isChceked());
+            assertEquals(info != found, info.isChecked());
         }
     }
 
