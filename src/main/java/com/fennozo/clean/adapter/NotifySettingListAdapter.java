@@ -62,7 +62,7 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
             }
 
 
-            viewHolder.imIconApp.setImageDrawable(appInfo.getAppinfo().loadIcon(packageManager));
+            viewHolder.imIconApp.setImageDrawable(appInfo.getAppInfo().loadIcon(packageManager));
             viewHolder.bt_select.setChecked(appInfo.isChecked());
             // The virus name shows only while checked. INVISIBLE keeps its space so the row height
             // stays the same.

@@ -12,7 +12,7 @@ import android.content.pm.PackageManager;
  */
 public class TaskInfo {
     private final Context context;
-    private ApplicationInfo appinfo;
+    private ApplicationInfo appInfo;
     private String title;
     private String packageName;
     private String virusName;
@@ -23,7 +23,7 @@ public class TaskInfo {
 
     public TaskInfo(Context context, ApplicationInfo applicationInfo) {
         this.context = context;
-        setAppinfo(applicationInfo);
+        setAppInfo(applicationInfo);
     }
 
     public TaskInfo(Context context, ActivityManager.RunningAppProcessInfo processInfo) {
@@ -39,22 +39,18 @@ public class TaskInfo {
      * fails the row stays a bad process and null is returned.
      */
     public ApplicationInfo getAppInfo() {
-        if (appinfo == null && packageName != null) {
+        if (appInfo == null && packageName != null) {
             try {
-                setAppinfo(context.getPackageManager().getApplicationInfo(packageName, 0));
+                setAppInfo(context.getPackageManager().getApplicationInfo(packageName, 0));
             } catch (PackageManager.NameNotFoundException e) {
                 goodProcess = false;
             }
         }
-        return appinfo;
+        return appInfo;
     }
 
-    public ApplicationInfo getAppinfo() {
-        return getAppInfo();
-    }
-
-    private void setAppinfo(ApplicationInfo applicationInfo) {
-        this.appinfo = applicationInfo;
+    private void setAppInfo(ApplicationInfo applicationInfo) {
+        this.appInfo = applicationInfo;
         if (applicationInfo == null) {
             goodProcess = false;
             return;
