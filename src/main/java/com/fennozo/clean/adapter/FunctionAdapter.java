@@ -69,7 +69,7 @@ public class FunctionAdapter extends RecyclerView.Adapter<FunctionAdapter.Functi
             holder.icon.setVisibility(View.INVISIBLE);
         }
         holder.title.setText(function.title);
-        holder.description.setText(function.descrition);
+        holder.description.setText(function.description);
         if (holder.action != null) {
             holder.action.setText(function.action);
             holder.action.setOnClickListener(v -> onClick(function));

@@ -123,7 +123,7 @@ public class Config {
         public int id;
         public int icon;
         public int title;
-        public int descrition;
+        public int description;
         public int color;
         public int action;
         public String jsonResult;
@@ -141,7 +141,7 @@ public class Config {
          * is stored in the field declared last.
          */
         FUNCTION(int id, int icon,
-                 int title, int descrition, int background, int color,
+                 int title, int description, int background, int color,
                  int action, String jsonResult,
                  int titleResult, int doneImg,
                  int dialogBg, int dialogTitle, int dialogDetail,
@@ -151,7 +151,7 @@ public class Config {
             this.id = id;
             this.icon = icon;
             this.title = title;
-            this.descrition = descrition;
+            this.description = description;
             this.color = color;
             this.action = action;
             this.background = background;
