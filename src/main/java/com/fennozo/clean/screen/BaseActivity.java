@@ -40,7 +40,7 @@ import com.google.gson.Gson;
 import com.safedk.android.utils.Logger;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.R;
-import com.fennozo.clean.cleanjunk.event.HeadViewLoadad;
+import com.fennozo.clean.cleanjunk.event.HeadViewLoadAd;
 import com.fennozo.clean.dialog.DialogAskPermission;
 import com.fennozo.clean.dialog.StoragePerDialog;
 import com.fennozo.clean.firebase.bean.WallSet;
@@ -250,9 +250,9 @@ public class BaseActivity extends AppCompatActivity {
                 || this instanceof DeviceActivityInert
                 || this instanceof AppDetailActivity
         ) {
-            // A screen that was opened from outside posts HeadViewLoadad on its way back.
+            // A screen that was opened from outside posts HeadViewLoadAd on its way back.
             if(getIntent().getBooleanExtra("is open external",false)){
-                EventBus.getDefault().post(new HeadViewLoadad());
+                EventBus.getDefault().post(new HeadViewLoadAd());
             }
 
             getIntent().putExtra("is open external", false);

@@ -6,7 +6,7 @@ import app.clean.animation.JunkDoneAnimListener;
 import app.clean.animation.JunkDoneColorRunnable;
 import app.clean.animation.JunkDoneStartRunnable;
 import de.greenrobot.event.EventBus;
-import com.fennozo.clean.cleanjunk.event.HeadViewLoadad;
+import com.fennozo.clean.cleanjunk.event.HeadViewLoadAd;
 import app.ads.applovin.main.event.items.TextItem;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.lifecycle.Stoppable;
@@ -396,7 +396,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
         // Back is swallowed until cleaning has finished, and it is always swallowed when the
         // screen was entered from outside.
         if (cleanFinished && !enteredFromOutside) {
-            EventBus.getDefault().post(new HeadViewLoadad());
+            EventBus.getDefault().post(new HeadViewLoadAd());
             super.onBackPressed();
         }
 

@@ -33,7 +33,7 @@ import com.fennozo.clean.adapter.FunctionAdapter;
 import com.fennozo.clean.adapter.HomeHeadAdapter;
 import com.fennozo.clean.ads.max.MAXBannerView;
 import com.fennozo.clean.ads.max.adview.BannerNativeView;
-import com.fennozo.clean.cleanjunk.event.HeadViewLoadad;
+import com.fennozo.clean.cleanjunk.event.HeadViewLoadAd;
 import com.fennozo.clean.cleanjunk.event.HeadViewRefreshEvent;
 import com.fennozo.clean.cleanjunk.event.HomeAdEvent;
 import com.fennozo.clean.screen.BaseFragment;
@@ -211,7 +211,7 @@ public class FragmentHome extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void onEventMainThread(HeadViewLoadad mess) {
+    public void onEventMainThread(HeadViewLoadAd mess) {
         // Runs after 1500 ms. By then the view may be gone, hence the null check. lastLoadTime
         // records when the reload ran.
         new Handler().postDelayed(new Runnable() {

@@ -5,10 +5,10 @@ import java.io.Serializable;
 /**
  * Event with no fields; only its type carries meaning.
  */
-public class HeadViewLoadad implements Serializable {
+public class HeadViewLoadAd implements Serializable {
 
 
-    public HeadViewLoadad() {
+    public HeadViewLoadAd() {
 
 
     }
