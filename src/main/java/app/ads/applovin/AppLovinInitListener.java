@@ -2,7 +2,7 @@ package app.ads.applovin;
 
 import de.greenrobot.event.EventBus;
 
-import app.ads.applovin.main.event.items.RateItem;
+import app.ads.applovin.main.event.items.SdkReadyItem;
 
 import com.applovin.sdk.AppLovinSdk;
 import com.applovin.sdk.AppLovinSdkConfiguration;
@@ -15,8 +15,8 @@ public class AppLovinInitListener implements AppLovinSdk.SdkInitializationListen
     @Override
     public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
         // Runs only once the SDK reports initialization. Both ad managers listen on the one bus,
-        // so a single RateItem reaches each of them.
+        // so a single SdkReadyItem reaches each of them.
         EventBus.getDefault()
-                .post(new RateItem());
+                .post(new SdkReadyItem());
     }
 }

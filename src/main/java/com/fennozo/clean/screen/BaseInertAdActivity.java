@@ -5,7 +5,7 @@ import de.greenrobot.event.EventBus;
 import app.ads.inert.DelayedAdRunnable;
 import app.ads.inert.InertAdListener;
 import app.ads.applovin.main.event.items.NoDataItem;
-import app.ads.applovin.main.event.items.RateItem;
+import app.ads.applovin.main.event.items.SdkReadyItem;
 import app.ads.insert.InsertAdCache;
 import app.firebase.config.RemoteConfigManager;
 import app.ads.core.util.AdUtils;
@@ -196,7 +196,7 @@ public abstract class BaseInertAdActivity extends BaseActivity {
         super.onBackPressed();
     }
 
-    public void onEventMainThread(RateItem event) {
+    public void onEventMainThread(SdkReadyItem event) {
         // Skips reloading while a load is already running; the UI refreshes either way.
         if (interstitialAd != null && !interstitialAd.isLoading) {
             interstitialAd.loadAd();

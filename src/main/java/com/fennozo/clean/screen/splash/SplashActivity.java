@@ -8,7 +8,7 @@ import app.ads.insert.SplashAdController;
 import app.firebase.config.RemoteConfigManager;
 import de.greenrobot.event.EventBus;
 import events.core.EventHandler;
-import app.ads.applovin.main.event.items.RateItem;
+import app.ads.applovin.main.event.items.SdkReadyItem;
 import app.util.log.DebugLog;
 import core.app.module.notify.NotificationClickEvent;
 import app.splash.SplashAdCallback;
@@ -339,10 +339,10 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     }
 
     /**
-     * Once the ad SDK has initialized (RateItem), the load is retried only if the splash is alive
+     * Once the ad SDK has initialized (SdkReadyItem), the load is retried only if the splash is alive
      * and the ad is neither loading, loaded, nor shown.
      */
-    public void onEventMainThread(RateItem event) {
+    public void onEventMainThread(SdkReadyItem event) {
 
         if (insertAds != null && !finished) {
             Activity adActivity = insertAds.activity;

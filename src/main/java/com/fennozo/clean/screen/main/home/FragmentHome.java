@@ -8,7 +8,7 @@ import app.ads.insert.NativeAdsCache;
 import app.ads.core.util.AdUtils;
 import app.ui.home.click.HomeClickListener;
 import events.core.EventHandler;
-import app.ads.applovin.main.event.items.RateItem;
+import app.ads.applovin.main.event.items.SdkReadyItem;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -260,9 +260,9 @@ public class FragmentHome extends BaseFragment implements
 
     @Override
     public void onEvent(Object object) {
-        // Only RateItem objects are handled. The banner loads only if no load was requested yet,
+        // Only SdkReadyItem objects are handled. The banner loads only if no load was requested yet,
         // and the header native ad resumes.
-        if (object instanceof RateItem) {
+        if (object instanceof SdkReadyItem) {
             if (bannerView != null && !bannerView.adLoadRequested) {
                 bannerView.loadAd("main");
             }

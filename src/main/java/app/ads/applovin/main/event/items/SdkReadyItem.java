@@ -3,5 +3,5 @@ package app.ads.applovin.main.event.items;
 /**
  * A marker item with no fields, told apart by its type alone.
  */
-public class RateItem extends ItemBase {
+public class SdkReadyItem extends ItemBase {
 }
