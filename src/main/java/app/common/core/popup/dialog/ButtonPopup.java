@@ -6,7 +6,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 /**
- * Handles a ButtonItem posted on the app bus: showByType gets the full-screen (interstitial) ad
+ * Handles a LoadInterstitialItem posted on the app bus: showByType gets the full-screen (interstitial) ad
  * of the given ad unit ready, so the next screen that leaves through an ad finds it loaded.
  */
 public class ButtonPopup {

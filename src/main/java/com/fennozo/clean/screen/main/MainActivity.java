@@ -7,7 +7,7 @@ import events.core.EventHandler;
 import app.common.core.events.model.FunctionEvent;
 import app.ads.applovin.main.event.items.FunctionItem;
 import app.ads.applovin.main.event.items.NoDataItem;
-import app.ads.applovin.main.event.items.ButtonItem;
+import app.ads.applovin.main.event.items.LoadInterstitialItem;
 import app.ads.applovin.main.event.items.TextItem;
 import app.media.scan.SettingsStore;
 import app.util.log.LogKt;
@@ -296,9 +296,9 @@ public class MainActivity extends BaseActivity implements EventHandler {
             this.handleFunction(item.function);
         } else if (object instanceof NoDataItem) {
             shouldScanOnStart = true;
-            // A tool screen's interstitial is not ready: it is loaded as for a ButtonItem.
-            onEvent(new ButtonItem());
-        } else if (object instanceof ButtonItem) {
+            // A tool screen's interstitial is not ready: it is loaded as for a LoadInterstitialItem.
+            onEvent(new LoadInterstitialItem());
+        } else if (object instanceof LoadInterstitialItem) {
             // The popup content comes from AdUtils, not from the item.
             ButtonPopup.create(this, AdUtils.getInsertUnitId()).showByType();
         } else if (object instanceof TextItem) {
