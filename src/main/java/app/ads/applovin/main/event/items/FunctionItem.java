@@ -3,7 +3,7 @@ package app.ads.applovin.main.event.items;
 import com.fennozo.clean.utils.Config;
 
 /**
- * A list item that carries one Config.FUNCTION value.
+ * An event item that carries one Config.FUNCTION value.
  */
 public class FunctionItem extends ItemBase {
     public Config.FUNCTION function;

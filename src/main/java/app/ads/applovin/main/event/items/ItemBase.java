@@ -1,7 +1,7 @@
 package app.ads.applovin.main.event.items;
 
 /**
- * The common supertype, so all list items share one element type.
+ * The common supertype of the items posted on the app's event bus.
  */
 public class ItemBase {
 

@@ -5,7 +5,7 @@ import com.fennozo.clean.model.NotifiModel;
 import java.util.List;
 
 /**
- * A list item that holds a list of NotifiModel entries.
+ * An event item that holds a list of NotifiModel entries.
  */
 public class NotifiListItem extends ItemBase {
 

@@ -1,7 +1,7 @@
 package app.ads.applovin.main.event.items;
 
 /**
- * A list item that carries a single text value.
+ * An event item that carries a single text value.
  */
 public class TextItem extends ItemBase {
     public String text;
