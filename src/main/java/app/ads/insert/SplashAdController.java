@@ -21,7 +21,7 @@ import app.ads.core.util.AdUtils;
 public class SplashAdController {
 
     public InsertAdCache interstitialAd;
-    public AppOpenAdManager scanConsumer;
+    public AppOpenAdManager appOpenAdManager;
     public Activity activity;
     public boolean isFirstStart = false;
     public int priority = 3;
@@ -131,14 +131,14 @@ public class SplashAdController {
     }
 
     /**
-     * Same flow as prepareInterstitial for the scan-finished ad. Its listener overrides no
-     * callbacks, so only the cached branch updates the splash screen.
+     * Same flow as prepareInterstitial for the app-open ad. AppOpenAdManager's own listener
+     * reaches the splash screen through the SplashAdListener set here.
      */
-    public final void prepareScanConsumer() {
-        scanConsumer = AppOpenAdManager.getInstance(activity);
-        scanConsumer.callback = new SplashAdListener(this);
-        DebugLog.info("InsertAdsCache", "isHasEffect = " + scanConsumer.isEffective());
-        if (!scanConsumer.isEffective()) {
+    public final void prepareAppOpenAd() {
+        appOpenAdManager = AppOpenAdManager.getInstance(activity);
+        appOpenAdManager.callback = new SplashAdListener(this);
+        DebugLog.info("InsertAdsCache", "isHasEffect = " + appOpenAdManager.isEffective());
+        if (!appOpenAdManager.isEffective()) {
             AppOpenAdManager.getInstance(activity).loadAd();
         } else if (callback != null) {
             // A cached ad is already available: show it right away

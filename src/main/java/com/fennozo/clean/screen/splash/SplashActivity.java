@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         (controller.interstitialAd = InsertAdCache.getInstance(controller.activity,
                                 AdUtils.getOpenInterstitialUnitId())).loadAd();
                     } else {
-                        controller.prepareScanConsumer();
+                        controller.prepareAppOpenAd();
                         AppOpenAdManager.getInstance(controller.activity).loadAd();
                     }
                 } else {
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                     if (controller.priority == 1) {
                         controller.prepareInterstitial();
                     } else {
-                        controller.prepareScanConsumer();
+                        controller.prepareAppOpenAd();
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 // fresh one is loading for the next splash.
                 InsertAdCache.getInstance(controller.activity, AdUtils.getOpenInterstitialUnitId()).loadAd();
             } else {
-                AppOpenAdManager openAdPresenter = controller.scanConsumer;
+                AppOpenAdManager openAdPresenter = controller.appOpenAdManager;
                 if (openAdPresenter != null) {
                     // Read once for the log message. The condition below queries it again.
                     boolean hasEffect = openAdPresenter.isEffective();
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                     }
                     // The controller drops its reference in both branches, so this activity does
                     // not hold the presenter after teardown.
-                    controller.scanConsumer = null;
+                    controller.appOpenAdManager = null;
                 }
                 AppOpenAdManager.getInstance(controller.activity).loadAd();
             }
@@ -356,7 +356,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         interstitialAd.loadAd();
                     }
                 } else {
-                    AppOpenAdManager openAdPresenter = controller.scanConsumer;
+                    AppOpenAdManager openAdPresenter = controller.appOpenAdManager;
                     if (openAdPresenter != null && !openAdPresenter.isAdLoadedSuccess
                             && !openAdPresenter.isLoading) {
                         openAdPresenter.loadAd();
@@ -552,7 +552,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                                 }
                             } else {
                                 DebugLog.info("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
-                                if (controller.scanConsumer != null) {
+                                if (controller.appOpenAdManager != null) {
                                     DebugLog.info("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
                                     AdUtils.logEventWithAttribution("ad_real_open_ad_show", new Bundle());
                                     String placement = SettingsStore.isSplashAdFirst() ? "first_open_ad" : "not_first_open_ad";

@@ -64,7 +64,7 @@ public class SplashAdTest {
         assertEquals(MainActivity.class.getName(), shadowOf(noAd).getNextStartedActivity().getComponent().getClassName());
 
         SplashActivity splash = Host.start(SplashActivity.class, new Intent());
-        AppOpenAdManager presenter = splash.insertAds.scanConsumer;
+        AppOpenAdManager presenter = splash.insertAds.appOpenAdManager;
         MaxAdListener listener = TestAd.appListener(presenter.appOpenAd);
         ReadyAppOpenAd ad = new ReadyAppOpenAd(splash);
         presenter.appOpenAd = ad;
@@ -113,7 +113,7 @@ public class SplashAdTest {
     @Test
     public void appOpenAd_notReadyAtAnimationEnd_mainOpens() throws Exception {
         SplashActivity splash = Host.start(SplashActivity.class, new Intent());
-        AppOpenAdManager presenter = splash.insertAds.scanConsumer;
+        AppOpenAdManager presenter = splash.insertAds.appOpenAdManager;
         // The SDK reports its ad loaded; its own ad object stays not ready.
         TestAd.appListener(presenter.appOpenAd).onAdLoaded(AD);
         Host.idleFor(200);
