@@ -299,7 +299,7 @@ public class AppOpenAdManager {
         isLoading = true;
     }
 
-    public CancelResetListener callback;
+    public Listener callback;
 
     /**
      * 广告是否有效
@@ -331,6 +331,6 @@ public class AppOpenAdManager {
      * This interface declares no methods; the listener code casts it to
      * SplashAdController.SplashAdListener before use.
      */
-    public interface CancelResetListener {
+    public interface Listener {
     }
 }

@@ -159,7 +159,7 @@ public class SplashAdController {
      * App-open ad listener of one controller: AppOpenAdManager reaches the splash screen through
      * controller.callback.
      */
-    public static class SplashAdListener implements AppOpenAdManager.CancelResetListener {
+    public static class SplashAdListener implements AppOpenAdManager.Listener {
         public final SplashAdController controller;
 
         public SplashAdListener(SplashAdController controller) {
