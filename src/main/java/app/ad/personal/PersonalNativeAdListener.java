@@ -22,7 +22,7 @@ public class PersonalNativeAdListener implements NativeAdsCache.NativeAdCallback
     }
 
     @Override
-    public void onNativeAdLoaded2(MaxNativeAdView nativeAdView, MaxAd ad) {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
         personalFragment.nativeAdCache.show(personalFragment.nativeAdContainer);
     }
 

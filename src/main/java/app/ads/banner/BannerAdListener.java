@@ -23,7 +23,7 @@ public class BannerAdListener implements NativeAdsCache.NativeAdCallback {
     }
 
     @Override
-    public void onNativeAdLoaded2(MaxNativeAdView nativeAdView, MaxAd ad) {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
         // A load that arrives after the view has finished is dropped, so adLoadCallback never
         // receives true for it.
         if (!bannerView.finish) {

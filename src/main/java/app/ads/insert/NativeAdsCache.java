@@ -336,7 +336,7 @@ public class NativeAdsCache {
                     nativeAdView = nativeAdView2;
 
                     if (callback != null) {
-                        callback.onNativeAdLoaded2(nativeAdView2, ad);
+                        callback.onNativeAdLoaded(nativeAdView2, ad);
                     }
                     nativeAdView.setVisibility(View.VISIBLE);
 
@@ -459,7 +459,7 @@ public class NativeAdsCache {
         /**
          * Called after nativeAd and nativeAdView already hold this load, with the populated view.
          */
-        void onNativeAdLoaded2(MaxNativeAdView NativeAdsCache, MaxAd maxAd);
+        void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd maxAd);
 
         void onAdRevenuePaid(MaxAd ad);
 

@@ -22,7 +22,7 @@ public class ResultNativeAdListener implements NativeAdsCache.NativeAdCallback {
     }
 
     @Override
-    public void onNativeAdLoaded2(MaxNativeAdView nativeAdView, MaxAd ad) {
+    public void onNativeAdLoaded(MaxNativeAdView nativeAdView, MaxAd ad) {
         // Skips showing once the activity is marked finished, so the ad is not put into a screen
         // that is closing.
         if (!resultActivity.finished) {
