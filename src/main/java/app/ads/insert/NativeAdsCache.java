@@ -224,7 +224,7 @@ public class NativeAdsCache {
             // Set the listener for ad lifecycle events
             nativeAdLoader.setNativeAdListener(new MaxNativeAdListener() {
                 @Override
-                public void onNativeAdLoaded(final MaxNativeAdView nativeAdView2, final MaxAd ad) {
+                public void onNativeAdLoaded(final MaxNativeAdView loadedAdView, final MaxAd ad) {
                     // Like every callback here, this returns when the switch is off; the load
                     // is over, so isLoading is cleared and a later loadAd can request again.
                     if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) {
@@ -322,21 +322,21 @@ public class NativeAdsCache {
                                 "Facebook Native".equals(shieldingNetworkName) || "Google Ad Manager".equals(shieldingNetworkName) ||
                                 "Google Ad Manager Native".equals(shieldingNetworkName) || "Google AdMob Native".equals(shieldingNetworkName)))
                                 || !shieldingBean.isOpen()) {
-                            setViewClickable(NativeAdsCache.this,nativeAdView2,false);
+                            setViewClickable(NativeAdsCache.this,loadedAdView,false);
                         }
                     } else {
-                        setViewClickable(NativeAdsCache.this,nativeAdView2,false);
+                        setViewClickable(NativeAdsCache.this,loadedAdView,false);
                         // The CTA is disabled only here. setViewClickable leaves it untouched, so
                         // in the shielding branch above the overlay is what covers it.
-                        nativeAdView2.findViewById(R.id.cta_button).setEnabled(false);
-                        nativeAdView2.findViewById(R.id.cta_button).setClickable(false);
+                        loadedAdView.findViewById(R.id.cta_button).setEnabled(false);
+                        loadedAdView.findViewById(R.id.cta_button).setClickable(false);
                     }
                     //cache the view
                     nativeAd = ad;
-                    nativeAdView = nativeAdView2;
+                    nativeAdView = loadedAdView;
 
                     if (callback != null) {
-                        callback.onNativeAdLoaded(nativeAdView2, ad);
+                        callback.onNativeAdLoaded(loadedAdView, ad);
                     }
                     nativeAdView.setVisibility(View.VISIBLE);
 
@@ -399,13 +399,13 @@ public class NativeAdsCache {
     }
 
     //Show the cached view
-    public void show(FrameLayout linearLayout) {
+    public void show(FrameLayout container) {
         if (!RemoteConfigManager.getInstance().getNativeAdSwitch().showSwitch()) return;
 
         DebugLog.info("NativeAdsCache", "show mPlace  " + place);
         AdUtils.logEventWithAttribution("ad_complete_native_show", new Bundle());
 
-        this.container = linearLayout;
+        this.container = container;
         // The container is stored even when nothing is attached, so onDestroy can clear it later.
         // A view that is already showing is not attached twice.
         if (container != null && !isShowing && nativeAdView != null) { //已加载，showAdOpen
@@ -474,8 +474,8 @@ public class NativeAdsCache {
     /**
      * The overlay is visible exactly when clicks are blocked. The CTA button is not handled here.
      */
-    public static void setViewClickable(NativeAdsCache nativeAdsCache, MaxNativeAdView nativeAdView2, boolean isClickable) {
-        FrameLayout shielding = (FrameLayout) nativeAdView2.findViewById(R.id.shielding);
+    public static void setViewClickable(NativeAdsCache nativeAdsCache, MaxNativeAdView nativeAdView, boolean isClickable) {
+        FrameLayout shielding = (FrameLayout) nativeAdView.findViewById(R.id.shielding);
         if (!isClickable) {
             shielding.setVisibility(View.VISIBLE);
         } else {
@@ -483,35 +483,35 @@ public class NativeAdsCache {
         }
         // The icon, body, advertiser, title, main and media group views must be non-null. Only the
         // last four are checked.
-        nativeAdView2.getIconImageView().setClickable(isClickable);
-        nativeAdView2.getIconImageView().setEnabled(isClickable);
+        nativeAdView.getIconImageView().setClickable(isClickable);
+        nativeAdView.getIconImageView().setEnabled(isClickable);
 
-        nativeAdView2.getBodyTextView().setClickable(isClickable);
-        nativeAdView2.getAdvertiserTextView().setClickable(isClickable);
-        nativeAdView2.getTitleTextView().setClickable(isClickable);
+        nativeAdView.getBodyTextView().setClickable(isClickable);
+        nativeAdView.getAdvertiserTextView().setClickable(isClickable);
+        nativeAdView.getTitleTextView().setClickable(isClickable);
 
-        nativeAdView2.getMainView().setEnabled(isClickable);
-        nativeAdView2.getMainView().setClickable(isClickable);
+        nativeAdView.getMainView().setEnabled(isClickable);
+        nativeAdView.getMainView().setClickable(isClickable);
 
-        nativeAdView2.getMediaContentViewGroup().setEnabled(isClickable);
-        nativeAdView2.getMediaContentViewGroup().setClickable(isClickable);
+        nativeAdView.getMediaContentViewGroup().setEnabled(isClickable);
+        nativeAdView.getMediaContentViewGroup().setClickable(isClickable);
 
-        if (nativeAdView2.getIconContentView() != null) {
-            nativeAdView2.getIconContentView().setEnabled(isClickable);
-            nativeAdView2.getIconContentView().setClickable(isClickable);
+        if (nativeAdView.getIconContentView() != null) {
+            nativeAdView.getIconContentView().setEnabled(isClickable);
+            nativeAdView.getIconContentView().setClickable(isClickable);
         }
-        if (nativeAdView2.getMediaContentView() != null) {
-            nativeAdView2.getMediaContentView().setEnabled(isClickable);
-            nativeAdView2.getMediaContentView().setClickable(isClickable);
+        if (nativeAdView.getMediaContentView() != null) {
+            nativeAdView.getMediaContentView().setEnabled(isClickable);
+            nativeAdView.getMediaContentView().setClickable(isClickable);
         }
 
-        if (nativeAdView2.getOptionsContentView() != null) {
-            nativeAdView2.getOptionsContentView().setEnabled(isClickable);
-            nativeAdView2.getOptionsContentView().setClickable(isClickable);
+        if (nativeAdView.getOptionsContentView() != null) {
+            nativeAdView.getOptionsContentView().setEnabled(isClickable);
+            nativeAdView.getOptionsContentView().setClickable(isClickable);
         }
-        if (nativeAdView2.getOptionsContentViewGroup() != null) {
-            nativeAdView2.getOptionsContentViewGroup().setEnabled(isClickable);
-            nativeAdView2.getOptionsContentViewGroup().setClickable(isClickable);
+        if (nativeAdView.getOptionsContentViewGroup() != null) {
+            nativeAdView.getOptionsContentViewGroup().setEnabled(isClickable);
+            nativeAdView.getOptionsContentViewGroup().setClickable(isClickable);
         }
 
     }
