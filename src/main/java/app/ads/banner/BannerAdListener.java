@@ -62,7 +62,7 @@ public class BannerAdListener implements NativeAdsCache.NativeAdCallback {
     }
 
     @Override
-    public void onNativeAdLoadFailed(String s, MaxError maxError) {
+    public void onNativeAdLoadFailed(String adUnitId, MaxError maxError) {
         // A failure is reported even after the view has finished, unlike a success.
         if (bannerView.adLoadCallback != null)
             bannerView.adLoadCallback.onResult(false);

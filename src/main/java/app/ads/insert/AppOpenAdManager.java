@@ -154,7 +154,7 @@ public class AppOpenAdManager {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String adUnitId, MaxError maxError) {
                 DebugLog.info("MAXOpenAdPresente", " MaxAppOpenAd onAdLoadFailed");
                 isAdLoadedSuccess = false;
                 isLoading = false;

@@ -20,10 +20,10 @@ public class EventBus {
     /**
      * Calls listeners in list order on the caller's thread; do not change the list during a post.
      */
-    public void post(Object obj){
+    public void post(Object event){
         for (Callback listener :
                 listeners) {
-            listener.call(obj);
+            listener.call(event);
         }
     }
 }

@@ -222,7 +222,7 @@ public class MAXBannerView extends FrameLayout {
             }
 
             @Override
-            public void onAdLoadFailed(String s, MaxError maxError) {
+            public void onAdLoadFailed(String unitId, MaxError maxError) {
                 // Stopping refresh after a failure means no more automatic attempts. Only
                 // resumeRefresh restarts it.
                 if (adView != null) {

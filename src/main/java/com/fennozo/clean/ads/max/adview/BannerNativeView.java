@@ -76,8 +76,8 @@ public class BannerNativeView extends RelativeLayout {
         this.adLoadCallback = adLoadCallback;
     }
 
-    public void setFinish(boolean b) {
-        finish = b;
+    public void setFinish(boolean finished) {
+        finish = finished;
     }
 
     public interface AdLoadCallback {
