@@ -218,7 +218,7 @@ public class InsertAdCache {
             @Override
             public void onAdRevenuePaid(final MaxAd ad) {
                 {
-                    // Every paid impression is reported through both trackAdRevenue overloads.
+                    // Every paid impression is reported to both logMaxAdRevenue and reportAdRevenue.
                     AdUtils.logMaxAdRevenue(ad, ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName(), ad.getAdUnitId());
                     AdUtils.reportAdRevenue(ad.getFormat().getLabel(), ad.getRevenue(), ad.getNetworkName());
 

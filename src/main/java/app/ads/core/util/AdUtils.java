@@ -143,19 +143,19 @@ public class AdUtils {
 
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
         String limitedNumberJson = FirebaseRemoteConfig.getInstance().getString(manager.adLimitedNumberKey);
-        LimitedNumbe LimitedNumberBean = null;
+        LimitedNumbe limitedNumberBean = null;
 
         try {
             // Empty config, a null parse or a parse error all fall back to the bean's default
             // limit.
-            LimitedNumberBean = (!TextUtils.isEmpty(limitedNumberJson))
+            limitedNumberBean = (!TextUtils.isEmpty(limitedNumberJson))
                     ? new Gson().fromJson(limitedNumberJson, LimitedNumbe.class)
                     : new LimitedNumbe();
-            if (LimitedNumberBean == null) {
-                LimitedNumberBean = new LimitedNumbe();
+            if (limitedNumberBean == null) {
+                limitedNumberBean = new LimitedNumbe();
             }
         } catch (Exception e) {
-            LimitedNumberBean = new LimitedNumbe();
+            limitedNumberBean = new LimitedNumbe();
         }
 
         DebugLog.info("FBUtils" , "LimitedNumbe = " + limitedNumberJson);
@@ -163,7 +163,7 @@ public class AdUtils {
 
         if (todaytime.equals(is_the_day_time)) {
             //同1天
-            if (clickNumber < LimitedNumberBean.getNumber()) {
+            if (clickNumber < limitedNumberBean.getNumber()) {
                 return true;
             }
             return false;
@@ -882,7 +882,7 @@ public class AdUtils {
      * logs "ad_impression" using the ad's own revenue, not the revenue parameter.
      */
     public static void logMaxAdRevenue(
-            MaxAd ad, String adFormat, double revenue, String adNetwork, String adType
+            MaxAd ad, String adFormat, double revenue, String adNetwork, String adUnitId
     ) {
 
         // 常见的 Max 广告上报
