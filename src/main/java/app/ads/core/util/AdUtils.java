@@ -203,7 +203,6 @@ public class AdUtils {
         EnterOutside enterOutside;
         String enterOutsideJson = FirebaseRemoteConfig.getInstance()
                 .getString(RemoteConfigManager.getInstance().automaticCleanKey);
-        enterOutside = null;
         try {
             enterOutside = (!TextUtils.isEmpty(enterOutsideJson))
                     ? new Gson().fromJson(enterOutsideJson, EnterOutside.class)
@@ -771,10 +770,7 @@ public class AdUtils {
     public static String getAppName(Context context, ApplicationInfo applicationInfo) {
         PackageManager pkgManager = context.getApplicationContext().getPackageManager();
 
-        String appName = "";
-        appName = applicationInfo.loadLabel(pkgManager).toString();
-
-        return appName;
+        return applicationInfo.loadLabel(pkgManager).toString();
     
     }
 
@@ -784,8 +780,7 @@ public class AdUtils {
     public static long getApkSize(ApplicationInfo applicationInfo) {
         long size = 0;
         try {
-            File file = null;
-            file = new File(applicationInfo.publicSourceDir);
+            File file = new File(applicationInfo.publicSourceDir);
             size = file.length();
         } catch (Exception e) {
             e.printStackTrace();
