@@ -15,7 +15,7 @@ import app.splash.SplashAdCallback;
 import app.ads.core.util.AdUtils;
 
 /**
- * Drives the splash-screen interstitial and scan ads. Every listener event is dropped while
+ * Drives the splash-screen interstitial and app-open ads. Every listener event is dropped while
  * callback is null, and a non-null callback must be a SplashAdCallback or the casts throw.
  */
 public class SplashAdController {
