@@ -15,13 +15,13 @@ import app.splash.SplashAdCallback;
 import app.ads.core.util.AdUtils;
 
 /**
- * Drives the splash-screen interstitial and scan ads. Every listener event is dropped while
+ * Drives the splash-screen interstitial and app-open ads. Every listener event is dropped while
  * callback is null, and a non-null callback must be a SplashAdCallback or the casts throw.
  */
 public class SplashAdController {
 
     public InsertAdCache interstitialAd;
-    public AppOpenAdManager scanConsumer;
+    public AppOpenAdManager appOpenAdManager;
     public Activity activity;
     public boolean isFirstStart = false;
     public int priority = 3;
@@ -131,14 +131,14 @@ public class SplashAdController {
     }
 
     /**
-     * Same flow as prepareInterstitial for the scan-finished ad. Its listener overrides no
-     * callbacks, so only the cached branch updates the splash screen.
+     * Same flow as prepareInterstitial for the app-open ad. AppOpenAdManager's own listener
+     * reaches the splash screen through the SplashAdListener set here.
      */
-    public final void prepareScanConsumer() {
-        scanConsumer = AppOpenAdManager.getInstance(activity);
-        scanConsumer.callback = new SplashAdListener(this);
-        DebugLog.info("InsertAdsCache", "isHasEffect = " + scanConsumer.isEffective());
-        if (!scanConsumer.isEffective()) {
+    public final void prepareAppOpenAd() {
+        appOpenAdManager = AppOpenAdManager.getInstance(activity);
+        appOpenAdManager.callback = new SplashAdListener(this);
+        DebugLog.info("InsertAdsCache", "isHasEffect = " + appOpenAdManager.isEffective());
+        if (!appOpenAdManager.isEffective()) {
             AppOpenAdManager.getInstance(activity).loadAd();
         } else if (callback != null) {
             // A cached ad is already available: show it right away
@@ -159,7 +159,7 @@ public class SplashAdController {
      * App-open ad listener of one controller: AppOpenAdManager reaches the splash screen through
      * controller.callback.
      */
-    public static class SplashAdListener implements AppOpenAdManager.CancelResetListener {
+    public static class SplashAdListener implements AppOpenAdManager.Listener {
         public final SplashAdController controller;
 
         public SplashAdListener(SplashAdController controller) {

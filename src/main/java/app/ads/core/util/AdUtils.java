@@ -143,19 +143,19 @@ public class AdUtils {
 
         RemoteConfigManager manager = RemoteConfigManager.getInstance();
         String limitedNumberJson = FirebaseRemoteConfig.getInstance().getString(manager.adLimitedNumberKey);
-        LimitedNumbe LimitedNumberBean = null;
+        LimitedNumbe limitedNumberBean = null;
 
         try {
             // Empty config, a null parse or a parse error all fall back to the bean's default
             // limit.
-            LimitedNumberBean = (!TextUtils.isEmpty(limitedNumberJson))
+            limitedNumberBean = (!TextUtils.isEmpty(limitedNumberJson))
                     ? new Gson().fromJson(limitedNumberJson, LimitedNumbe.class)
                     : new LimitedNumbe();
-            if (LimitedNumberBean == null) {
-                LimitedNumberBean = new LimitedNumbe();
+            if (limitedNumberBean == null) {
+                limitedNumberBean = new LimitedNumbe();
             }
         } catch (Exception e) {
-            LimitedNumberBean = new LimitedNumbe();
+            limitedNumberBean = new LimitedNumbe();
         }
 
         DebugLog.info("FBUtils" , "LimitedNumbe = " + limitedNumberJson);
@@ -163,7 +163,7 @@ public class AdUtils {
 
         if (todaytime.equals(is_the_day_time)) {
             //同1天
-            if (clickNumber < LimitedNumberBean.getNumber()) {
+            if (clickNumber < limitedNumberBean.getNumber()) {
                 return true;
             }
             return false;
@@ -203,7 +203,6 @@ public class AdUtils {
         EnterOutside enterOutside;
         String enterOutsideJson = FirebaseRemoteConfig.getInstance()
                 .getString(RemoteConfigManager.getInstance().automaticCleanKey);
-        enterOutside = null;
         try {
             enterOutside = (!TextUtils.isEmpty(enterOutsideJson))
                     ? new Gson().fromJson(enterOutsideJson, EnterOutside.class)
@@ -771,10 +770,7 @@ public class AdUtils {
     public static String getAppName(Context context, ApplicationInfo applicationInfo) {
         PackageManager pkgManager = context.getApplicationContext().getPackageManager();
 
-        String appName = "";
-        appName = applicationInfo.loadLabel(pkgManager).toString();
-
-        return appName;
+        return applicationInfo.loadLabel(pkgManager).toString();
     
     }
 
@@ -784,8 +780,7 @@ public class AdUtils {
     public static long getApkSize(ApplicationInfo applicationInfo) {
         long size = 0;
         try {
-            File file = null;
-            file = new File(applicationInfo.publicSourceDir);
+            File file = new File(applicationInfo.publicSourceDir);
             size = file.length();
         } catch (Exception e) {
             e.printStackTrace();
@@ -882,7 +877,7 @@ public class AdUtils {
      * logs "ad_impression" using the ad's own revenue, not the revenue parameter.
      */
     public static void logMaxAdRevenue(
-            MaxAd ad, String adFormat, double revenue, String adNetwork, String adType
+            MaxAd ad, String adFormat, double revenue, String adNetwork, String adUnitId
     ) {
 
         // 常见的 Max 广告上报

@@ -8,7 +8,7 @@ import app.ads.insert.SplashAdController;
 import app.firebase.config.RemoteConfigManager;
 import de.greenrobot.event.EventBus;
 import events.core.EventHandler;
-import app.ads.applovin.main.event.items.RateItem;
+import app.ads.applovin.main.event.items.SdkReadyItem;
 import app.util.log.DebugLog;
 import core.app.module.notify.NotificationClickEvent;
 import app.splash.SplashAdCallback;
@@ -160,7 +160,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         (controller.interstitialAd = InsertAdCache.getInstance(controller.activity,
                                 AdUtils.getOpenInterstitialUnitId())).loadAd();
                     } else {
-                        controller.prepareScanConsumer();
+                        controller.prepareAppOpenAd();
                         AppOpenAdManager.getInstance(controller.activity).loadAd();
                     }
                 } else {
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                     if (controller.priority == 1) {
                         controller.prepareInterstitial();
                     } else {
-                        controller.prepareScanConsumer();
+                        controller.prepareAppOpenAd();
                     }
                 }
             }
@@ -196,7 +196,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 // fresh one is loading for the next splash.
                 InsertAdCache.getInstance(controller.activity, AdUtils.getOpenInterstitialUnitId()).loadAd();
             } else {
-                AppOpenAdManager openAdPresenter = controller.scanConsumer;
+                AppOpenAdManager openAdPresenter = controller.appOpenAdManager;
                 if (openAdPresenter != null) {
                     // Read once for the log message. The condition below queries it again.
                     boolean hasEffect = openAdPresenter.isEffective();
@@ -224,7 +224,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                     }
                     // The controller drops its reference in both branches, so this activity does
                     // not hold the presenter after teardown.
-                    controller.scanConsumer = null;
+                    controller.appOpenAdManager = null;
                 }
                 AppOpenAdManager.getInstance(controller.activity).loadAd();
             }
@@ -339,10 +339,10 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     }
 
     /**
-     * Once the ad SDK has initialized (RateItem), the load is retried only if the splash is alive
+     * Once the ad SDK has initialized (SdkReadyItem), the load is retried only if the splash is alive
      * and the ad is neither loading, loaded, nor shown.
      */
-    public void onEventMainThread(RateItem event) {
+    public void onEventMainThread(SdkReadyItem event) {
 
         if (insertAds != null && !finished) {
             Activity adActivity = insertAds.activity;
@@ -356,7 +356,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                         interstitialAd.loadAd();
                     }
                 } else {
-                    AppOpenAdManager openAdPresenter = controller.scanConsumer;
+                    AppOpenAdManager openAdPresenter = controller.appOpenAdManager;
                     if (openAdPresenter != null && !openAdPresenter.isAdLoadedSuccess
                             && !openAdPresenter.isLoading) {
                         openAdPresenter.loadAd();
@@ -552,7 +552,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                                 }
                             } else {
                                 DebugLog.info("InsertAdsCache", "onAnimationEnd TYPE_SHOW_ADSY = ");
-                                if (controller.scanConsumer != null) {
+                                if (controller.appOpenAdManager != null) {
                                     DebugLog.info("InsertAdsCache", "onAnimationEnd ad_open_full_show = ");
                                     AdUtils.logEventWithAttribution("ad_real_open_ad_show", new Bundle());
                                     String placement = SettingsStore.isSplashAdFirst() ? "first_open_ad" : "not_first_open_ad";
