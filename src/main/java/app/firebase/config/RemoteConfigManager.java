@@ -22,8 +22,6 @@ import com.fennozo.clean.firebase.bean.IntervalShowInsert;
 import com.fennozo.clean.firebase.bean.NativeAdSwitch;
 import com.fennozo.clean.firebase.bean.NotifyParamBean;
 
-import java.util.concurrent.Executor;
-
 /**
  * Reads JSON-valued Remote Config parameters and parses them with Gson, usually falling back to a
  * default bean.
@@ -133,7 +131,7 @@ public class RemoteConfigManager {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // fetch, then activate the fetched values
             // The executor runs the listener directly on whichever thread completes the task.
-            remoteConfig.fetchAndActivate().addOnCompleteListener((Executor) obj -> ((Runnable) obj).run(),
+            remoteConfig.fetchAndActivate().addOnCompleteListener(command -> command.run(),
                     new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
