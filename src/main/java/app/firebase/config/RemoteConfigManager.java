@@ -138,8 +138,7 @@ public class RemoteConfigManager {
                             // isSuccessful is checked first because getResult on a failed task
                             // throws; a false result also leaves the timestamp unchanged.
                             if (task.isSuccessful() && task.getResult().booleanValue()) {
-                                long now2 = System.currentTimeMillis();
-                                StringUtils.putLong(SettingsStore.prefs, "fb_refresh_data", now2);
+                                StringUtils.putLong(SettingsStore.prefs, "fb_refresh_data", System.currentTimeMillis());
                             }
                         }
                     });
@@ -162,10 +161,8 @@ public class RemoteConfigManager {
         } catch (Exception ignored) {
         }
         long leastTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
-        boolean isOrganic = AdUtils.isOrganic();
-        long second = (isOrganic ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
-        long millis = System.currentTimeMillis() - leastTime;
-        return millis > second;
+        long second = (AdUtils.isOrganic() ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
+        return System.currentTimeMillis() - leastTime > second;
     }
 
     /**
@@ -232,8 +229,7 @@ public class RemoteConfigManager {
         AdIdBean adIdBean = new AdIdBean();
         try {
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = new Gson();
-                adIdBean = gson.fromJson(json, AdIdBean.class);
+                adIdBean = new Gson().fromJson(json, AdIdBean.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
