@@ -153,16 +153,16 @@ public class RemoteConfigManager {
      */
     public boolean isInsertAdIntervalElapsed() {
         IntervalShowInsert intervalShowInsert = new IntervalShowInsert();
-        String str = FirebaseRemoteConfig.getInstance().getString(intervalShowInsertAdKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(intervalShowInsertAdKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                intervalShowInsert = new Gson().fromJson(str, IntervalShowInsert.class);
+            if (!TextUtils.isEmpty(json)) {
+                intervalShowInsert = new Gson().fromJson(json, IntervalShowInsert.class);
             }
         } catch (Exception ignored) {
         }
-        long leastTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
-        long second = (AdUtils.isOrganic() ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
-        return System.currentTimeMillis() - leastTime > second;
+        long lastShowTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
+        long intervalMillis = (AdUtils.isOrganic() ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
+        return System.currentTimeMillis() - lastShowTime > intervalMillis;
     }
 
     /**
@@ -170,10 +170,10 @@ public class RemoteConfigManager {
      */
     public boolean isFirstStartAdOpen() {
         FirstStartAdSwitch firstStartAdSwitch = new FirstStartAdSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(firstStartAdKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(firstStartAdKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                firstStartAdSwitch = new Gson().fromJson(str, FirstStartAdSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                firstStartAdSwitch = new Gson().fromJson(json, FirstStartAdSwitch.class);
             }
         } catch (Exception ignored) {
         }
@@ -186,10 +186,10 @@ public class RemoteConfigManager {
      */
     public AdCacheTime getAdCacheTime() {
         AdCacheTime adCacheTime = new AdCacheTime();
-        String str = FirebaseRemoteConfig.getInstance().getString(adCacheTimeKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(adCacheTimeKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                adCacheTime = new Gson().fromJson(str, AdCacheTime.class);
+            if (!TextUtils.isEmpty(json)) {
+                adCacheTime = new Gson().fromJson(json, AdCacheTime.class);
             }
         } catch (Exception ignored) {
         }
@@ -198,10 +198,10 @@ public class RemoteConfigManager {
 
     public NativeAdSwitch getNativeAdSwitch() {
         NativeAdSwitch nativeAdSwitch = new NativeAdSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(nativeAdSwitchKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(nativeAdSwitchKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                nativeAdSwitch = new Gson().fromJson(str, NativeAdSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                nativeAdSwitch = new Gson().fromJson(json, NativeAdSwitch.class);
             }
         } catch (Exception ignored) {
         }
@@ -210,10 +210,10 @@ public class RemoteConfigManager {
 
     public BannerNativeSwitch getBannerNativeSwitch() {
         BannerNativeSwitch bannerNativeSwitch = new BannerNativeSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(bannerNativeSwitchKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(bannerNativeSwitchKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                bannerNativeSwitch = new Gson().fromJson(str, BannerNativeSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                bannerNativeSwitch = new Gson().fromJson(json, BannerNativeSwitch.class);
             }
         } catch (Exception ignored) {
         }
