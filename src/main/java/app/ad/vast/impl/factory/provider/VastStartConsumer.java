@@ -4,21 +4,21 @@ import com.smaato.sdk.core.util.fi.Consumer;
 import com.smaato.sdk.video.vast.vastplayer.VastVideoPlayer;
 
 /**
- * Calls onStart on a player event listener with the two floats captured at construction, in x, y
- * order.
+ * Calls onStart on a player event listener with the two floats captured at construction, in
+ * duration, volume order.
  */
 public final class VastStartConsumer implements Consumer<VastVideoPlayer.EventListener> {
 
-    private final float startX;
-    private final float startY;
+    private final float duration;
+    private final float volume;
 
     @Override
     public final void accept(VastVideoPlayer.EventListener eventListener) {
-        eventListener.onStart(startX, startY);
+        eventListener.onStart(duration, volume);
     }
 
-    public VastStartConsumer(float startX, float startY) {
-        this.startX = startX;
-        this.startY = startY;
+    public VastStartConsumer(float duration, float volume) {
+        this.duration = duration;
+        this.volume = volume;
     }
 }
