@@ -4,8 +4,8 @@ import com.smaato.sdk.core.util.Whatever;
 import com.smaato.sdk.core.util.fi.Consumer;
 
 /**
- * Unlike the singleton variants, this delivers whichever Whatever instance the constructor
- * received.
+ * Unlike the singleton WhateverSignalConsumer, this delivers whichever Whatever instance the
+ * constructor received.
  */
 public final class WhateverConsumer implements Consumer<Consumer<Whatever>> {
     private final Whatever value;
