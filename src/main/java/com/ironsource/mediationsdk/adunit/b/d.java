@@ -21,7 +21,7 @@ public final class d {
     public c a;
     public com.ironsource.mediationsdk.events.b k;
 
-    public final IronSource.AD_UNIT i_3;
+    public final IronSource.AD_UNIT i;
 
     public final b j;
     public Map<com.ironsource.mediationsdk.adunit.b.b, a> l;
@@ -32,13 +32,13 @@ public final class d {
     public g b_3;
     public h c;
 
-    public i d_3;
-    public e e_3;
+    public i d;
+    public e e;
     public com.ironsource.mediationsdk.adunit.b.a f;
     public j g;
 
     public d(IronSource.AD_UNIT adUnit, b sourceType, c extraDataProvider) {
-        this.i_3 = adUnit;
+        this.i = adUnit;
         this.j = sourceType;
         this.a = extraDataProvider;
 
@@ -267,8 +267,8 @@ public final class d {
         // setup would expose null maps.
         b_3 = new g(this);
         c = new h(this);
-        d_3 = new i(this);
-        e_3 = new e(this);
+        d = new i(this);
+        e = new e(this);
         f = new com.ironsource.mediationsdk.adunit.b.a(this);
         g = new j(this);
     }
@@ -312,21 +312,21 @@ public final class d {
         // Falls through to -1 when the ad unit has no table or the table has no entry for the
         // event.
         try {
-            if (IronSource.AD_UNIT.INTERSTITIAL.equals(i_3)) {
+            if (IronSource.AD_UNIT.INTERSTITIAL.equals(i)) {
                 // containsKey guards the get. A missing key would otherwise return null and throw
                 // at the .a(j) call.
                 if (l.containsKey(event)) {
                     return l.get(event).a(j);
                 }
-            } else if (IronSource.AD_UNIT.REWARDED_VIDEO.equals(i_3)) {
+            } else if (IronSource.AD_UNIT.REWARDED_VIDEO.equals(i)) {
                 if (m.containsKey(event)) {
                     return m.get(event).a(j);
                 }
-            } else if (IronSource.AD_UNIT.BANNER.equals(i_3)) {
+            } else if (IronSource.AD_UNIT.BANNER.equals(i)) {
                 if (n.containsKey(event)) {
                     return n.get(event).a(j);
                 }
-            } else if (IronSource.AD_UNIT.NATIVE_AD.equals(i_3)) {
+            } else if (IronSource.AD_UNIT.NATIVE_AD.equals(i)) {
                 if (o.containsKey(event)) {
                     return o.get(event).a(j);
                 }
