@@ -7,14 +7,9 @@ package com.tenjin.android;
 import android.content.Context;
 
 import java.util.Collections;
-import java.util.Map;
 
 public class TenjinSDK {
     public enum AppStoreType { googleplay }
-
-    public interface AttributionInfoCallback {
-        void onSuccess(Map<String, String> data);
-    }
 
     private static TenjinSDK instance;
 
