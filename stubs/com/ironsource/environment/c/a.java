@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's event record (obfuscated name environment.c.a; the SDK is not
+ * Stand-in for the ironSource SDK's event record (internal name environment.c.a; the SDK is not
  * served here): a numeric event id, when it happened, and its parameters.
  */
 package com.ironsource.environment.c;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's base events manager (obfuscated name events.b; the SDK is not
+ * Stand-in for the ironSource SDK's base events manager (internal name events.b; the SDK is not
  * served here). b(event) queues an event for sending; this stand-in sends nothing and keeps the
  * queue in memory.
  */

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's events manager of the other ad units (obfuscated name events.e;
+ * Stand-in for the ironSource SDK's events manager of the other ad units (internal name events.e;
  * the SDK is not served here): the process-wide instance, got with d().
  */
 package com.ironsource.mediationsdk.events;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's rewarded-video events manager (obfuscated name events.i; the SDK
+ * Stand-in for the ironSource SDK's rewarded-video events manager (internal name events.i; the SDK
  * is not served here): the process-wide instance, got with d().
  */
 package com.ironsource.mediationsdk.events;

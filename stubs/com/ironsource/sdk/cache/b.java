@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's file cache manager (obfuscated name sdk.cache.b; the SDK is not
+ * Stand-in for the ironSource SDK's file cache manager (internal name sdk.cache.b; the SDK is not
  * served here). Its field d keeps the metadata of each cached file by name; the tree's listener
  * b$1 stamps lastReferencedTime there. No anonymous classes here: b$1 is the tree's own class.
  */

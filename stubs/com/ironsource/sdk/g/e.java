@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's failure reason (obfuscated name sdk.g.e; the SDK is not served
+ * Stand-in for the ironSource SDK's failure reason (internal name sdk.g.e; the SDK is not served
  * here): a message saying why a cache operation failed.
  */
 package com.ironsource.sdk.g;

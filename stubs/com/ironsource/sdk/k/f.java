@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's cache file listener (obfuscated name sdk.k.f; the SDK is not
+ * Stand-in for the ironSource SDK's cache file listener (internal name sdk.k.f; the SDK is not
  * served here): told when a cached file is ready or has failed.
  */
 package com.ironsource.sdk.k;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's ad-unit event kinds (obfuscated name adunit.b.b; the SDK is not
+ * Stand-in for the ironSource SDK's ad-unit event kinds (internal name adunit.b.b; the SDK is not
  * served here): the events that the tree's reporter (adunit.b.d) turns into numeric event ids.
  */
 package com.ironsource.mediationsdk.adunit.b;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ironSource SDK's event extra-data provider (obfuscated name adunit.b.c; the SDK
+ * Stand-in for the ironSource SDK's event extra-data provider (internal name adunit.b.c; the SDK
  * is not served here): gives the parameters that go with an ad-unit event.
  */
 package com.ironsource.mediationsdk.adunit.b;
