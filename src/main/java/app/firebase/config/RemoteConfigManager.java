@@ -22,8 +22,6 @@ import com.fennozo.clean.firebase.bean.IntervalShowInsert;
 import com.fennozo.clean.firebase.bean.NativeAdSwitch;
 import com.fennozo.clean.firebase.bean.NotifyParamBean;
 
-import java.util.concurrent.Executor;
-
 /**
  * Reads JSON-valued Remote Config parameters and parses them with Gson, usually falling back to a
  * default bean.
@@ -133,15 +131,14 @@ public class RemoteConfigManager {
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             // fetch, then activate the fetched values
             // The executor runs the listener directly on whichever thread completes the task.
-            remoteConfig.fetchAndActivate().addOnCompleteListener((Executor) obj -> ((Runnable) obj).run(),
+            remoteConfig.fetchAndActivate().addOnCompleteListener(command -> command.run(),
                     new OnCompleteListener<Boolean>() {
                         @Override
                         public void onComplete(@NonNull Task<Boolean> task) {
                             // isSuccessful is checked first because getResult on a failed task
                             // throws; a false result also leaves the timestamp unchanged.
                             if (task.isSuccessful() && task.getResult().booleanValue()) {
-                                long now2 = System.currentTimeMillis();
-                                StringUtils.putLong(SettingsStore.prefs, "fb_refresh_data", now2);
+                                StringUtils.putLong(SettingsStore.prefs, "fb_refresh_data", System.currentTimeMillis());
                             }
                         }
                     });
@@ -156,18 +153,16 @@ public class RemoteConfigManager {
      */
     public boolean isInsertAdIntervalElapsed() {
         IntervalShowInsert intervalShowInsert = new IntervalShowInsert();
-        String str = FirebaseRemoteConfig.getInstance().getString(intervalShowInsertAdKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(intervalShowInsertAdKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                intervalShowInsert = new Gson().fromJson(str, IntervalShowInsert.class);
+            if (!TextUtils.isEmpty(json)) {
+                intervalShowInsert = new Gson().fromJson(json, IntervalShowInsert.class);
             }
         } catch (Exception ignored) {
         }
-        long leastTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
-        boolean isOrganic = AdUtils.isOrganic();
-        long second = (isOrganic ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
-        long millis = System.currentTimeMillis() - leastTime;
-        return millis > second;
+        long lastShowTime = SettingsStore.prefs.getLong("show_insert_ad_time", 0L);
+        long intervalMillis = (AdUtils.isOrganic() ? intervalShowInsert.getOrganic() : intervalShowInsert.getNot_organic()) * 1000;
+        return System.currentTimeMillis() - lastShowTime > intervalMillis;
     }
 
     /**
@@ -175,10 +170,10 @@ public class RemoteConfigManager {
      */
     public boolean isFirstStartAdOpen() {
         FirstStartAdSwitch firstStartAdSwitch = new FirstStartAdSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(firstStartAdKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(firstStartAdKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                firstStartAdSwitch = new Gson().fromJson(str, FirstStartAdSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                firstStartAdSwitch = new Gson().fromJson(json, FirstStartAdSwitch.class);
             }
         } catch (Exception ignored) {
         }
@@ -191,10 +186,10 @@ public class RemoteConfigManager {
      */
     public AdCacheTime getAdCacheTime() {
         AdCacheTime adCacheTime = new AdCacheTime();
-        String str = FirebaseRemoteConfig.getInstance().getString(adCacheTimeKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(adCacheTimeKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                adCacheTime = new Gson().fromJson(str, AdCacheTime.class);
+            if (!TextUtils.isEmpty(json)) {
+                adCacheTime = new Gson().fromJson(json, AdCacheTime.class);
             }
         } catch (Exception ignored) {
         }
@@ -203,10 +198,10 @@ public class RemoteConfigManager {
 
     public NativeAdSwitch getNativeAdSwitch() {
         NativeAdSwitch nativeAdSwitch = new NativeAdSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(nativeAdSwitchKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(nativeAdSwitchKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                nativeAdSwitch = new Gson().fromJson(str, NativeAdSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                nativeAdSwitch = new Gson().fromJson(json, NativeAdSwitch.class);
             }
         } catch (Exception ignored) {
         }
@@ -215,10 +210,10 @@ public class RemoteConfigManager {
 
     public BannerNativeSwitch getBannerNativeSwitch() {
         BannerNativeSwitch bannerNativeSwitch = new BannerNativeSwitch();
-        String str = FirebaseRemoteConfig.getInstance().getString(bannerNativeSwitchKey);
+        String json = FirebaseRemoteConfig.getInstance().getString(bannerNativeSwitchKey);
         try {
-            if (!TextUtils.isEmpty(str)) {
-                bannerNativeSwitch = new Gson().fromJson(str, BannerNativeSwitch.class);
+            if (!TextUtils.isEmpty(json)) {
+                bannerNativeSwitch = new Gson().fromJson(json, BannerNativeSwitch.class);
             }
         } catch (Exception ignored) {
         }
@@ -234,8 +229,7 @@ public class RemoteConfigManager {
         AdIdBean adIdBean = new AdIdBean();
         try {
             if (!TextUtils.isEmpty(json)) {
-                Gson gson = new Gson();
-                adIdBean = gson.fromJson(json, AdIdBean.class);
+                adIdBean = new Gson().fromJson(json, AdIdBean.class);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
