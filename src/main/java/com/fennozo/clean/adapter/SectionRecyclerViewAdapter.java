@@ -45,8 +45,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter {
         public SectionViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.section_label);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_recycler_view);
+            titleView = view.findViewById(R.id.section_label);
+            recyclerView = view.findViewById(R.id.item_recycler_view);
         }
     }
 
