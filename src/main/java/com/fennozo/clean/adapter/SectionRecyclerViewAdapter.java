@@ -74,17 +74,14 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter {
         // from the previous group.
         switch (layoutType) {
             case LINEAR_VERTICAL:
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                holder.recyclerView.setLayoutManager(linearLayoutManager);
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 break;
             case LINEAR_HORIZONTAL:
-                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                holder.recyclerView.setLayoutManager(horizontalLayoutManager);
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 break;
             case GRID:
                 // Three columns per row.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-                holder.recyclerView.setLayoutManager(gridLayoutManager);
+                holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 break;
         }
 
