@@ -86,16 +86,16 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter {
         }
 
         // A new inner adapter per bind, built from this group's list only.
-        ItemRecyclerViewAdapter itemRecyclerView = new ItemRecyclerViewAdapter(context, section.listDuplicate);
+        ItemRecyclerViewAdapter itemAdapter = new ItemRecyclerViewAdapter(context, section.listDuplicate);
 
         // Sending reference and data to Adapter
         if (itemClickListener != null) {
             // The listener is passed on before setAdapter, so the inner list has it from its first
             // bind.
-            itemRecyclerView.selectionListener = itemClickListener;
+            itemAdapter.selectionListener = itemClickListener;
         }
 
-        holder.recyclerView.setAdapter(itemRecyclerView);
+        holder.recyclerView.setAdapter(itemAdapter);
     }
 
 
