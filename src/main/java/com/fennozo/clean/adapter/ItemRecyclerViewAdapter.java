@@ -45,9 +45,9 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
     /**
      * The list is kept by reference. Callers that change it must notify the adapter themselves.
      */
-    public ItemRecyclerViewAdapter(Context context, ArrayList<DuplicateItem> contacts) {
+    public ItemRecyclerViewAdapter(Context context, ArrayList<DuplicateItem> items) {
         this.context = context;
-        this.items = contacts;
+        this.items = items;
       }
 
 
@@ -64,22 +64,22 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
 
         final ItemViewHolder itemViewHolder = (ItemViewHolder) holder;
 
-        final DuplicateItem itemObj = items.get(position);
+        final DuplicateItem item = items.get(position);
         // Shows the text after the last '/', for example "/sdcard/DCIM/a.jpg" gives "a.jpg". With
         // no '/', lastIndexOf returns -1 and the whole path is shown.
-        itemViewHolder.name.setText(itemObj.file.getPath().substring(itemObj.file.getPath().lastIndexOf("/")+1));
-        itemViewHolder.size.setText(AdUtils.formatFileSize(itemObj.file.length()));
-        itemViewHolder.path.setText(itemObj.file.getPath());
+        itemViewHolder.name.setText(item.file.getPath().substring(item.file.getPath().lastIndexOf("/")+1));
+        itemViewHolder.size.setText(AdUtils.formatFileSize(item.file.length()));
+        itemViewHolder.path.setText(item.file.getPath());
         // Set from the model on every bind because holders are recycled across items.
-        itemViewHolder.checked.setChecked(itemObj.isChecked);
+        itemViewHolder.checked.setChecked(item.isChecked);
         // Only types 0 and 2 start a thumbnail load. Type 2 also shows the play overlay, which is
         // hidden first because holders are recycled across items.
         itemViewHolder.play.setVisibility(View.GONE);
-        switch (itemObj.typeFile){
+        switch (item.typeFile){
             case 0:
                 try {
                     RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
-                    request = request.load("file://"+itemObj.file.getPath());
+                    request = request.load("file://"+item.file.getPath());
                     request.diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .dontAnimate()
@@ -95,7 +95,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
                 itemViewHolder.play.setVisibility(View.VISIBLE);
                 try {
                     RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
-                    request = request.load("file://"+(itemObj.file).getPath());
+                    request = request.load("file://"+item.file.getPath());
                     request.diskCacheStrategy(DiskCacheStrategy.ALL)
                             .priority(Priority.HIGH)
                             .dontAnimate()
@@ -108,8 +108,8 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
         }
         // Listeners are rebuilt on each bind so they refer to this item, not to one from a
         // recycled position.
-        itemViewHolder.checked.setOnClickListener(new DeepFileClickListener( this,itemViewHolder,itemObj));
-        itemViewHolder.rlCard.setOnClickListener(new JunkGroupClickListener( this,itemObj));
+        itemViewHolder.checked.setOnClickListener(new DeepFileClickListener( this,itemViewHolder,item));
+        itemViewHolder.rlCard.setOnClickListener(new JunkGroupClickListener( this,item));
     }
 
 
