@@ -24,12 +24,12 @@ public class HomeHeadAdapter extends BaseHeadAdapter {
         this.clickListener = clickListener;
         // One entry per row. The second entry is added only with ads enabled, so position 1 is the
         // ad row that getItemViewType expects.
-        ArrayList<String> hdSrList=new ArrayList<>();
-        hdSrList.add("1");
+        ArrayList<String> rows=new ArrayList<>();
+        rows.add("1");
         if(AdUtils.isHomeAdEnabled()) {
-            hdSrList.add("2");
+            rows.add("2");
         }
-        setDatas(hdSrList);
+        setDatas(rows);
     }
 
     // With ads enabled, odd positions hold the native ad view
