@@ -45,17 +45,12 @@ public class HomeHeadAdapter extends BaseHeadAdapter {
     @Override
     public void onBindView(Object holder, Object data, int position, int itemViewType) {
         RecyclerView.ViewHolder itemHolder = (RecyclerView.ViewHolder) holder;
-        String urlApp = (String) data;
         if (itemHolder instanceof BannerHeadViewHolder) {
             BannerHeadViewHolder bannerHeadViewHolder = (BannerHeadViewHolder) itemHolder;
             // A null listener leaves the header view's existing listener in place.
             if (clickListener != null) {
                 bannerHeadViewHolder.headView.clickListener = clickListener;
             }
-        }
-        if (itemHolder instanceof AdViewHolder) {
-            AdViewHolder adViewHolder = (AdViewHolder) itemHolder;
-
         }
     }
 
@@ -71,14 +66,12 @@ public class HomeHeadAdapter extends BaseHeadAdapter {
         headView = new HomeHeadView(parent.getContext());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         headView.setLayoutParams(params);
-        BannerHeadViewHolder bannerHeadViewHolder = new BannerHeadViewHolder(headView);
-            itemHolder = bannerHeadViewHolder;}else{
+            itemHolder = new BannerHeadViewHolder(headView);}else{
             // This placement string must stay equal to the one returned by getAdPlacement.
             bannerView = new BannerNativeView(parent.getContext(),"nativeads_cache_home");
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             bannerView.setLayoutParams(params);
-            AdViewHolder adViewHolder = new AdViewHolder(bannerView);
-            itemHolder = adViewHolder;
+            itemHolder = new AdViewHolder(bannerView);
         }
         return itemHolder;
     }
