@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -61,11 +60,9 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
         // A null entry binds nothing. A recycled holder then keeps the previous row's icon, text
         // and check state.
         if (notificationBean != null) {
-            RequestManager notificationUtil = Glide.with(context);
-
-            RequestBuilder<Drawable> adUtils = notificationUtil.asDrawable();
-            adUtils = adUtils.load(notificationBean.iconApp);
-            adUtils.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(viewHolder.imIconApp);
+            RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
+            request = request.load(notificationBean.iconApp);
+            request.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE)).into(viewHolder.imIconApp);
 
 
             // extras is read without a null check, so every model must carry a notification with
