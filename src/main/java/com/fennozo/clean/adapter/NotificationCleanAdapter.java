@@ -75,8 +75,8 @@ public class NotificationCleanAdapter extends RecyclerView.Adapter {
                 viewHolder.tvTitle.setText(notificationBean.appName);
             }
 
-            if (extras.get("android.text") != null) {
-                viewHolder.tvContent.setText(extras.get("android.text").toString());
+            if (extras.get(Notification.EXTRA_TEXT) != null) {
+                viewHolder.tvContent.setText(extras.get(Notification.EXTRA_TEXT).toString());
             } else {
                 // Empty content is set explicitly so a recycled row does not keep the previous
                 // row's text.
