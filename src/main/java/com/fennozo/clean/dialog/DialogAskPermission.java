@@ -4,6 +4,7 @@ import app.ads.core.util.AdUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -104,7 +105,7 @@ public class DialogAskPermission extends DialogFragment {
             /* 外部点击不取消 */
             dialog.setCanceledOnTouchOutside(false);
             /* 设置透明背景 */
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 

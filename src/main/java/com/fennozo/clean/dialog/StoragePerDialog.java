@@ -1,6 +1,7 @@
 package com.fennozo.clean.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -58,7 +59,7 @@ public class StoragePerDialog extends DialogFragment {
                 lp.dimAmount = 0.7f;
                 lp.flags = lp.flags | WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 window.setAttributes(lp);
-                window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // Only the two buttons close it.
             dialog.setCancelable(false);
