@@ -74,8 +74,7 @@ public class DialogAskPermission extends DialogFragment {
         tv_users.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_users.getPaint().setAntiAlias(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override

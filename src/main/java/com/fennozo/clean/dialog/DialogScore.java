@@ -97,8 +97,7 @@ public class DialogScore extends DialogFragment {
         // timestamp; after that it goes 1 to 2, 2 to 3 and so on.
         int scoreShowNumber = SettingsStore.prefs.getInt("score_show_number", 1);
         if (scoreShowNumber == 1) {
-            long one_time_show = System.currentTimeMillis();
-            StringUtils.putLong(SettingsStore.prefs, "SCORE_SHOW_ONE_TIME", one_time_show);
+            StringUtils.putLong(SettingsStore.prefs, "SCORE_SHOW_ONE_TIME", System.currentTimeMillis());
         }
         SettingsStore.prefs.edit().putInt("score_show_number", scoreShowNumber + 1).apply();
 
@@ -162,8 +161,7 @@ public class DialogScore extends DialogFragment {
         // The tag argument is ignored; the class name is the tag, so a show while one is already
         // attached does nothing.
         String TAG = DialogScore.class.getSimpleName();
-        Fragment fragment = manager.findFragmentByTag(TAG);
-        if (fragment == null) {
+        if (manager.findFragmentByTag(TAG) == null) {
             super.show(manager, TAG);
         }
     }
