@@ -59,7 +59,7 @@ public class AreAppListAdapter extends RecyclerView.Adapter {
         viewHolder.textView.setText(appInfo.name);
 
         // appInfo.time is passed to formatDate twice: once wrapped in a Date, and once as the raw
-        // value given to formatTime.
+        // value given to getDatePattern.
         viewHolder.tv_time.setText(AdUtils.formatDate(new Date(appInfo.time), AdUtils.getDatePattern(appInfo.time)));
         viewHolder.tv_size.setText(AdUtils.formatFileSize(appInfo.size));
         viewHolder.image.setImageDrawable(appInfo.icon);
