@@ -45,25 +45,25 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         if (taskInfos.get(position) != null) {
-            TaskInfo appInfo = taskInfos.get(position);
+            TaskInfo taskInfo = taskInfos.get(position);
             View itemView = viewHolder.itemView;
 
             // An empty title or virus name clears the text, so a recycled row does not show the
             // previous value.
-            if (!TextUtils.isEmpty(appInfo.getTitle())) {
-                viewHolder.tvAppName.setText(appInfo.getTitle());
+            if (!TextUtils.isEmpty(taskInfo.getTitle())) {
+                viewHolder.tvAppName.setText(taskInfo.getTitle());
             } else {
                 viewHolder.tvAppName.setText("");
             }
-            if (!TextUtils.isEmpty(appInfo.getVirusName())) {
-                viewHolder.tvVirusName.setText(appInfo.getVirusName());
+            if (!TextUtils.isEmpty(taskInfo.getVirusName())) {
+                viewHolder.tvVirusName.setText(taskInfo.getVirusName());
             } else {
                 viewHolder.tvVirusName.setText("");
             }
 
 
-            viewHolder.imIconApp.setImageDrawable(appInfo.getAppinfo().loadIcon(packageManager));
-            viewHolder.bt_select.setChecked(appInfo.isChceked());
+            viewHolder.imIconApp.setImageDrawable(taskInfo.getAppinfo().loadIcon(packageManager));
+            viewHolder.bt_select.setChecked(taskInfo.isChceked());
             // The virus name shows only while checked. INVISIBLE keeps its space so the row height
             // stays the same.
             viewHolder.tvVirusName.setVisibility(viewHolder.bt_select.isChecked() ? View.VISIBLE : View.INVISIBLE);
@@ -117,9 +117,9 @@ public class NotifySettingListAdapter extends RecyclerView.Adapter {
                 taskInfos.get(position).setChceked(bt_select.isChecked());
 
 
-                for (TaskInfo appinfo : taskInfos) {
-                    if (appinfo.isChceked())
-                        selectedPackages.add(appinfo.getPackageName());
+                for (TaskInfo taskInfo : taskInfos) {
+                    if (taskInfo.isChceked())
+                        selectedPackages.add(taskInfo.getPackageName());
                 }
 
                 Gson gson = new Gson();
