@@ -34,9 +34,9 @@ public abstract class BaseHeadAdapter <V, S> extends BannerAdapter<String, Recyc
     public boolean isAdLoaded() {
         // Returns the isToLoad flag of the cache for the placement the subclass supplies. Returns
         // false when no cache instance comes back.
-        NativeAdsCache nat = NativeAdsCache.getInstance(LitePalApplication.getContext(), getAdPlacement());
-        if (nat != null) {
-            return nat.isToLoad;
+        NativeAdsCache cache = NativeAdsCache.getInstance(LitePalApplication.getContext(), getAdPlacement());
+        if (cache != null) {
+            return cache.isToLoad;
         }
         return false;
     }
