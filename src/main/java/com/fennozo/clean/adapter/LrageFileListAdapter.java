@@ -89,8 +89,7 @@ public class LrageFileListAdapter extends RecyclerView.Adapter {
         Drawable drawable = ContextCompat.getDrawable(LitePalApplication.getContext(), resId);
         viewHolder.logo_icon.setImageDrawable(drawable);
 
-        boolean isClick = file.isClick;
-        if (isClick) {
+        if (file.isClick) {
             viewHolder.ckHeader.setChecked(true);
 
         } else {
