@@ -45,8 +45,8 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter {
         public SectionViewHolder(View view) {
             super(view);
 
-            titleView = (TextView) view.findViewById(R.id.section_label);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_recycler_view);
+            titleView = view.findViewById(R.id.section_label);
+            recyclerView = view.findViewById(R.id.item_recycler_view);
         }
     }
 
@@ -74,31 +74,28 @@ public class SectionRecyclerViewAdapter extends RecyclerView.Adapter {
         // from the previous group.
         switch (layoutType) {
             case LINEAR_VERTICAL:
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false);
-                holder.recyclerView.setLayoutManager(linearLayoutManager);
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 break;
             case LINEAR_HORIZONTAL:
-                LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
-                holder.recyclerView.setLayoutManager(horizontalLayoutManager);
+                holder.recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
                 break;
             case GRID:
                 // Three columns per row.
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-                holder.recyclerView.setLayoutManager(gridLayoutManager);
+                holder.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
                 break;
         }
 
         // A new inner adapter per bind, built from this group's list only.
-        ItemRecyclerViewAdapter itemRecyclerView = new ItemRecyclerViewAdapter(context, section.listDuplicate);
+        ItemRecyclerViewAdapter itemAdapter = new ItemRecyclerViewAdapter(context, section.listDuplicate);
 
         // Sending reference and data to Adapter
         if (itemClickListener != null) {
             // The listener is passed on before setAdapter, so the inner list has it from its first
             // bind.
-            itemRecyclerView.selectionListener = itemClickListener;
+            itemAdapter.selectionListener = itemClickListener;
         }
 
-        holder.recyclerView.setAdapter(itemRecyclerView);
+        holder.recyclerView.setAdapter(itemAdapter);
     }
 
 

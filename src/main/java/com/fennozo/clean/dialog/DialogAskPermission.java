@@ -4,6 +4,7 @@ import app.ads.core.util.AdUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -73,8 +74,7 @@ public class DialogAskPermission extends DialogFragment {
         tv_users.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv_users.getPaint().setAntiAlias(true);
 
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DialogAskPermission extends DialogFragment {
             /* 外部点击不取消 */
             dialog.setCanceledOnTouchOutside(false);
             /* 设置透明背景 */
-            window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
