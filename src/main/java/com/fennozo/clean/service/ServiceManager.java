@@ -287,7 +287,7 @@ public class ServiceManager extends Service {
      */
     public static RemoteViews buildRemoteViews(int type, Context context) {
         int layoutNotification = 0;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (type == 1) {
                 layoutNotification = R.layout.layout_notification_manager_small;
             } else if (type == 2) {
@@ -307,7 +307,7 @@ public class ServiceManager extends Service {
         notifView.setOnClickPendingIntent(R.id.ll_cooldown, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_cooldown, 0, null));
         notifView.setOnClickPendingIntent(R.id.ll_pin, NotificationUtil.createClickIntent(context, "notofy_type_manager", R.id.ll_pin, 0, null));
 
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // When the junk size is hidden, the expanded view drops it with GONE, while the
             // collapsed view keeps its space with INVISIBLE.
             if (CleanJunkManager.getInstance().isCleanBlocked() || CleanJunkManager.getInstance().getTotalSize() == 0) {
