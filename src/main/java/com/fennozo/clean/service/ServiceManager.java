@@ -352,8 +352,8 @@ public class ServiceManager extends Service {
                 t = (int) (temp / 10f);
             }
 
-            BatteryManager obj = (BatteryManager) LitePalApplication.getContext().getSystemService(Context.BATTERY_SERVICE);
-            int battery = obj.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
+            BatteryManager batteryManager = (BatteryManager) LitePalApplication.getContext().getSystemService(Context.BATTERY_SERVICE);
+            int battery = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 
             if (type == 1) {
                 notifView.setTextViewText(R.id.id_memory_size, usedPer + "%");
