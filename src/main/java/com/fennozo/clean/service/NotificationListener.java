@@ -109,11 +109,9 @@ public class NotificationListener extends NotificationListenerService {
           NotificationUtil.getInstance();
           Context context = LitePalApplication.getContext();
           try {
-            Object titleObj = sbn.getNotification().extras.get(Notification.EXTRA_TITLE);
             // Title and text may be plain or styled.
-            CharSequence title = (CharSequence) titleObj;
-            Object cObj = sbn.getNotification().extras.get(Notification.EXTRA_TEXT);
-            CharSequence content = (CharSequence) cObj;
+            CharSequence title = (CharSequence) sbn.getNotification().extras.get(Notification.EXTRA_TITLE);
+            CharSequence content = (CharSequence) sbn.getNotification().extras.get(Notification.EXTRA_TEXT);
             NotificationManager manager =
                     (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -180,7 +178,6 @@ public class NotificationListener extends NotificationListenerService {
       // Remembers the package that most recently moved to the foreground
       @Override
       public void run() {
-        ActivityManager mActivityManager = activityManager;
         String foregroundTaskPackageName = "";
         long end = System.currentTimeMillis(), begin = 0;
 
