@@ -83,12 +83,12 @@ public class NotificationListener extends NotificationListenerService {
     } else {
       if (SettingsStore.prefs.getBoolean("hide notification", false)) {
         String packageName = sbn.getPackageName();
-        String strJonObj = SettingsStore.prefs.getString("list app game boost", "");
+        String json = SettingsStore.prefs.getString("list app game boost", "");
         Gson gson = new Gson();
-        LstPkgNameTaskInfo obj = gson.fromJson(strJonObj, LstPkgNameTaskInfo.class);
+        LstPkgNameTaskInfo boostedApps = gson.fromJson(json, LstPkgNameTaskInfo.class);
 
         // A null parse result counts as an empty list.
-        List<String> list = obj != null ? obj.getLst() : new ArrayList<>();
+        List<String> list = boostedApps != null ? boostedApps.getLst() : new ArrayList<>();
         boolean isFound = false;
 
         // A boosted app is in the foreground and the notification comes from another app
@@ -181,15 +181,15 @@ public class NotificationListener extends NotificationListenerService {
         String foregroundTaskPackageName = "";
         long end = System.currentTimeMillis(), begin = 0;
 
-        UsageStatsManager mUsageStatsManager = null;
+        UsageStatsManager usageStatsManager = null;
         if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
-          mUsageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
+          usageStatsManager = (UsageStatsManager) getSystemService(USAGE_STATS_SERVICE);
         }
         // Looks back 10 s: begin = end - 10 * 1000 ms.
         begin = end - 1000 * 10;
 
         UsageEvents.Event event = new UsageEvents.Event();
-        UsageEvents usageEvents = mUsageStatsManager.queryEvents(begin, end);
+        UsageEvents usageEvents = usageStatsManager.queryEvents(begin, end);
 
         // The last MOVE_TO_FOREGROUND read in the window wins.
         while (usageEvents.hasNextEvent()) {
@@ -300,12 +300,12 @@ public class NotificationListener extends NotificationListenerService {
    * Removes each notification from the shade while connected and records its app label and icon.
    * An app whose info can't be resolved is dropped from the list but is still cancelled.
    */
-  public void refreshNotifications(List<StatusBarNotification> staaks) {
-    if (staaks != null && staaks.size() > 0) {
+  public void refreshNotifications(List<StatusBarNotification> posted) {
+    if (posted != null && posted.size() > 0) {
       List<NotifiModel> noti = new ArrayList<>();
-      for (StatusBarNotification stack : staaks) {
+      for (StatusBarNotification sbn : posted) {
         if (connected) {
-          cancelNotification(stack.getKey());
+          cancelNotification(sbn.getKey());
         }
         try {
           if (packageManager == null) {
@@ -315,9 +315,9 @@ public class NotificationListener extends NotificationListenerService {
               e.printStackTrace();
             }
           }
-          String name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(stack.getPackageName(), PackageManager.GET_META_DATA));
-          Drawable icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(stack.getPackageName(), PackageManager.GET_META_DATA));
-          noti.add(new NotifiModel(name, icon, stack));
+          String name = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(sbn.getPackageName(), PackageManager.GET_META_DATA));
+          Drawable icon = packageManager.getApplicationIcon(packageManager.getApplicationInfo(sbn.getPackageName(), PackageManager.GET_META_DATA));
+          noti.add(new NotifiModel(name, icon, sbn));
         } catch (PackageManager.NameNotFoundException e) {
           e.printStackTrace();
         }
@@ -338,7 +338,7 @@ public class NotificationListener extends NotificationListenerService {
       }
       if (!AdUtils.isLiteDevice()) {
         // The first input notification supplies the icon, and the count is the full list size.
-        NotificationUtil.getInstance().dispatchNotification(staaks.get(0), notifications.size(), notifications);
+        NotificationUtil.getInstance().dispatchNotification(posted.get(0), notifications.size(), notifications);
       }
 
       EventBus.getDefault().post(new NotifiListItem(notifications));
