@@ -113,7 +113,7 @@ public class NotifyServiceManager extends Service {
     super.onTaskRemoved(rootIntent);
   }
 
-  public void showNotification(@Nullable StatusBarNotification stack, int count, List<NotifiModel> data) {
+  public void showNotification(@Nullable StatusBarNotification sbn, int count, List<NotifiModel> data) {
     // Re-register the click receiver off the main thread, one call after another
     Single.create((SingleOnSubscribe<Integer>) emitter -> {
       IntentFilter filter = new IntentFilter();
@@ -158,11 +158,11 @@ public class NotifyServiceManager extends Service {
     RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.layout_notification_clean);
 
     // The icon bitmap is set only when both a notification and a count are present, but visibility
-    // depends on stack alone.
-    if (count != 0 && stack != null) {
-      view.setImageViewBitmap(R.id.icon_iv, AdUtils.getAppIcon(context, stack.getPackageName()));
+    // depends on sbn alone.
+    if (count != 0 && sbn != null) {
+      view.setImageViewBitmap(R.id.icon_iv, AdUtils.getAppIcon(context, sbn.getPackageName()));
     }
-    if (stack == null) {
+    if (sbn == null) {
       view.setViewVisibility(R.id.icon_iv, View.INVISIBLE);
     } else {
       view.setViewVisibility(R.id.icon_iv, View.VISIBLE);
