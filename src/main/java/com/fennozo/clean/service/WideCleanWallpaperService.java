@@ -260,9 +260,6 @@ public class WideCleanWallpaperService extends WallpaperService {
             if(event.getAction()==MotionEvent.ACTION_UP){
                 DebugLog.info("onTouchEvent", "isMove = $isMove");
                if(!isMoved){
-                   float x = event.getX();
-                   float y = event.getY();
-
                    // 触摸区域为速度图标范围
                    if (event.getX() < canvasWidth && event.getX() > iconLeft - 50 && event.getY() > iconTop - 100 && event.getY() < canvasHeight + 100) {
                        AdUtils.logEventWithAttribution("wallpaper_float_click", new Bundle());
