@@ -159,7 +159,7 @@ public class WideCleanWallpaperService extends WallpaperService {
                         // failure leaves mBitmap null.
                         View view =
                                 LayoutInflater.from(LitePalApplication.getContext()).inflate(R.layout.wallpaper_bg_layout,null,false);
-                        ImageView imageView = (ImageView) view.findViewById(R.id.imag_bg);
+                        ImageView imageView = view.findViewById(R.id.imag_bg);
                         opt.inSampleSize = 1;
                         opt.inPreferredConfig = Bitmap.Config.RGB_565;
                         Bitmap bitmap = BitmapFactory.decodeResource(CleanMasterApp.instance.getResources(), R.mipmap.wallpaper_bg, opt);

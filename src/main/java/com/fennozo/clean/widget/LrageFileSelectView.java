@@ -36,7 +36,7 @@ public class LrageFileSelectView extends RelativeLayout {
         // Inflated with attachToRoot false, so the layout's own root params are replaced by the
         // MATCH_PARENT width and WRAP_CONTENT height given to addView.
         View titleLayout = LayoutInflater.from(context).inflate(R.layout.view_file_select, this, false);
-        titleView = (TextView) titleLayout.findViewById(R.id.title);
+        titleView = titleLayout.findViewById(R.id.title);
         addView(titleLayout,new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
         // 初始化弹窗
         View contentView = LayoutInflater.from(context).inflate(R.layout.item_view_menu,null);
