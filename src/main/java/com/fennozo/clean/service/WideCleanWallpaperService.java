@@ -57,11 +57,11 @@ public class WideCleanWallpaperService extends WallpaperService {
         public int iconLeft = 0;
         public int iconTop = 0;
         public int canvasWidth = 0;
-        public int canvasHeight = 0;
+        public int iconBottom = 0;
 
         public boolean isMoved = false;
-        public float ev_x = 0;
-        public float ev_y = 0;
+        public float downX = 0;
+        public float downY = 0;
 
         public CleanWallpaperEngine() {
         }
@@ -75,51 +75,51 @@ public class WideCleanWallpaperService extends WallpaperService {
          * Center-crops the bitmap to the screen's aspect ratio, then scales it so its width equals
          * the screen width. A null bitmap, or one already at screen size, is returned unchanged.
          */
-        public Bitmap cropToScreen(Bitmap mBitmap) {
+        public Bitmap cropToScreen(Bitmap bitmap) {
             int screenWidth = AdUtils.getScreenWidth();
             int screenHeight = AdUtils.getScreenHeight();
 
-            if (mBitmap != null) {
-                if (mBitmap.getWidth() != screenWidth || mBitmap.getHeight() != screenHeight) {
+            if (bitmap != null) {
+                if (bitmap.getWidth() != screenWidth || bitmap.getHeight() != screenHeight) {
                     // 屏宽高比
                     float screenRatio = (float) screenWidth / (float) screenHeight;
                     // 图片宽高比
-                    float bitmapRatio = (float) mBitmap.getWidth() / (float) mBitmap.getHeight();
+                    float bitmapRatio = (float) bitmap.getWidth() / (float) bitmap.getHeight();
                     // 获取原始位图的坐标点
                     // 原始位图点sx, sy
                     int sx, sy;
                     // 截取的目标位图宽高
-                    int tar_w, tar_h;
+                    int targetWidth, targetHeight;
                     // The bitmap is wider than the screen, so keep its full height and trim equal
                     // strips from left and right. Example: a 1080x1920 screen (ratio 0.5625) and a
-                    // 2000x1920 bitmap give tar_w = 1080 and sx = 460.
+                    // 2000x1920 bitmap give targetWidth = 1080 and sx = 460.
                     if (screenRatio < bitmapRatio) {
                         // x轴计算
-                        sx = (int) ((mBitmap.getWidth() - mBitmap.getHeight() * screenRatio) / 2);
+                        sx = (int) ((bitmap.getWidth() - bitmap.getHeight() * screenRatio) / 2);
                         sy = 0;
-                        tar_w = (int) (mBitmap.getHeight() * screenRatio);
-                        tar_h = mBitmap.getHeight();
+                        targetWidth = (int) (bitmap.getHeight() * screenRatio);
+                        targetHeight = bitmap.getHeight();
                     } else {
                         // y轴计算
                         sx = 0;
                         // The bitmap is taller, or has the same ratio, so keep its full width and
                         // trim top and bottom. Example: the same screen and a 1080x2400 bitmap
-                        // give tar_h = 1920 and sy = 240.
-                        sy = (int) ((mBitmap.getHeight() - (mBitmap.getWidth() / screenRatio)) / 2);
-                        tar_w = mBitmap.getWidth();
-                        tar_h = (int) (mBitmap.getWidth() / screenRatio);
+                        // give targetHeight = 1920 and sy = 240.
+                        sy = (int) ((bitmap.getHeight() - (bitmap.getWidth() / screenRatio)) / 2);
+                        targetWidth = bitmap.getWidth();
+                        targetHeight = (int) (bitmap.getWidth() / screenRatio);
                     }
                     // 构造矩阵实现等比缩放
                     Matrix matrix = new Matrix();
                     // A uniform scale from the cropped width to the screen width keeps the aspect
                     // ratio. The int truncation above can leave the result a pixel off, and the
                     // later scale to the canvas absorbs it.
-                    float _ratio = (float) screenWidth / (float) tar_w;
-                    matrix.setScale(_ratio, _ratio);
-                    mBitmap = Bitmap.createBitmap(mBitmap, sx, sy, tar_w, tar_h, matrix, false);
+                    float scale = (float) screenWidth / (float) targetWidth;
+                    matrix.setScale(scale, scale);
+                    bitmap = Bitmap.createBitmap(bitmap, sx, sy, targetWidth, targetHeight, matrix, false);
                 }
             }
-            return mBitmap;
+            return bitmap;
         }
 
 
@@ -127,7 +127,7 @@ public class WideCleanWallpaperService extends WallpaperService {
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
             CleanMasterApp.skipNextStart = true;
-            Bitmap mBitmap = null;
+            Bitmap wallpaperBitmap = null;
             // lockCanvas can return null. In that case nothing is drawn and nothing is posted, so
             // unlock is only called after a successful lock.
             final Canvas canvas = holder.lockCanvas();
@@ -137,26 +137,26 @@ public class WideCleanWallpaperService extends WallpaperService {
                     try {
                         // getDrawable may not return a BitmapDrawable. A failed cast or any other
                         // exception falls back to the bundled wallpaper_image. If that decode also
-                        // fails, mBitmap stays null and the black fill below is used.
+                        // fails, wallpaperBitmap stays null and the black fill below is used.
                         Drawable wallpaperDrawable = WallpaperManager.getInstance(LitePalApplication.getContext()).getDrawable();
-                        mBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
+                        wallpaperBitmap = ((BitmapDrawable) wallpaperDrawable).getBitmap();
                     } catch (Exception e) {
                         e.printStackTrace();
                         opt.inSampleSize = 1;
                         opt.inPreferredConfig = Bitmap.Config.RGB_565;
                         try {
-                            mBitmap = BitmapFactory.decodeResource(LitePalApplication.getContext().getResources(), R.mipmap.wallpaper_image, opt);
+                            wallpaperBitmap = BitmapFactory.decodeResource(LitePalApplication.getContext().getResources(), R.mipmap.wallpaper_image, opt);
                         } catch (Exception e2) {
                             // 默认壁纸也加载失败时使用纯黑背景
                         }
                     }
                     // This also runs on the fallback path, and cropToScreen passes null through.
-                    mBitmap = cropToScreen(mBitmap);
+                    wallpaperBitmap = cropToScreen(wallpaperBitmap);
                 } else {
                     try {
                         // Preview renders wallpaper_bg_layout off-screen: decode the background,
                         // crop it, set it on the layout's image view, then snapshot the view. Any
-                        // failure leaves mBitmap null.
+                        // failure leaves wallpaperBitmap null.
                         View view =
                                 LayoutInflater.from(LitePalApplication.getContext()).inflate(R.layout.wallpaper_bg_layout,null,false);
                         ImageView imageView = view.findViewById(R.id.imag_bg);
@@ -165,7 +165,7 @@ public class WideCleanWallpaperService extends WallpaperService {
                         Bitmap bitmap = BitmapFactory.decodeResource(CleanMasterApp.instance.getResources(), R.mipmap.wallpaper_bg, opt);
                         bitmap=cropToScreen(bitmap);
                         imageView.setImageBitmap(bitmap);
-                        mBitmap = captureView(view);
+                        wallpaperBitmap = captureView(view);
                     } catch (Exception e3) {
                         // 预览背景生成失败时使用纯黑背景
                     }
@@ -173,16 +173,16 @@ public class WideCleanWallpaperService extends WallpaperService {
             }
             // Drawing needs a locked canvas and a usable bitmap. Otherwise the canvas is filled
             // black so that it is still posted.
-            if (canvas != null && mBitmap != null && !mBitmap.isRecycled()) {
+            if (canvas != null && wallpaperBitmap != null && !wallpaperBitmap.isRecycled()) {
                 Paint paint = new Paint();
 
                 // Stretch to the exact canvas size. This covers small size drift from cropping and
                 // a preview snapshot smaller than the screen.
-                Bitmap sbitmap = Bitmap.createScaledBitmap(mBitmap, canvas.getWidth(),
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(wallpaperBitmap, canvas.getWidth(),
                         canvas.getHeight(), true);
 
                 // 在canvas上画一个bitmap，x、y为该bitmap的顶点左上角位置
-                canvas.drawBitmap(sbitmap, 0, 0, paint);
+                canvas.drawBitmap(scaledBitmap, 0, 0, paint);
 
                 if (!isPreview()) {
                     BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -193,18 +193,18 @@ public class WideCleanWallpaperService extends WallpaperService {
                     int iconHeight = AdUtils.dp(60);
                     // The icon sits at the right edge, with its top at 0.618 of the canvas height.
                     // Example: a 2000 px canvas puts the top at 1236.
-                    float left = (float) (canvas.getHeight() * 0.618);
-                    // These fields feed the hit test in onTouchEvent. canvasHeight receives the
-                    // icon's bottom edge, not the canvas height.
+                    float top = (float) (canvas.getHeight() * 0.618);
+                    // These fields feed the hit test in onTouchEvent. iconBottom receives the
+                    // icon's bottom edge.
                     iconLeft = canvas.getWidth() - iconWidth;
                     canvasWidth = canvas.getWidth();
-                    iconTop = (int) left;
-                    canvasHeight = (int) left + iconHeight;
+                    iconTop = (int) top;
+                    iconBottom = (int) top + iconHeight;
 
                     paint.setStyle(Paint.Style.STROKE);
                     // Alpha 200 of 255 draws the icon slightly translucent.
                     paint.setAlpha(200);
-                    canvas.drawBitmap(Bitmap.createScaledBitmap(speedBitmap, iconWidth, iconHeight, true), canvas.getWidth() - iconWidth, left, paint);
+                    canvas.drawBitmap(Bitmap.createScaledBitmap(speedBitmap, iconWidth, iconHeight, true), canvas.getWidth() - iconWidth, top, paint);
                     AdUtils.logEventWithAttribution("wallpaper_set_success", new Bundle());
                 } else {
                     StringUtils.logEvent("wallpaper_go_success");
@@ -245,12 +245,12 @@ public class WideCleanWallpaperService extends WallpaperService {
                 return;
             }
             if(event.getAction()==MotionEvent.ACTION_DOWN){
-                ev_x=event.getRawX();
-                ev_y=event.getRawY();
+                downX=event.getRawX();
+                downY=event.getRawY();
             }
             if(event.getAction()==MotionEvent.ACTION_MOVE){
-                float offsetX=event.getRawX()-ev_x;
-                float offsetY=event.getY()-ev_y;
+                float offsetX=event.getRawX()-downX;
+                float offsetY=event.getY()-downY;
                 // A move of 100 px or more on either axis marks the gesture as a drag, and
                 // ACTION_UP then won't treat it as a tap.
                 if(Math.abs(offsetY)>=100 ||Math.abs(offsetX)>=100){
@@ -261,7 +261,7 @@ public class WideCleanWallpaperService extends WallpaperService {
                 DebugLog.info("onTouchEvent", "isMove = $isMove");
                if(!isMoved){
                    // 触摸区域为速度图标范围
-                   if (event.getX() < canvasWidth && event.getX() > iconLeft - 50 && event.getY() > iconTop - 100 && event.getY() < canvasHeight + 100) {
+                   if (event.getX() < canvasWidth && event.getX() > iconLeft - 50 && event.getY() > iconTop - 100 && event.getY() < iconBottom + 100) {
                        AdUtils.logEventWithAttribution("wallpaper_float_click", new Bundle());
                        // 打开垃圾清理功能
                        ServiceManager.openFunction(LitePalApplication.getContext(),Config. FUNCTION.JUNK_FILES,null);
@@ -269,8 +269,8 @@ public class WideCleanWallpaperService extends WallpaperService {
                    }
                }
                 // Reset at gesture end so the next gesture starts as not moved.
-                ev_x = 0;
-                ev_y = 0;
+                downX = 0;
+                downY = 0;
                 isMoved=false;
             }
         }
