@@ -196,7 +196,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Marks the time-tick path so maybeNotifyCleanRam logs the non-battery events.
-        final int serverId = 1;
+        final int timeTickType = 1;
         if (intent.getAction().equals("com.app.action.alarmmanager")) {
             Bundle extra = intent.getExtras();
             if (extra != null) {
@@ -231,7 +231,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals(Intent.ACTION_TIME_TICK)) {
             // ACTION_TIME_TICK arrives once a minute and only to receivers registered at runtime.
-            maybeNotifyCleanRam(serverId);
+            maybeNotifyCleanRam(timeTickType);
             RemoteConfigManager.getInstance().refreshIfStale();
         }
     }
