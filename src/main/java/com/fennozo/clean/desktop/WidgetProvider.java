@@ -104,15 +104,15 @@ public class WidgetProvider extends AppWidgetProvider {
      */
     @RequiresApi(api = Build.VERSION_CODES.O)
     public static boolean requestPinWidget(Class activityClass) {
-        AppWidgetManager mAppWidgetManager = AppWidgetManager.getInstance(LitePalApplication.getContext());
+        AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(LitePalApplication.getContext());
         ComponentName componentName = new ComponentName(LitePalApplication.getContext(), WidgetProvider.class);
         //判断版本号，大于8.0可以才能调用requestPinAppWidget()
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && mAppWidgetManager != null && mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager != null && appWidgetManager.isRequestPinAppWidgetSupported()) {
             //创建pin的intent回调事件
             Intent pinnedShortcutCallbackIntent = new Intent(LitePalApplication.getContext(), activityClass);
             pinnedShortcutCallbackIntent.setAction("AddLongAppWidgetSuccessfully");
             PendingIntent successCallback = PendingIntent.getActivity(LitePalApplication.getContext(), 0, pinnedShortcutCallbackIntent, PendingIntent.FLAG_IMMUTABLE);
-            mAppWidgetManager.requestPinAppWidget(componentName, null, successCallback);
+            appWidgetManager.requestPinAppWidget(componentName, null, successCallback);
 
             Bundle bundle = new Bundle();
             AdUtils.logEventWithAttribution("widget_dialog_show", bundle);
