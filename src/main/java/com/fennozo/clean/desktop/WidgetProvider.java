@@ -64,7 +64,7 @@ public class WidgetProvider extends AppWidgetProvider {
     public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals("com.example.cleaner.COLLECTION_VIEW_CLICK")) {
             LogKt.logInfo("WIDGET", "Widget click");
-            ServiceManager.instance.openFunction(context, Config.FUNCTION.JUNK_FILES, null);
+            ServiceManager.openFunction(context, Config.FUNCTION.JUNK_FILES, null);
         }
 
         // super must still run so that the system widget broadcasts reach onUpdate, onEnabled and
