@@ -106,7 +106,6 @@ public class ActionHeadView extends RelativeLayout {
 
             case 1:
                 int cpuProgress = 0;
-                Random random = new Random();
                 if (!AdUtils.isLiteDevice()) {
                     tvContentHeader.setText(R.string.action_memory_kill_found);
                 } else {
