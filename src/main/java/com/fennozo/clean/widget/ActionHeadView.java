@@ -260,14 +260,14 @@ public class ActionHeadView extends RelativeLayout {
     /**
      * Repeatedly posts a counter update, spreading 3 seconds over the target value.
      *
-     * @param cpuProgress target value of the counter
+     * @param targetValue target value of the counter
      */
     @SuppressLint("CheckResult")
-    public final void startTimedAnimation(int cpuProgress) {
+    public final void startTimedAnimation(int targetValue) {
         long totalDuration = 3000;
         // Integer division spreads 3000 ms over the target, e.g. a target of 30 gives a tick every
         // 100 ms; a target of 0 (no reading) gives one tick after 3000 ms.
-        long singleDuration = totalDuration / Math.max(cpuProgress, 1);
+        long singleDuration = totalDuration / Math.max(targetValue, 1);
 
         // This keeps firing until disposed, and it replaces whatever disposable held before.
         disposable = Single.create(emitter -> emitter.onSuccess(0))
@@ -281,7 +281,7 @@ public class ActionHeadView extends RelativeLayout {
                     // the target.
                     progressTicks++;
                     if (tvNumberAppKill != null) {
-                        tvNumberAppKill.post(new AppKillIntUpdater(this, cpuProgress));
+                        tvNumberAppKill.post(new AppKillIntUpdater(this, targetValue));
                     }
                 });
     }
