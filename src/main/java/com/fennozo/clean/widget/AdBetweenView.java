@@ -134,14 +134,14 @@ public class AdBetweenView extends RelativeLayout {
      */
     public final void setHighlightedText(TextView tv, String content) {
 
-        String target = context.getString(R.string.tv_between_in);
-        String target2 = context.getString(R.string.tv_between_seconds);
-        int indexStart = content.indexOf(target);
-        int indexEnd = indexStart + target.length();
-        int indexEnd2 = content.indexOf(target2);
+        String inText = context.getString(R.string.tv_between_in);
+        String secondsText = context.getString(R.string.tv_between_seconds);
+        int inStart = content.indexOf(inText);
+        int highlightStart = inStart + inText.length();
+        int highlightEnd = content.indexOf(secondsText);
         SpannableString span = new SpannableString(content);
-        span.setSpan(new RelativeSizeSpan(1.7f), indexEnd, indexEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff3331)), indexEnd, indexEnd2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new RelativeSizeSpan(1.7f), highlightStart, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        span.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.color_ff3331)), highlightStart, highlightEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(span);
 
         tv.setMovementMethod(LinkMovementMethod.getInstance());
