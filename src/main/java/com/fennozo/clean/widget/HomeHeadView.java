@@ -222,9 +222,9 @@ public class HomeHeadView extends RelativeLayout {
         }
 
 
-        public void onEventMainThread(TaskGroup scanFinishedConsumer) {
-            if (scanFinishedConsumer == null) return;
-            totalSize += scanFinishedConsumer.timestamp;
+        public void onEventMainThread(TaskGroup taskGroup) {
+            if (taskGroup == null) return;
+            totalSize += taskGroup.timestamp;
             if ((junkSize != null) && junkSizeType != null) {
                 AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
             }
