@@ -22,8 +22,8 @@ public class CustomViewPager extends ViewPager {
         this.pagingEnabled = true;
     }
 
-    public void setPagingEnabled(boolean b) {
-        this.pagingEnabled = b;
+    public void setPagingEnabled(boolean enabled) {
+        this.pagingEnabled = enabled;
     }
 
     @Override

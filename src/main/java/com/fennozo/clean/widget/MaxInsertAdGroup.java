@@ -96,7 +96,7 @@ public class MaxInsertAdGroup extends FrameLayout {
      * With countdown 5, the text shows 5, 4, 3, 2, 1, 0 over six ticks. The seventh tick sees -1,
      * calls stop and disposes adDisposable.
      */
-    public void onCountdownTick(CountdownListener listener, Integer o) throws Exception {
+    public void onCountdownTick(CountdownListener listener, Integer tick) throws Exception {
         // Negative values are never written to the text.
         if (tv_tips != null && countdown >= 0){
             tv_tips.setText(context.getString(R.string.tv_ad_skip_tips,

@@ -37,9 +37,9 @@ public class NullLrageFileView extends RelativeLayout{
     public final void inflateLayout() {
         // attachToRoot is false so the child can be added below with explicit MATCH_PARENT params,
         // making it fill this layout.
-        View contactview = LayoutInflater.from(context).inflate(
+        View contentView = LayoutInflater.from(context).inflate(
                 R.layout.view_lrage_file_null, this, false);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        addView(contactview, layoutParams);
+        addView(contentView, layoutParams);
     }
 }

@@ -58,8 +58,8 @@ public class PermissionView extends RelativeLayout {
      */
     public final void inflateLayout() {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View contactview = inflater.inflate(R.layout.view_permission, this);
-        unbinder = ButterKnife.bind(this, contactview);
+        View contentView = inflater.inflate(R.layout.view_permission, this);
+        unbinder = ButterKnife.bind(this, contentView);
 
         // setFlags replaces every paint flag, including anti-aliasing, so setAntiAlias must come
         // after it.

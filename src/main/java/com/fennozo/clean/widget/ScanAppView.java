@@ -27,21 +27,21 @@ public class ScanAppView extends RelativeLayout {
     public ScanAppView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
+        ButterKnife.bind(this, view);
     }
 
-    public void setLottieLoop(boolean b) {
+    public void setLottieLoop(boolean loop) {
         // -1 repeats forever, 0 plays once
         if (ll_anmation != null)
-            ll_anmation.setRepeatCount(b ? -1 : 0);
+            ll_anmation.setRepeatCount(loop ? -1 : 0);
     }
 
     public ScanAppView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_scan_app, this);
+        ButterKnife.bind(this, view);
     }
 
 }

@@ -27,15 +27,15 @@ public class ScanDeepFileView extends RelativeLayout {
   public ScanDeepFileView(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
-    View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_deep_file, this);
-    ButterKnife.bind(this, inflate);
+    View view = LayoutInflater.from(context).inflate(R.layout.view_scan_deep_file, this);
+    ButterKnife.bind(this, view);
   }
 
   public ScanDeepFileView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
-    View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_deep_file, this);
-    ButterKnife.bind(this, inflate);
+    View view = LayoutInflater.from(context).inflate(R.layout.view_scan_deep_file, this);
+    ButterKnife.bind(this, view);
   }
 
 }

@@ -26,15 +26,15 @@ public class ScanDeviceView extends RelativeLayout {
     public ScanDeviceView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
+        ButterKnife.bind(this, view);
     }
 
     public ScanDeviceView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
-        ButterKnife.bind(this, inflate);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_scan_device, this);
+        ButterKnife.bind(this, view);
     }
 
 }

@@ -27,15 +27,15 @@ public class ScanLrageFileView extends RelativeLayout {
   public ScanLrageFileView(Context context, AttributeSet attrs) {
     super(context, attrs);
     this.context = context;
-    View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_lrage_file, this);
-    ButterKnife.bind(this, inflate);
+    View view = LayoutInflater.from(context).inflate(R.layout.view_scan_lrage_file, this);
+    ButterKnife.bind(this, view);
   }
 
   public ScanLrageFileView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     this.context = context;
-    View inflate = LayoutInflater.from(context).inflate(R.layout.view_scan_lrage_file, this);
-    ButterKnife.bind(this, inflate);
+    View view = LayoutInflater.from(context).inflate(R.layout.view_scan_lrage_file, this);
+    ButterKnife.bind(this, view);
   }
 
 }
