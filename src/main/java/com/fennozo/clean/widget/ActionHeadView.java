@@ -155,10 +155,10 @@ public class ActionHeadView extends RelativeLayout {
                     tvContentHeader.setText(R.string.action_battery_kill_found);
 
                     IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-                    Intent batteryStatusB = LitePalApplication.getContext().registerReceiver(null, ifilter);
+                    Intent batteryIntent = LitePalApplication.getContext().registerReceiver(null, ifilter);
 
-                    int level = batteryStatusB.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
-                    int scale = batteryStatusB.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                    int level = batteryIntent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                    int scale = batteryIntent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
                     // The float cast keeps this from being integer division, e.g. level 45 of
                     // scale 100 gives 45.

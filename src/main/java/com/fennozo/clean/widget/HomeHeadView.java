@@ -92,8 +92,8 @@ public class HomeHeadView extends RelativeLayout {
     public final void init(Context context) {
         EventBus.getDefault().register(this);
         this.context = context;
-        LayoutInflater mInflater = LayoutInflater.from(context);
-        View root = mInflater.inflate(R.layout.banner_home_head, this);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View root = inflater.inflate(R.layout.banner_home_head, this);
         ButterKnife.bind(this, root);
         CleanMasterApp.remoteConfigHolder.register(eventListener);
 
