@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.fennozo.clean.R;
 
 public class ScanAppView extends RelativeLayout {
@@ -32,9 +33,9 @@ public class ScanAppView extends RelativeLayout {
     }
 
     public void setLottieLoop(boolean loop) {
-        // -1 repeats forever, 0 plays once
+        // INFINITE repeats forever, 0 plays once
         if (ll_anmation != null)
-            ll_anmation.setRepeatCount(loop ? -1 : 0);
+            ll_anmation.setRepeatCount(loop ? LottieDrawable.INFINITE : 0);
     }
 
     public ScanAppView(Context context, AttributeSet attrs, int defStyleAttr) {
