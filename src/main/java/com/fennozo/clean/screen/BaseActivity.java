@@ -208,7 +208,7 @@ public class BaseActivity extends AppCompatActivity {
                 }
             } catch (Exception ignored) {
             }
-            boolean is_lock_screen = WideCleanWallpaperService.isCurrentWallpaper(LitePalApplication.getContext(), "com.fennozo.clean");
+            boolean isCurrentWallpaper = WideCleanWallpaperService.isCurrentWallpaper(LitePalApplication.getContext(), "com.fennozo.clean");
             int number = SettingsStore.prefs.getInt("wallpaper_show_number", 0);
             long startTime = SettingsStore.prefs.getLong("Wallpaper_Show_Interval_Time", 0L);
             // Converts the remote interval from hours to milliseconds. For example, 2 hours gives
@@ -220,7 +220,7 @@ public class BaseActivity extends AppCompatActivity {
             // saved time, the start is 0, so the interval counts as passed.
             boolean isTimeToShow = number < wallSet.number
                     && (System.currentTimeMillis() - startTime) > setTime
-                    && !is_lock_screen;
+                    && !isCurrentWallpaper;
 
             if (isTimeToShow) {
                 PackageManager pm = getPackageManager();
@@ -312,11 +312,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public void openResultScreen(FUNCTION functionId) {
+    public void openResultScreen(FUNCTION function) {
         Intent intent = new Intent(this, ResultAcitvity.class);
         // With a null function the result screen opens without extras.
-        if (functionId != null) {
-            intent.putExtra("data open result screen", functionId.id);
+        if (function != null) {
+            intent.putExtra("data open result screen", function.id);
             intent.putExtra("data_enter_outside", getIntent().getBooleanExtra("data_enter_outside", false));
             intent.putExtra("is open external", getIntent().getBooleanExtra("is open external", false));
         }
@@ -454,8 +454,8 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public static void openFunctionOn(BaseActivity baseActivity, FUNCTION functionId){
-        baseActivity.launchFunctionScreen(functionId);
+    public static void openFunctionOn(BaseActivity baseActivity, FUNCTION function){
+        baseActivity.launchFunctionScreen(function);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.R)
@@ -515,22 +515,22 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public boolean hasStoragePermissions() {
-        int permission1 = ContextCompat.checkSelfPermission(BaseActivity.this,
+        int writePermission = ContextCompat.checkSelfPermission(BaseActivity.this,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int permission2 = ContextCompat.checkSelfPermission(BaseActivity.this,
+        int readPermission = ContextCompat.checkSelfPermission(BaseActivity.this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        return permission1 == PackageManager.PERMISSION_GRANTED && permission2 == PackageManager.PERMISSION_GRANTED;
+        return writePermission == PackageManager.PERMISSION_GRANTED && readPermission == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
      * Null is ignored. Functions other than the five listed open nothing.
      */
-    public final void launchFunctionScreen(FUNCTION functionId) {
-        if(functionId == null){
+    public final void launchFunctionScreen(FUNCTION function) {
+        if(function == null){
             return;
         }
-        switch (functionId){
+        switch (function){
             case JUNK_FILES:
                 JunkFileActivity.launch(this,"",getIntent().getBooleanExtra("is open external", false),
                         getIntent().getBooleanExtra("data_enter_outside", false), false);
@@ -555,9 +555,9 @@ public class BaseActivity extends AppCompatActivity {
      * The pending action is replaced here as well. It runs on the 114 result once notification
      * access is on.
      */
-    public void runWithNotificationAccess(Callable<Void> runnable) throws Exception {
+    public void runWithNotificationAccess(Callable<Void> callable) throws Exception {
         pendingCallbacks.clear();
-        pendingCallbacks.add(runnable);
+        pendingCallbacks.add(callable);
 
         // Below Android 5.1, or when access is already enabled, the action runs right away.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !AdUtils.isNotificationAccessEnabled(this)) {
@@ -572,7 +572,7 @@ public class BaseActivity extends AppCompatActivity {
             dialogAskPermission.callback = callback;
             dialogAskPermission.show(getSupportFragmentManager(), DialogAskPermission.class.getName());
         } else {
-            runnable.call();
+            callable.call();
         }
     }
 
