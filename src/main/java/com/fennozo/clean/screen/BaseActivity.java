@@ -160,8 +160,7 @@ public class BaseActivity extends AppCompatActivity {
                 break;
             case 114:
                 if (AdUtils.isNotificationAccessEnabled(this)) {
-                    Bundle bundle = new Bundle();
-                    AdUtils.logEventWithAttribution("noti_manager_grant_success", bundle);
+                    AdUtils.logEventWithAttribution("noti_manager_grant_success", new Bundle());
 
 
                     runPendingCallbacks();
