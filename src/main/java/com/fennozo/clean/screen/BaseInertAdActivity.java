@@ -32,8 +32,8 @@ public abstract class BaseInertAdActivity extends BaseActivity {
     public boolean finishing = false;
     public boolean destroyed = false;
 
-    public static void dispatchBackPress(BaseInertAdActivity activity, boolean z) {
-        activity.handleBackPress(z);
+    public static void dispatchBackPress(BaseInertAdActivity activity, boolean isBackPressed) {
+        activity.handleBackPress(isBackPressed);
     }
 
     public abstract void refreshUi();
