@@ -84,10 +84,10 @@ public class MainActivity extends BaseActivity implements EventHandler {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        EventBus taskStats = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Keeps at most one entry per instance; onDestroy removes it.
-        if (!taskStats.isRegistered(this)) {
-            taskStats.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager());
@@ -101,12 +101,12 @@ public class MainActivity extends BaseActivity implements EventHandler {
         String homeTitle = getString(R.string.title_home);
         pagerAdapter.fragments.add(homeFragment);
         pagerAdapter.titles.add(homeTitle);
-        Fragment persionalFragment = new FragmentPersional();
-        persionalFragment.setArguments(new Bundle());
+        Fragment personalFragment = new FragmentPersional();
+        personalFragment.setArguments(new Bundle());
 
-        String persionalTitle = getString(R.string.title_persional);
-        pagerAdapter.fragments.add(persionalFragment);
-        pagerAdapter.titles.add(persionalTitle);
+        String personalTitle = getString(R.string.title_persional);
+        pagerAdapter.fragments.add(personalFragment);
+        pagerAdapter.titles.add(personalTitle);
         // Swiping is off, so pages change only through the bottom navigation.
         mViewPagerHome.setPagingEnabled(false);
         // With two pages, a limit of 2 keeps both fragments alive instead of recreating them on
@@ -120,8 +120,8 @@ public class MainActivity extends BaseActivity implements EventHandler {
             switch (item.getItemId()) {
                 case R.id.navigation_home:
                     mViewPagerHome.setCurrentItem(0);
-                    FragmentHome item1 = (FragmentHome) pagerAdapter.getItem(0);
-                    (new Handler()).postDelayed(() -> afterHomeSelected(item1), 1000L);
+                    FragmentHome homePage = (FragmentHome) pagerAdapter.getItem(0);
+                    (new Handler()).postDelayed(() -> afterHomeSelected(homePage), 1000L);
                     return true;
                 case R.id.navigation_persional:
                     mViewPagerHome.setCurrentItem(1);
@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     public void onResume() {
         super.onResume();
         boolean enterOutside = getIntent().getBooleanExtra("data_enter_outside", false);
-        boolean z = false;
+        boolean promptDue = false;
         // The rating prompt is considered only when AdUtils.isLiteDevice() is false.
         if (!AdUtils.isLiteDevice()) {
             // Rating prompt: first one day after install, then two days after it was first shown.
@@ -239,16 +239,16 @@ public class MainActivity extends BaseActivity implements EventHandler {
             int count = SettingsStore.prefs.getInt("score_show_number", 1);
             if (!scorePref && count <= 2) {
                 if (count == 1 && System.currentTimeMillis() - SettingsStore.getInstallTime() > 86400000L) {
-                    z = true;
+                    promptDue = true;
                 }
                 if (count == 2 && System.currentTimeMillis() - SettingsStore.prefs.getLong("SCORE_SHOW_ONE_TIME", 0L) > 172800000L) {
-                    z = true;
+                    promptDue = true;
                 }
             }
         }
         // The prompt also requires the static flag, and is skipped when the screen was entered
         // from outside.
-        if (z && showScoreDialog && !enterOutside) {
+        if (promptDue && showScoreDialog && !enterOutside) {
             DialogScore dialogScore = new DialogScore();
             dialogScore.show(getSupportFragmentManager(), DialogScore.class.getName());
         }
