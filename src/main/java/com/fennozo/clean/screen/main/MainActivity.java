@@ -152,8 +152,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus taskStats = EventBus.getDefault();
-        taskStats.unregister(this);
+        EventBus.getDefault().unregister(this);
 
         CleanMasterApp.remoteConfigHolder.unregister(eventSubscriber);
     }
@@ -269,7 +268,7 @@ public class MainActivity extends BaseActivity implements EventHandler {
                         // Older versions go through the runtime permission group.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             if (!Environment.isExternalStorageManager()) {
-                                requestStorageAccess((Config.FUNCTION) null);
+                                requestStorageAccess(null);
                             }
                         } else {
                             runWithStoragePermission(() -> null);
