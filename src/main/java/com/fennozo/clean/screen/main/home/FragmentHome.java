@@ -75,9 +75,9 @@ public class FragmentHome extends BaseFragment implements
         ButterKnife.bind(this, view);
         // The view can be created again while this fragment instance lives on; the guard keeps
         // the fragment from registering twice. It unregisters in onDestroyView and onDestroy.
-        EventBus callback = EventBus.getDefault();
-        if (!callback.isRegistered(this)) {
-            callback.register(this);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         headAdapter = new HomeHeadAdapter(new HomeClickListener(this));
@@ -105,7 +105,7 @@ public class FragmentHome extends BaseFragment implements
             getArguments().putBoolean("isExternal", false);
         }
 
-        img_setting.setOnClickListener(view1 -> {
+        img_setting.setOnClickListener(v -> {
             AdUtils.logEventWithAttribution("click_main_setting", new Bundle());
             FragmentActivity activity = getActivity();
             if (activity != null) {
@@ -211,7 +211,7 @@ public class FragmentHome extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void onEventMainThread(HeadViewLoadad mess) {
+    public void onEventMainThread(HeadViewLoadad event) {
         // Runs after 1500 ms. By then the view may be gone, hence the null check. lastLoadTime
         // records when the reload ran.
         new Handler().postDelayed(new Runnable() {
@@ -235,11 +235,11 @@ public class FragmentHome extends BaseFragment implements
      */
 
     @Override
-    public void onFunctionClick(Config.FUNCTION cf) {
+    public void onFunctionClick(Config.FUNCTION function) {
         // The function opens first. Ordinals 0 to 3 log clean, cool, boost and power; any other
         // ordinal opens without logging.
-        openFunction(cf);
-        switch (cf.ordinal()) {
+        openFunction(function);
+        switch (function.ordinal()) {
             case 0:
                 AdUtils.logEventWithAttribution("click_main_fun_clean", new Bundle());
                 break;
