@@ -98,8 +98,7 @@ public class FragmentHome extends BaseFragment implements
             // A missing "isExternal" key reads as false, so the home ad cache preloads. The flag
             // is then reset so any later view creation preloads as well.
             if (!getArguments().getBoolean("isExternal")) {
-                NativeAdsCache cache = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
-                cache.loadAd();
+                NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home").loadAd();
                 System.currentTimeMillis();
             }
             getArguments().putBoolean("isExternal", false);
@@ -152,8 +151,7 @@ public class FragmentHome extends BaseFragment implements
         }
 
         super.onDestroy();
-        EventBus callback = EventBus.getDefault();
-        callback.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -217,8 +215,7 @@ public class FragmentHome extends BaseFragment implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                NativeAdsCache mInstance = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
-                mInstance.loadAd();
+                NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home").loadAd();
                 if (banner_layout != null) {
                     banner_layout.start();
                     banner_layout.isAutoLoop(true);
