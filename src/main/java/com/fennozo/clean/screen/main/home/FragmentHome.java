@@ -99,7 +99,6 @@ public class FragmentHome extends BaseFragment implements
             // is then reset so any later view creation preloads as well.
             if (!getArguments().getBoolean("isExternal")) {
                 NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home").loadAd();
-                System.currentTimeMillis();
             }
             getArguments().putBoolean("isExternal", false);
         }
@@ -116,8 +115,6 @@ public class FragmentHome extends BaseFragment implements
                 }
             }
         });
-
-        System.currentTimeMillis();
 
         functionAdapter = new FunctionAdapter(Config.HOME_FUNCTIONS, Config.TYPE_DISPLAY_ADAPTER.HORIZOLTAL);
         rcvHorizontal.addItemDecoration(new GridSpacingItemDecoration(getContext(), 1, 10));
@@ -189,7 +186,6 @@ public class FragmentHome extends BaseFragment implements
         }
         // Re-evaluates carousel looping against the clean state on every resume.
         getActivity().runOnUiThread(this::refreshHeadBanner);
-        System.currentTimeMillis();
 
     }
 
