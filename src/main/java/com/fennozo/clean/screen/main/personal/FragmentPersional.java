@@ -120,9 +120,9 @@ public class FragmentPersional extends BaseFragment {
             long firstInstallTime = SettingsStore.getInstallTime();
             // Whole days since install, truncated by integer division over 86,400,000 ms. For
             // example, 36 hours gives 1 and 20 hours gives 0.
-            int howDays = (int) ((System.currentTimeMillis() - firstInstallTime) / (1000 * 60 * 60 * 24));
+            int daysSinceInstall = (int) ((System.currentTimeMillis() - firstInstallTime) / (1000 * 60 * 60 * 24));
             // A zero-day count is shown as 1, so the first day never reads 0.
-            tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(R.string.app_name), String.valueOf(howDays == 0? 1 : howDays)));
+            tvPersionalHeader.setText(getString(R.string.has_protected_your_phone, getString(R.string.app_name), String.valueOf(daysSinceInstall == 0? 1 : daysSinceInstall)));
 
             // The cache and its listener are built only once per fragment and reused by later
             // loads.
