@@ -80,8 +80,8 @@ public class SplashActivity extends BaseActivity implements EventHandler {
 
     public boolean openedExternal = false;
 
-    public static void animateSplashThen(SplashActivity splashActivity, String jump_To_MainActivity) {
-        splashActivity.animateSplashThen(jump_To_MainActivity);
+    public static void animateSplashThen(SplashActivity splashActivity, String action) {
+        splashActivity.animateSplashThen(action);
     }
 
     public static void startSplashFor(SplashActivity splashActivity) {
@@ -270,11 +270,11 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        EventBus channelIds = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Checked first so a recreated instance is not subscribed twice and does not get events
         // twice. The matching removal is in finish and onDestroy.
-        if (!channelIds.isRegistered(this)) {
-            channelIds.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         fromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
@@ -422,11 +422,11 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 fromOutside = SettingsStore.isSplashAdFirst();
             }
 
-            int notfyId = intent.getIntExtra("channelCode", 0);
+            int notifyId = intent.getIntExtra("channelCode", 0);
             // 0 is the default, meaning there is no notification to cancel.
-            if (notfyId != 0) {
+            if (notifyId != 0) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                notificationManager.cancel(notfyId);
+                notificationManager.cancel(notifyId);
                 CleanMasterApp.listener.post(new NotificationClickEvent());
             }
 
@@ -501,7 +501,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
      * Progress is read before the call and written back after it, so the animation keeps its
      * position. The action runs when the animation ends.
      */
-    public final void animateSplashThen(String action_to_execute) {
+    public final void animateSplashThen(String action) {
         if (splash_rockets == null) return;
 
         float lastProgress = splash_rockets.getProgress();
@@ -516,7 +516,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                switch (action_to_execute) {
+                switch (action) {
                     case "jump_To_MainActivity":
                         jumpToMain(SplashActivity.this);
                         break;
