@@ -646,7 +646,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 }
             }
             if (!isNotJump) {
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(splashActivity, mainIntent);
+                safedkStartActivity(splashActivity, mainIntent);
             }
 
             // Set even when MainActivity is not started because of "not jump main activity", so
@@ -659,7 +659,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     /**
      * A null intent is ignored. The call is logged before that check.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;
