@@ -101,8 +101,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             CleanMasterApp.initAppLovin(LitePalApplication.getContext());
             TenjinInitializer.initSdkDaily();
 
-            Bundle params = new Bundle();
-            AdUtils.logEventWithAttribution("agree_privacy", params);
+            AdUtils.logEventWithAttribution("agree_privacy", new Bundle());
         }
 
         startTime = System.currentTimeMillis();
@@ -258,9 +257,8 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         finished = true;
         destroyAds();
 
-        EventBus screenHelper = EventBus.getDefault();
         // Pairs with the bus registration in onCreate.
-        screenHelper.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
