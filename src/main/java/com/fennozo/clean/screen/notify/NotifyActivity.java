@@ -120,52 +120,52 @@ public class NotifyActivity extends AppCompatActivity {
         notifyType = intent.getIntExtra("clean_notify_type", Config.FUNCTION.PHONE_BOOST.id);
         notifyTitle = intent.getStringExtra("clean_notify_title");
         int btNameStringId;
-        int iconInt;
-        int text;
+        int iconId;
+        int textId;
 
         if (notifyType == JUNK_FILES_TYPE) {
-            iconInt = R.mipmap.tc_clean;
+            iconId = R.mipmap.tc_clean;
             if (notifyTitle.equals("timing")) {
                 StringUtils.logEvent("notify_clean_success");
-                text = R.string.notify_tips_scan_junk;
+                textId = R.string.notify_tips_scan_junk;
             } else {
-                text = R.string.notify_tips_clean;
+                textId = R.string.notify_tips_clean;
                 StringUtils.logEvent("notify_uninstall_success");
             }
             btNameStringId = R.string.notify_bt_clean;
         } else if (notifyType == APP_INFO_TYPE) {
             StringUtils.logEvent("notify_install_app_success");
-            iconInt = R.mipmap.notity_app;
-            text = R.string.notify_install_app_tips;
+            iconId = R.mipmap.notity_app;
+            textId = R.string.notify_install_app_tips;
             btNameStringId = R.string.t_device_info_bt_now;
         } else if (notifyType == POWER_SAVING_TYPE) {
             AdUtils.logEventWithAttribution("notify_power_success", new Bundle());
-            iconInt = R.mipmap.tc_batt;
+            iconId = R.mipmap.tc_batt;
             if (AdUtils.isOrganic())
-                text = R.string.notify_tips_battery_is_org;
+                textId = R.string.notify_tips_battery_is_org;
             else
-                text = R.string.notify_tips_battery;
+                textId = R.string.notify_tips_battery;
             btNameStringId = R.string.notify_bt_battery;
         } else if (notifyType == CPU_COOLER_TYPE) {
             AdUtils.logEventWithAttribution("notify_cool_success", new Bundle());
-            iconInt = R.mipmap.tc_temp;
+            iconId = R.mipmap.tc_temp;
             if (AdUtils.isOrganic())
-                text = R.string.notify_tips_cool_org;
+                textId = R.string.notify_tips_cool_org;
             else
-                text = R.string.notify_tips_cool;
+                textId = R.string.notify_tips_cool;
             btNameStringId = R.string.notify_bt_cool;
         } else {
             AdUtils.logEventWithAttribution("notify_memory_success", new Bundle());
-            iconInt = R.mipmap.tc_ram;
+            iconId = R.mipmap.tc_ram;
             if (AdUtils.isOrganic())
-                text = R.string.notify_tips_battery_org;
+                textId = R.string.notify_tips_battery_org;
             else
-                text = R.string.notify_tips_boost;
+                textId = R.string.notify_tips_boost;
             btNameStringId = R.string.notify_bt_boost;
         }
         // Only these cases pass a format argument; the remaining strings are used as written.
         if (notifyType == JUNK_FILES_TYPE && notifyTitle.equals("timing")) {
-            textContent.setText(getString(text, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize())));
+            textContent.setText(getString(textId, AdUtils.formatFileSize(CleanJunkManager.getInstance().getTotalSize())));
         } else if (notifyType == PHONE_BOOST_TYPE && AdUtils.isOrganic()) {
             ActivityManager.MemoryInfo memoryInfo = AdUtils.getMemoryInfo(LitePalApplication.getContext());
             // With no memory info the text view keeps whatever it showed before.
@@ -175,11 +175,11 @@ public class NotifyActivity extends AppCompatActivity {
                 // This is the share of memory still available, not in use: 1,500,000,000 free of
                 // 4,000,000,000 gives 1500f / 4000f, so 37 after the int cast drops the fraction.
                 int ramUsage = (int) (100 * (availableRam / totalRam));
-                textContent.setText(getString(text, StringUtils.join(ramUsage, "%")));
+                textContent.setText(getString(textId, StringUtils.join(ramUsage, "%")));
             }
         } else if (notifyType == POWER_SAVING_TYPE || notifyType == APP_INFO_TYPE) {
             // The title extra fills the placeholder for power saving and app info.
-            textContent.setText(getString(text, notifyTitle));
+            textContent.setText(getString(textId, notifyTitle));
         } else {
             if (notifyType == CPU_COOLER_TYPE && AdUtils.isOrganic()) {
                 IntentFilter ifilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
@@ -190,23 +190,23 @@ public class NotifyActivity extends AppCompatActivity {
                 // 10 and truncating; -1 means the extra was absent and the text is left as it was.
                 int temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
                 if (temperature != -1) {
-                    textContent.setText(getString(text, StringUtils.join("", (int) (temperature / 10f), "\u2103")));
+                    textContent.setText(getString(textId, StringUtils.join("", (int) (temperature / 10f), "\u2103")));
                 }
             } else {
-                textContent.setText(getString(text));
+                textContent.setText(getString(textId));
             }
         }
 
-        int btNameStringIdTxt;
+        int buttonLabelId;
         // Organic installs get one shared button label for every type except junk files.
         if (AdUtils.isOrganic() && notifyType != JUNK_FILES_TYPE) {
-            btNameStringIdTxt = R.string.notify_bt_org;
+            buttonLabelId = R.string.notify_bt_org;
         } else {
-            btNameStringIdTxt = btNameStringId;
+            buttonLabelId = btNameStringId;
         }
 
-        bt_action.setText(getString(btNameStringIdTxt));
-        icon.setImageDrawable(ContextCompat.getDrawable(LitePalApplication.getContext(), iconInt));
+        bt_action.setText(getString(buttonLabelId));
+        icon.setImageDrawable(ContextCompat.getDrawable(LitePalApplication.getContext(), iconId));
     }
 
     @OnClick({R.id.layout, R.id.bt_action, R.id.close_btn})
@@ -319,8 +319,8 @@ public class NotifyActivity extends AppCompatActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         @SuppressWarnings("deprecation")
-        DisplayMetrics displayMatrix = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displayMatrix);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         WindowManager.LayoutParams attrib = getWindow().getAttributes();
         attrib.gravity = Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL;
         int width = 0;
