@@ -55,7 +55,7 @@ public class NotificationCleanGuildActivity_ViewBinding implements Unbinder {
           activity.pendingCallbacks.add(callable);
           // Below API 22, or when access is already granted, the callable runs directly instead of
           // opening the settings screen.
-          if (Build.VERSION.SDK_INT >= 22 && !AdUtils.isNotificationAccessEnabled(activity)) {
+          if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && !AdUtils.isNotificationAccessEnabled(activity)) {
             // Request code 114 is what the activity receives in onActivityResult for this launch.
             safedkStartActivityForResult(activity,
                 new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 114);

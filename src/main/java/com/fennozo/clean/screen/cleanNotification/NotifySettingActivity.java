@@ -105,7 +105,7 @@ public class NotifySettingActivity extends BaseActivity {
                     if (manager.notificationManager != null) {
                         // Notification channels exist only from API 26, so on older versions only
                         // notification 10002 is cancelled.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             manager.notificationManager.deleteNotificationChannel("10002");
                         }
                         manager.notificationManager.cancel(10002);

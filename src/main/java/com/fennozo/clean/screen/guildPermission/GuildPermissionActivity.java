@@ -38,7 +38,7 @@ public class GuildPermissionActivity extends AppCompatActivity {
     public void onCreate(Bundle bundle) {
         // API 26 and 27 stay unlocked, since those releases can throw when a non-opaque activity
         // requests a fixed orientation. Other levels are locked to portrait before super.onCreate.
-        if (Build.VERSION.SDK_INT!=26&&Build.VERSION.SDK_INT!=27){
+        if (Build.VERSION.SDK_INT!=Build.VERSION_CODES.O&&Build.VERSION.SDK_INT!=Build.VERSION_CODES.O_MR1){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         super.onCreate(bundle);

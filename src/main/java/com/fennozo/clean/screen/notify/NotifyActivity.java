@@ -245,7 +245,7 @@ public class NotifyActivity extends AppCompatActivity {
                 }
                 // Notifications are cancelled only from API 29 upward; the id depends on whether
                 // the title is "timing".
-                if (Build.VERSION.SDK_INT > 28) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                     NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     if ("timing".equals(notifyTitle)) {
                         manager.cancel(10012);

@@ -412,7 +412,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
      */
     public void handleIntent(Intent intent) {
         CleanMasterApp.jumpedFlag = true;
-        if (Build.VERSION.SDK_INT >= 31 && openedExternal) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && openedExternal) {
 
             if (AdUtils.isLiteDevice()) {
                 // When external opens are not allowed, the outside flag follows the
