@@ -86,7 +86,7 @@ public class NotifySettingActivity extends BaseActivity {
         Rect bound = google_progress.getIndeterminateDrawable().getBounds();
         google_progress.setIndeterminateDrawable(ccDrawable);
         google_progress.getIndeterminateDrawable().setBounds(bound);
-        appAdapter.itemCheckListener = (MultiLineItem, pos) -> {
+        appAdapter.itemCheckListener = (view, position) -> {
             // This runs after every check change. If any app is selected, the service is started
             // when it is not running and the runnable is posted after 1000 ms. Otherwise the
             // notifications are refreshed.
@@ -123,11 +123,11 @@ public class NotifySettingActivity extends BaseActivity {
                 // The activity may be destroyed and unbound before the task finishes. In that case
                 // nothing is added.
                 if (appAdapter != null && ll_list_app != null) {
-                    for (String selectePkg : selectedPackages){
+                    for (String selectedPkg : selectedPackages){
                         for (TaskInfo taskInfo : taskInfoList) {
                             // Package names match case-insensitively. The break stops at the first
                             // matching app for each selected package.
-                            if (taskInfo.getPackageName().equalsIgnoreCase(selectePkg)) {
+                            if (taskInfo.getPackageName().equalsIgnoreCase(selectedPkg)) {
                                 taskInfo.setChceked(true);
                                 break;
                             }
