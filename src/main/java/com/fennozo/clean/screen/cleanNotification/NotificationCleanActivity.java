@@ -46,7 +46,7 @@ public class NotificationCleanActivity extends BaseActivity {
     public ImageView imBackToolbar;
     public TextView tvToolbar;
     public ImageView imActionToolbar;
-    public RecyclerView rcvNotificaiton;
+    public RecyclerView rcvNotification;
     public View llEmpty;
     public LinearLayout lay_select_all;
     public CheckBox cb_select_all;
@@ -84,8 +84,8 @@ public class NotificationCleanActivity extends BaseActivity {
         adapter = new NotificationCleanAdapter(notifications);
         adapter.itemClickListener = this::openNotification;
         adapter.cleanListener = this::updateSelection;
-        rcvNotificaiton.setLayoutManager(new LinearLayoutManager(this));
-        rcvNotificaiton.setAdapter(adapter);
+        rcvNotification.setLayoutManager(new LinearLayoutManager(this));
+        rcvNotification.setAdapter(adapter);
         lay_select_all.setOnClickListener(v -> selectAll(!cb_select_all.isChecked()));
         cb_select_all.setOnClickListener(v -> selectAll(cb_select_all.isChecked()));
         updateSelection();
@@ -166,7 +166,7 @@ public class NotificationCleanActivity extends BaseActivity {
         cb_select_all.setChecked(!notifications.isEmpty() && selected == notifications.size());
         boolean empty = notifications.isEmpty();
         llEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
-        rcvNotificaiton.setVisibility(empty ? View.GONE : View.VISIBLE);
+        rcvNotification.setVisibility(empty ? View.GONE : View.VISIBLE);
         lay_select_all.setVisibility(empty ? View.GONE : View.VISIBLE);
     }
 

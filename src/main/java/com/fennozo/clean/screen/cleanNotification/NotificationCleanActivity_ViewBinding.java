@@ -47,7 +47,7 @@ public class NotificationCleanActivity_ViewBinding implements Unbinder {
         activity.click(v);
       }
     });
-    activity.rcvNotificaiton = Utils.findRequiredViewAsType(source, R.id.rcv_notification, "field 'rcvNotificaiton'", RecyclerView.class);
+    activity.rcvNotification = Utils.findRequiredViewAsType(source, R.id.rcv_notification, "field 'rcvNotification'", RecyclerView.class);
     activity.llEmpty = Utils.findRequiredView(source, R.id.ll_empty, "field 'llEmpty'");
     activity.lay_select_all = Utils.findRequiredViewAsType(source, R.id.lay_select_all, "field 'lay_select_all'", LinearLayout.class);
     activity.cb_select_all = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cb_select_all'", CheckBox.class);
@@ -76,7 +76,7 @@ public class NotificationCleanActivity_ViewBinding implements Unbinder {
     activity.imBackToolbar = null;
     activity.tvToolbar = null;
     activity.imActionToolbar = null;
-    activity.rcvNotificaiton = null;
+    activity.rcvNotification = null;
     activity.llEmpty = null;
     activity.lay_select_all = null;
     activity.cb_select_all = null;

@@ -73,12 +73,12 @@ public class NotificationCleanTest {
         MainActivity main = Host.start(MainActivity.class, new Intent(app, MainActivity.class)
                 .putExtra("data open function", Config.FUNCTION.NOTIFICATION_MANAGER.id));
         NotificationCleanActivity clean = (NotificationCleanActivity) Host.start(shadowOf(main).getNextStartedActivity());
-        assertEquals(2, clean.rcvNotificaiton.getChildCount());
+        assertEquals(2, clean.rcvNotification.getChildCount());
         assertEquals("2/2", clean.tv_select_number.getText().toString());
-        TextView kept = clean.rcvNotificaiton.getChildAt(0).findViewById(R.id.tv_title);
+        TextView kept = clean.rcvNotification.getChildAt(0).findViewById(R.id.tv_title);
         String keptTitle = kept.getText().toString();
 
-        clean.rcvNotificaiton.getChildAt(0).findViewById(R.id.bt_select_layout).performClick();
+        clean.rcvNotification.getChildAt(0).findViewById(R.id.bt_select_layout).performClick();
         assertEquals("1/2", clean.tv_select_number.getText().toString());
         clean.findViewById(R.id.tv_clean).performClick();
         Host.idle();
