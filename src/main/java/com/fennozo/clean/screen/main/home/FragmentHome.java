@@ -109,9 +109,9 @@ public class FragmentHome extends BaseFragment implements
             if (activity != null) {
                 // Assumes the host is MainActivity. Page 1 of its pager is the target of the
                 // settings click.
-                ViewPager mViewPagerHome = ((MainActivity)activity).mViewPagerHome;
-                if (mViewPagerHome != null) {
-                    mViewPagerHome.setCurrentItem(1);
+                ViewPager viewPagerHome = ((MainActivity)activity).mViewPagerHome;
+                if (viewPagerHome != null) {
+                    viewPagerHome.setCurrentItem(1);
                 }
             }
         });
