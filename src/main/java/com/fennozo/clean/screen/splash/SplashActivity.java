@@ -80,8 +80,8 @@ public class SplashActivity extends BaseActivity implements EventHandler {
 
     public boolean openedExternal = false;
 
-    public static void animateSplashThen(SplashActivity splashActivity, String jump_To_MainActivity) {
-        splashActivity.animateSplashThen(jump_To_MainActivity);
+    public static void animateSplashThen(SplashActivity splashActivity, String action) {
+        splashActivity.animateSplashThen(action);
     }
 
     public static void startSplashFor(SplashActivity splashActivity) {
@@ -101,8 +101,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             CleanMasterApp.initAppLovin(LitePalApplication.getContext());
             TenjinInitializer.initSdkDaily();
 
-            Bundle params = new Bundle();
-            AdUtils.logEventWithAttribution("agree_privacy", params);
+            AdUtils.logEventWithAttribution("agree_privacy", new Bundle());
         }
 
         startTime = System.currentTimeMillis();
@@ -258,9 +257,8 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         finished = true;
         destroyAds();
 
-        EventBus screenHelper = EventBus.getDefault();
         // Pairs with the bus registration in onCreate.
-        screenHelper.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -270,11 +268,11 @@ public class SplashActivity extends BaseActivity implements EventHandler {
         setContentView(R.layout.activity_splash);
         ButterKnife.bind(this);
 
-        EventBus channelIds = EventBus.getDefault();
+        EventBus eventBus = EventBus.getDefault();
         // Checked first so a recreated instance is not subscribed twice and does not get events
         // twice. The matching removal is in finish and onDestroy.
-        if (!channelIds.isRegistered(this)) {
-            channelIds.register(this);
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         fromOutside = getIntent().getBooleanExtra("data_enter_outside", false);
@@ -414,7 +412,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
      */
     public void handleIntent(Intent intent) {
         CleanMasterApp.jumpedFlag = true;
-        if (Build.VERSION.SDK_INT >= 31 && openedExternal) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && openedExternal) {
 
             if (AdUtils.isLiteDevice()) {
                 // When external opens are not allowed, the outside flag follows the
@@ -422,11 +420,11 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 fromOutside = SettingsStore.isSplashAdFirst();
             }
 
-            int notfyId = intent.getIntExtra("channelCode", 0);
+            int notifyId = intent.getIntExtra("channelCode", 0);
             // 0 is the default, meaning there is no notification to cancel.
-            if (notfyId != 0) {
+            if (notifyId != 0) {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                notificationManager.cancel(notfyId);
+                notificationManager.cancel(notifyId);
                 CleanMasterApp.eventBus.post(new NotificationClickEvent());
             }
 
@@ -501,7 +499,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
      * Progress is read before the call and written back after it, so the animation keeps its
      * position. The action runs when the animation ends.
      */
-    public final void animateSplashThen(String action_to_execute) {
+    public final void animateSplashThen(String action) {
         if (splash_rockets == null) return;
 
         float lastProgress = splash_rockets.getProgress();
@@ -516,7 +514,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
             @Override
             public void onAnimationEnd(Animator animation) {
 
-                switch (action_to_execute) {
+                switch (action) {
                     case "jump_To_MainActivity":
                         jumpToMain(SplashActivity.this);
                         break;
@@ -646,7 +644,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
                 }
             }
             if (!isNotJump) {
-                safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(splashActivity, mainIntent);
+                safedkStartActivity(splashActivity, mainIntent);
             }
 
             // Set even when MainActivity is not started because of "not jump main activity", so
@@ -659,7 +657,7 @@ public class SplashActivity extends BaseActivity implements EventHandler {
     /**
      * A null intent is ignored. The call is logged before that check.
      */
-    public static void safedk_Activity_startActivity_9d898b58165fa4ba0e12c3900a2b8533(Activity activity, Intent intent) {
+    public static void safedkStartActivity(Activity activity, Intent intent) {
         Logger.d("SafeDK-Special|SafeDK: Call> Landroid/app/Activity;->startActivity(Landroid/content/Intent;)V");
         if (intent == null) {
             return;

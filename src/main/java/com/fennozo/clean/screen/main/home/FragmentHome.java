@@ -75,9 +75,9 @@ public class FragmentHome extends BaseFragment implements
         ButterKnife.bind(this, view);
         // The view can be created again while this fragment instance lives on; the guard keeps
         // the fragment from registering twice. It unregisters in onDestroyView and onDestroy.
-        EventBus callback = EventBus.getDefault();
-        if (!callback.isRegistered(this)) {
-            callback.register(this);
+        EventBus eventBus = EventBus.getDefault();
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
 
         headAdapter = new HomeHeadAdapter(new HomeClickListener(this));
@@ -98,27 +98,23 @@ public class FragmentHome extends BaseFragment implements
             // A missing "isExternal" key reads as false, so the home ad cache preloads. The flag
             // is then reset so any later view creation preloads as well.
             if (!getArguments().getBoolean("isExternal")) {
-                NativeAdsCache cache = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
-                cache.loadAd();
-                System.currentTimeMillis();
+                NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home").loadAd();
             }
             getArguments().putBoolean("isExternal", false);
         }
 
-        img_setting.setOnClickListener(view1 -> {
+        img_setting.setOnClickListener(v -> {
             AdUtils.logEventWithAttribution("click_main_setting", new Bundle());
             FragmentActivity activity = getActivity();
             if (activity != null) {
                 // Assumes the host is MainActivity. Page 1 of its pager is the target of the
                 // settings click.
-                ViewPager mViewPagerHome = ((MainActivity)activity).mViewPagerHome;
-                if (mViewPagerHome != null) {
-                    mViewPagerHome.setCurrentItem(1);
+                ViewPager viewPagerHome = ((MainActivity)activity).mViewPagerHome;
+                if (viewPagerHome != null) {
+                    viewPagerHome.setCurrentItem(1);
                 }
             }
         });
-
-        System.currentTimeMillis();
 
         functionAdapter = new FunctionAdapter(Config.HOME_FUNCTIONS, Config.TYPE_DISPLAY_ADAPTER.HORIZOLTAL);
         rcvHorizontal.addItemDecoration(new GridSpacingItemDecoration(getContext(), 1, 10));
@@ -152,8 +148,7 @@ public class FragmentHome extends BaseFragment implements
         }
 
         super.onDestroy();
-        EventBus callback = EventBus.getDefault();
-        callback.unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -191,7 +186,6 @@ public class FragmentHome extends BaseFragment implements
         }
         // Re-evaluates carousel looping against the clean state on every resume.
         getActivity().runOnUiThread(this::refreshHeadBanner);
-        System.currentTimeMillis();
 
     }
 
@@ -211,14 +205,13 @@ public class FragmentHome extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
     }
 
-    public void onEventMainThread(HeadViewLoadAd mess) {
+    public void onEventMainThread(HeadViewLoadAd event) {
         // Runs after 1500 ms. By then the view may be gone, hence the null check. lastLoadTime
         // records when the reload ran.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                NativeAdsCache mInstance = NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home");
-                mInstance.loadAd();
+                NativeAdsCache.getInstance(LitePalApplication.getContext(), "nativeads_cache_home").loadAd();
                 if (banner_layout != null) {
                     banner_layout.start();
                     banner_layout.isAutoLoop(true);
@@ -235,11 +228,11 @@ public class FragmentHome extends BaseFragment implements
      */
 
     @Override
-    public void onFunctionClick(Config.FUNCTION cf) {
+    public void onFunctionClick(Config.FUNCTION function) {
         // The function opens first. Ordinals 0 to 3 log clean, cool, boost and power; any other
         // ordinal opens without logging.
-        openFunction(cf);
-        switch (cf.ordinal()) {
+        openFunction(function);
+        switch (function.ordinal()) {
             case 0:
                 AdUtils.logEventWithAttribution("click_main_fun_clean", new Bundle());
                 break;
