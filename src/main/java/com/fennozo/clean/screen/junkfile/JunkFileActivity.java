@@ -156,11 +156,11 @@ public class JunkFileActivity extends BaseInertAdActivity {
             }
         }
 
-        public void onEventMainThread(TaskSnapshot TaskSnapshot) {
-            if (TaskSnapshot == null) {
+        public void onEventMainThread(TaskSnapshot taskSnapshot) {
+            if (taskSnapshot == null) {
                 return;
             }
-            dispatchSystemCache(JunkFileActivity.this, TaskSnapshot.timestamp, TaskSnapshot.files);
+            dispatchSystemCache(JunkFileActivity.this, taskSnapshot.timestamp, taskSnapshot.files);
         }
 
         public void onEventMainThread(TaskBatch taskBatch) {
@@ -171,22 +171,22 @@ public class JunkFileActivity extends BaseInertAdActivity {
         }
 
         //下载文件
-        public void onEventMainThread(TaskGroup TaskGroup) {
-            if (TaskGroup == null) {
+        public void onEventMainThread(TaskGroup taskGroup) {
+            if (taskGroup == null) {
                 return;
             }
-            dispatchDownloads(JunkFileActivity.this, TaskGroup.timestamp, TaskGroup.files);
+            dispatchDownloads(JunkFileActivity.this, taskGroup.timestamp, taskGroup.files);
             if (TextUtils.isEmpty(intentKey) || !intentKey.equals("scan_clean")) {
                 boolean outside = enteredFromOutside;
             }
         }
 
         //截屏
-        public void onEventMainThread(BoostUpdateRunnable BoostUpdateRunnable) {
-            if (BoostUpdateRunnable == null) {
+        public void onEventMainThread(BoostUpdateRunnable boostUpdateRunnable) {
+            if (boostUpdateRunnable == null) {
                 return;
             }
-            dispatchScreenshots(JunkFileActivity.this, BoostUpdateRunnable.timestamp, BoostUpdateRunnable.files);
+            dispatchScreenshots(JunkFileActivity.this, boostUpdateRunnable.timestamp, boostUpdateRunnable.files);
             if ((!TextUtils.isEmpty(intentKey) && intentKey.equals("scan_clean")) || enteredFromOutside) {
                 clickClean();
             }
@@ -194,8 +194,8 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // Ignored until the clean animation has finished; after that, the result screen opens and
         // this activity closes.
-        public void onEventMainThread(ScanListener ScanListener) {
-            if (ScanListener == null) {
+        public void onEventMainThread(ScanListener scanListener) {
+            if (scanListener == null) {
                 return;
             }
             if (animationDone) {
@@ -208,20 +208,20 @@ public class JunkFileActivity extends BaseInertAdActivity {
     /**
      * Static bridges from the event receiver to the matching group method of the given activity.
      */
-    public static void dispatchSystemCache(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addSystemCacheGroup(size, files);
+    public static void dispatchSystemCache(JunkFileActivity activity, long size, List files) {
+        activity.addSystemCacheGroup(size, files);
     }
 
-    public static void dispatchScreenshots(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addScreenshotGroup(size, files);
+    public static void dispatchScreenshots(JunkFileActivity activity, long size, List files) {
+        activity.addScreenshotGroup(size, files);
     }
 
-    public static void dispatchDownloads(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addDownloadGroup(size, files);
+    public static void dispatchDownloads(JunkFileActivity activity, long size, List files) {
+        activity.addDownloadGroup(size, files);
     }
 
-    public static void dispatchObsoleteApks(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addObsoleteApkGroup(size, files);
+    public static void dispatchObsoleteApks(JunkFileActivity activity, long size, List files) {
+        activity.addObsoleteApkGroup(size, files);
     }
 
     /**
@@ -255,12 +255,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         selectedSize = 0;
 
         for (GroupItem groupItem : groupItems) {
-            for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                if (DuplicateFile == null) {
+            for (DuplicateFile duplicateFile : groupItem.subItems) {
+                if (duplicateFile == null) {
                     continue;
                 }
-                if (DuplicateFile.selected) {//选中
-                    selectedSize += DuplicateFile.size;
+                if (duplicateFile.selected) {//选中
+                    selectedSize += duplicateFile.size;
                 }
             }
         }
@@ -289,12 +289,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         ArrayList<DuplicateFile> list = new ArrayList<>();
         // Null entries are skipped. An empty selection shows a toast and nothing is deleted.
         for (GroupItem groupItem : groupItems) {
-            for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                if (DuplicateFile == null) {
+            for (DuplicateFile duplicateFile : groupItem.subItems) {
+                if (duplicateFile == null) {
                     continue;
                 }
-                if (DuplicateFile.selected) {//选中
-                    list.add(DuplicateFile);
+                if (duplicateFile.selected) {//选中
+                    list.add(duplicateFile);
                 }
             }
         }
@@ -364,12 +364,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
                 /* Deleted successfully */
                 ArrayList<DuplicateFile> list = new ArrayList<>();
                 for (GroupItem groupItem : groupItems) {
-                    for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                        if (DuplicateFile == null) {
+                    for (DuplicateFile duplicateFile : groupItem.subItems) {
+                        if (duplicateFile == null) {
                             continue;
                         }
-                        if (DuplicateFile.selected) {//选中
-                            list.add(DuplicateFile);
+                        if (duplicateFile.selected) {//选中
+                            list.add(duplicateFile);
                         }
                     }
                 }
