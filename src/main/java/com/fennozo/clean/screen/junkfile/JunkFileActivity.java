@@ -34,7 +34,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -176,9 +175,6 @@ public class JunkFileActivity extends BaseInertAdActivity {
                 return;
             }
             dispatchDownloads(JunkFileActivity.this, taskGroup.timestamp, taskGroup.files);
-            if (TextUtils.isEmpty(intentKey) || !intentKey.equals("scan_clean")) {
-                boolean outside = enteredFromOutside;
-            }
         }
 
         //截屏
@@ -307,13 +303,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         // delete request first. Cleaning then continues in onActivityResult. Files without a Uri
         // still go straight to startCleaning, but only when none of the selected files has one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Uri uri = MediaStore.Files.getContentUri("external");
             //添加到集合中
             final ArrayList<Uri> uris = new ArrayList<>();
             for (DuplicateFile mediaFile : list) {
-                Uri uri1 = mediaFile.uri;
-                if (uri1 != null) {
-                    uris.add(uri1);
+                Uri uri = mediaFile.uri;
+                if (uri != null) {
+                    uris.add(uri);
                     pendingFiles.add(mediaFile);
                 }
             }

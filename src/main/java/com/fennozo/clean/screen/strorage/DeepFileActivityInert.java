@@ -162,7 +162,6 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
                     for (DuplicateGroup section : adapter.sections == null ? new ArrayList<DuplicateGroup>() : adapter.sections) {
                         for (DuplicateItem item : section.listDuplicate) {
                             if (item.isChecked) {
-                                long itemSize = item.file.length();
                                 files.add(item.file);
                                 // Looks up the file's MediaStore row by its absolute path. A file
                                 // with no row still goes into selectedFiles, but no URI is added
