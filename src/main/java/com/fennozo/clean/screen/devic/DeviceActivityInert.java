@@ -48,7 +48,6 @@ import java.util.concurrent.TimeUnit;
 
 import app.lifecycle.scope.binding.ScopeBinder;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -226,12 +225,12 @@ public class DeviceActivityInert extends BaseInertAdActivity {
             // bytes formats as "119.21".
             float totalSize = stat.getTotalBytes() / 1073741824F;
             DecimalFormat decimalFormat = new DecimalFormat("0.00");
-            String sizeText = decimalFormat.format((double) totalSize);
+            String sizeText = decimalFormat.format(totalSize);
             tv_storage_total.setText(getString(R.string.t_storage_total, sizeText + "G"));
             stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
             float freeSize = stat.getFreeBytes() / 1073741824F;
             decimalFormat = new DecimalFormat("0.00");
-            sizeText = decimalFormat.format((double) (totalSize - freeSize));
+            sizeText = decimalFormat.format(totalSize - freeSize);
             tv_storage_used.setText(getString(R.string.t_storage_used, sizeText + "G"));
             // The cast truncates toward zero. For example, a total of 119.21 and 40.00 free gives
             // 79.21 used and 66%. A zero total makes this 0/0 = NaN, which casts to 0. Any
@@ -329,7 +328,7 @@ public class DeviceActivityInert extends BaseInertAdActivity {
         scan_view.ll_anmation
                 .addAnimatorListener(new ScanAnimEndListener(scan_view, stopListener));
         // Refresh RAM usage on the main thread after a one-second delay
-        disposable = Single.create((SingleOnSubscribe<Object>) emitter -> {
+        disposable = Single.create(emitter -> {
                     emitter.onSuccess(0);
                 }).subscribeOn(Schedulers.io())
                 .delay(1000L, TimeUnit.MILLISECONDS)

@@ -18,7 +18,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.CompletableSubject;
 
 import android.app.Activity;
@@ -158,7 +157,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
-                .subscribe((Consumer<Boolean>) allClick -> {
+                .subscribe(allClick -> {
                     // 更新 UI（全选状态、清理按钮）
                     if (ckHeader != null) {
                         ckHeader.setChecked(allClick);
@@ -391,7 +390,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                     }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(ScopeBinder.bind(CompletableSubject.create()))
-                    .subscribe((Consumer<Boolean>) result -> {
+                    .subscribe(result -> {
                         // 更新 UI
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (bt_clean != null) bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(selectedSize)));
@@ -460,7 +459,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ScopeBinder.bind(CompletableSubject.create()))
-                        .subscribe((Consumer<Boolean>) allClick -> {
+                        .subscribe(allClick -> {
                             // 更新 UI
                             if (ckHeader != null) {
                                 ckHeader.setChecked(allClick);

@@ -37,7 +37,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.CompletableSubject;
 
@@ -110,7 +109,7 @@ public class PermissionFragment extends BaseFragment {
             }).subscribeOn(Schedulers.io()).
                     observeOn(AndroidSchedulers.mainThread()).
                     compose(ScopeBinder.bind(CompletableSubject.create())).
-                    subscribe((Consumer<List<PermissionBean>>) list -> {
+                    subscribe(list -> {
                         //数据返回的地方进行ui更新
                         AppPermissionAdapter permissionAdapter = adapter;
                         if (permissionAdapter != null) {

@@ -8,7 +8,6 @@ import app.storage.ui.AppDetailRadioListener;
 import app.storage.ui.AppDetailStopListener;
 import app.lifecycle.scope.binding.ScopeBinder;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.FuseToFlowable;
@@ -152,7 +151,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         scan_view.setLottieLoop(isLoop);
         if (isLoop) {
             // A delayed single tick, repeated nine times, drives the scan progress
-            Single<Object> delayedTick = Single.create((SingleOnSubscribe<Object>) emitter -> {
+            Single<Object> delayedTick = Single.create(emitter -> {
                 emitter.onSuccess(0);
             }).subscribeOn(Schedulers.io())
                     .delay(1000L, TimeUnit.MILLISECONDS);

@@ -48,7 +48,6 @@ import java.util.List;
 import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subjects.CompletableSubject;
 
@@ -180,7 +179,7 @@ public class AppListActivity extends BaseInertAdActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
-                .subscribe((Consumer<List>) list -> {
+                .subscribe(list -> {
                     AppListLoader.dispatchResult(callback, list);
                 });
     }
