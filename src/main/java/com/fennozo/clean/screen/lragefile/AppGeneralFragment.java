@@ -380,8 +380,8 @@ public class AppGeneralFragment extends BaseFragment {
             // itself, which names no package and makes the lookup throw.
             try {
                 PackageManager pm = context.getPackageManager();
-                PackageInfo packageInfo1 = pm.getPackageInfo(installerPackageName, 0);
-                installerName = AdUtils.getAppName(context, packageInfo1.applicationInfo);
+                PackageInfo installerInfo = pm.getPackageInfo(installerPackageName, 0);
+                installerName = AdUtils.getAppName(context, installerInfo.applicationInfo);
 
             } catch (Exception ex) {
 

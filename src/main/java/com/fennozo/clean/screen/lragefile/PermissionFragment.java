@@ -140,7 +140,7 @@ public class PermissionFragment extends BaseFragment {
      * If the permission is not defined on the device, the bean is returned with none of its fields
      * set here.
      */
-    public final synchronized PermissionBean buildPermissionBean(String packageName, String permissions) {
+    public final synchronized PermissionBean buildPermissionBean(String packageName, String permission) {
         PermissionBean beanRes = new PermissionBean();
         String protectionStr;
         // "N/A" stays when label or description loading returns null.
@@ -148,7 +148,7 @@ public class PermissionFragment extends BaseFragment {
         CharSequence description = "N/A";
         PackageManager pm = LitePalApplication.getContext().getPackageManager();
         try {
-            PermissionInfo permissionInfo = pm.getPermissionInfo(permissions, 0);
+            PermissionInfo permissionInfo = pm.getPermissionInfo(permission, 0);
             CharSequence labelCS = permissionInfo.loadLabel(pm);
             label = labelCS != null ? labelCS.toString() : label;
             CharSequence descriptionCS = permissionInfo.loadDescription(pm);
@@ -160,10 +160,10 @@ public class PermissionFragment extends BaseFragment {
             } else {
                 protectionStr = AdUtils.permissionFlagsToString(permissionInfo.protectionLevel);
             }
-            if (!TextUtils.isEmpty(permissions)) {
+            if (!TextUtils.isEmpty(permission)) {
                 // Last dot-separated segment, e.g. "android.permission.CAMERA" gives "CAMERA"; a
                 // name without dots is kept whole.
-                String[] split = permissions.split("\\.");
+                String[] split = permission.split("\\.");
                 beanRes.disPlayName = split[split.length - 1];
             } else {
                 beanRes.disPlayName = "N/A";

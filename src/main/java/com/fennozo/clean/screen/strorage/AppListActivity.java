@@ -170,11 +170,11 @@ public class AppListActivity extends BaseInertAdActivity {
     public final void loadAppList() {
         // Copies sortOrder so this load keeps the order it started with, even if the field changes
         // while the load runs.
-        final int i = sortOrder;
+        final int order = sortOrder;
         AppListCallback callback = new ListCallback(this);
         // The subscription is stored in AppListLoader.disposable so onDestroy can dispose it.
         AppListLoader.disposable = Single.create((SingleOnSubscribe<List>) emitter -> {
-                    AppListLoader.loadSorted(i, emitter);
+                    AppListLoader.loadSorted(order, emitter);
                 })
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -207,13 +207,13 @@ public class AppListActivity extends BaseInertAdActivity {
                 case R.id.google_play:
                     String packageStr = selectedApp.packageName;
                     Uri uri = Uri.parse("market://details?id=" + packageStr);
-                    Intent intent1 = new Intent(Intent.ACTION_VIEW, uri);
+                    Intent marketIntent = new Intent(Intent.ACTION_VIEW, uri);
                     try {
-                        startContextActivityLogged(AppListActivity.this, intent1);// 如果安装了Google Market，打开Google
+                        startContextActivityLogged(AppListActivity.this, marketIntent);// 如果安装了Google Market，打开Google
                     } catch (ActivityNotFoundException anfe) {
                         try {
-                            Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageStr));
-                            startContextActivityLogged(AppListActivity.this, intent2);// 如果没有安装Google Market，默认浏览器打开google商店的地址。
+                            Intent webIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageStr));
+                            startContextActivityLogged(AppListActivity.this, webIntent);// 如果没有安装Google Market，默认浏览器打开google商店的地址。
                         } catch (Exception e) {
                             // If the web fallback also fails, the error is only printed and the
                             // click has no visible effect.
