@@ -375,9 +375,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
             selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                         selectedSize = 0L;
 
-                        List<PhoneFile> entity = adapter.files;
-
-                        for (PhoneFile file : entity) {
+                        for (PhoneFile file : adapter.files) {
                             file.isClick = newIsChecked;
                             if (newIsChecked) {
 

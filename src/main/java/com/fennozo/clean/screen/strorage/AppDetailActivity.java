@@ -29,7 +29,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.safedk.android.utils.Logger;
 import com.fennozo.clean.R;
 import com.fennozo.clean.ads.max.MAXBannerView;
@@ -206,9 +205,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         scanView.setVisibility(View.VISIBLE);
         // Unlike the tick handler, this line assumes ll_anmation is present right after binding.
         scanView.ll_anmation.playAnimation();
-        LottieAnimationView animationView = scanView.ll_anmation;
-        ScanAnimEndListener animationListener = new ScanAnimEndListener(scanView, stopListener);
-        animationView.addAnimatorListener(animationListener);
+        scanView.ll_anmation.addAnimatorListener(new ScanAnimEndListener(scanView, stopListener));
 
         tabView.setOnCheckedChangeListener(new AppDetailRadioListener(this));
 
