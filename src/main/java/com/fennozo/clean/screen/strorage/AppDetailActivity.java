@@ -142,7 +142,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
             showFragment(fragments.get(0));
         }
         // The overlay loops only for an external open on a lite device. Only then
-        // does the tick chain above end it; otherwise the animation plays once.
+        // does the tick chain below end it; otherwise the animation plays once.
         boolean isLoop = false;
         if (openedExternally) {
             isLoop = AdUtils.isLiteDevice();
