@@ -359,8 +359,8 @@ public class DeviceActivityInert extends BaseInertAdActivity {
     /**
      * This static entry lets code holding only the activity reference trigger showBackAd.
      */
-    public static void applyAdState(DeviceActivityInert deviceActivity, boolean completionItem) {
-        deviceActivity.showBackAd(completionItem);
+    public static void applyAdState(DeviceActivityInert deviceActivity, boolean isBackPressed) {
+        deviceActivity.showBackAd(isBackPressed);
     }
 
     @Override

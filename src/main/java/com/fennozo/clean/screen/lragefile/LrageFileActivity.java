@@ -180,8 +180,8 @@ public class LrageFileActivity extends BaseInertAdActivity {
             Stoppable stoppable = new Stoppable() {
                 @Override
                 public void onStop() {
-                    // Runs when the done animation ends and turns the back ad off.
-                    setAdEnabled(LrageFileActivity.this,false);
+                    // Runs when the done animation ends and leaves through the back ad.
+                    showBackAdFor(LrageFileActivity.this,false);
 
                 }
             };
@@ -214,8 +214,8 @@ public class LrageFileActivity extends BaseInertAdActivity {
      * Static so that the anonymous Stoppable can reach showBackAd through the activity it is
      * given.
      */
-    public static void setAdEnabled(LrageFileActivity activity, boolean isEnabled) {
-        activity.showBackAd(isEnabled);
+    public static void showBackAdFor(LrageFileActivity activity, boolean isBackPressed) {
+        activity.showBackAd(isBackPressed);
     }
 
 
