@@ -28,6 +28,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -299,7 +300,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
             // Java binds && tighter than ||, so this rescans when idle, or when not idle and more
             // than 3600000 ms (one hour) have passed since startTime. Otherwise the lists from the
             // previous scan are reused by calling the callback directly.
-            if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > 3600000L || FunctionEvent.idle) {
+            if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > DateUtils.HOUR_IN_MILLIS || FunctionEvent.idle) {
                 FunctionEvent.loadAll();
 
             } else {
