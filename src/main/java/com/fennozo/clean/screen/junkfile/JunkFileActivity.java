@@ -617,13 +617,13 @@ public class JunkFileActivity extends BaseInertAdActivity {
     /**
      * Writes the extras read in onCreate and restoreOutsideFlags.
      */
-    public static void launch(Context activity, String key, boolean openExternal, boolean enteredFromOutside, boolean canAutoEnter) {
-        Intent intent = new Intent(activity, JunkFileActivity.class);
+    public static void launch(Context context, String key, boolean openExternal, boolean enteredFromOutside, boolean canAutoEnter) {
+        Intent intent = new Intent(context, JunkFileActivity.class);
         intent.putExtra("key", key);
         intent.putExtra("data_enter_outside", enteredFromOutside);
         intent.putExtra("is open external", openExternal);
         intent.putExtra("auto_enter", canAutoEnter);
-        safeStartActivity(activity, intent);
+        safeStartActivity(context, intent);
     }
 
     /**

@@ -525,9 +525,9 @@ public class LrageFileActivity extends BaseInertAdActivity {
 
     }
 
-    public static void start(Activity mActivity) {
+    public static void start(Activity activity) {
 
-        safedkStartActivity(mActivity, new Intent(mActivity, LrageFileActivity.class));
+        safedkStartActivity(activity, new Intent(activity, LrageFileActivity.class));
     }
 
     public static void safedkStartActivity(Activity activity, Intent intent) {
