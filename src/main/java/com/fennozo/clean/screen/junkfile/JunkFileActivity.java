@@ -34,7 +34,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -156,11 +155,11 @@ public class JunkFileActivity extends BaseInertAdActivity {
             }
         }
 
-        public void onEventMainThread(TaskSnapshot TaskSnapshot) {
-            if (TaskSnapshot == null) {
+        public void onEventMainThread(TaskSnapshot taskSnapshot) {
+            if (taskSnapshot == null) {
                 return;
             }
-            dispatchSystemCache(JunkFileActivity.this, TaskSnapshot.timestamp, TaskSnapshot.files);
+            dispatchSystemCache(JunkFileActivity.this, taskSnapshot.timestamp, taskSnapshot.files);
         }
 
         public void onEventMainThread(TaskBatch taskBatch) {
@@ -171,22 +170,19 @@ public class JunkFileActivity extends BaseInertAdActivity {
         }
 
         //下载文件
-        public void onEventMainThread(TaskGroup TaskGroup) {
-            if (TaskGroup == null) {
+        public void onEventMainThread(TaskGroup taskGroup) {
+            if (taskGroup == null) {
                 return;
             }
-            dispatchDownloads(JunkFileActivity.this, TaskGroup.timestamp, TaskGroup.files);
-            if (TextUtils.isEmpty(intentKey) || !intentKey.equals("scan_clean")) {
-                boolean outside = enteredFromOutside;
-            }
+            dispatchDownloads(JunkFileActivity.this, taskGroup.timestamp, taskGroup.files);
         }
 
         //截屏
-        public void onEventMainThread(BoostUpdateRunnable BoostUpdateRunnable) {
-            if (BoostUpdateRunnable == null) {
+        public void onEventMainThread(BoostUpdateRunnable boostUpdateRunnable) {
+            if (boostUpdateRunnable == null) {
                 return;
             }
-            dispatchScreenshots(JunkFileActivity.this, BoostUpdateRunnable.timestamp, BoostUpdateRunnable.files);
+            dispatchScreenshots(JunkFileActivity.this, boostUpdateRunnable.timestamp, boostUpdateRunnable.files);
             if ((!TextUtils.isEmpty(intentKey) && intentKey.equals("scan_clean")) || enteredFromOutside) {
                 clickClean();
             }
@@ -194,8 +190,8 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // Ignored until the clean animation has finished; after that, the result screen opens and
         // this activity closes.
-        public void onEventMainThread(ScanListener ScanListener) {
-            if (ScanListener == null) {
+        public void onEventMainThread(ScanListener scanListener) {
+            if (scanListener == null) {
                 return;
             }
             if (animationDone) {
@@ -208,20 +204,20 @@ public class JunkFileActivity extends BaseInertAdActivity {
     /**
      * Static bridges from the event receiver to the matching group method of the given activity.
      */
-    public static void dispatchSystemCache(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addSystemCacheGroup(size, files);
+    public static void dispatchSystemCache(JunkFileActivity activity, long size, List files) {
+        activity.addSystemCacheGroup(size, files);
     }
 
-    public static void dispatchScreenshots(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addScreenshotGroup(size, files);
+    public static void dispatchScreenshots(JunkFileActivity activity, long size, List files) {
+        activity.addScreenshotGroup(size, files);
     }
 
-    public static void dispatchDownloads(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addDownloadGroup(size, files);
+    public static void dispatchDownloads(JunkFileActivity activity, long size, List files) {
+        activity.addDownloadGroup(size, files);
     }
 
-    public static void dispatchObsoleteApks(JunkFileActivity JunkFileActivity, long size, List files) {
-        JunkFileActivity.addObsoleteApkGroup(size, files);
+    public static void dispatchObsoleteApks(JunkFileActivity activity, long size, List files) {
+        activity.addObsoleteApkGroup(size, files);
     }
 
     /**
@@ -255,12 +251,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         selectedSize = 0;
 
         for (GroupItem groupItem : groupItems) {
-            for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                if (DuplicateFile == null) {
+            for (DuplicateFile duplicateFile : groupItem.subItems) {
+                if (duplicateFile == null) {
                     continue;
                 }
-                if (DuplicateFile.selected) {//选中
-                    selectedSize += DuplicateFile.size;
+                if (duplicateFile.selected) {//选中
+                    selectedSize += duplicateFile.size;
                 }
             }
         }
@@ -289,12 +285,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         ArrayList<DuplicateFile> list = new ArrayList<>();
         // Null entries are skipped. An empty selection shows a toast and nothing is deleted.
         for (GroupItem groupItem : groupItems) {
-            for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                if (DuplicateFile == null) {
+            for (DuplicateFile duplicateFile : groupItem.subItems) {
+                if (duplicateFile == null) {
                     continue;
                 }
-                if (DuplicateFile.selected) {//选中
-                    list.add(DuplicateFile);
+                if (duplicateFile.selected) {//选中
+                    list.add(duplicateFile);
                 }
             }
         }
@@ -307,13 +303,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
         // delete request first. Cleaning then continues in onActivityResult. Files without a Uri
         // still go straight to startCleaning, but only when none of the selected files has one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            Uri uri = MediaStore.Files.getContentUri("external");
             //添加到集合中
             final ArrayList<Uri> uris = new ArrayList<>();
             for (DuplicateFile mediaFile : list) {
-                Uri uri1 = mediaFile.uri;
-                if (uri1 != null) {
-                    uris.add(uri1);
+                Uri uri = mediaFile.uri;
+                if (uri != null) {
+                    uris.add(uri);
                     pendingFiles.add(mediaFile);
                 }
             }
@@ -364,12 +359,12 @@ public class JunkFileActivity extends BaseInertAdActivity {
                 /* Deleted successfully */
                 ArrayList<DuplicateFile> list = new ArrayList<>();
                 for (GroupItem groupItem : groupItems) {
-                    for (DuplicateFile DuplicateFile : groupItem.subItems) {
-                        if (DuplicateFile == null) {
+                    for (DuplicateFile duplicateFile : groupItem.subItems) {
+                        if (duplicateFile == null) {
                             continue;
                         }
-                        if (DuplicateFile.selected) {//选中
-                            list.add(DuplicateFile);
+                        if (duplicateFile.selected) {//选中
+                            list.add(duplicateFile);
                         }
                     }
                 }
@@ -622,13 +617,13 @@ public class JunkFileActivity extends BaseInertAdActivity {
     /**
      * Writes the extras read in onCreate and restoreOutsideFlags.
      */
-    public static void launch(Context activity, String key, boolean openExternal, boolean enteredFromOutside, boolean canAutoEnter) {
-        Intent intent = new Intent(activity, JunkFileActivity.class);
+    public static void launch(Context context, String key, boolean openExternal, boolean enteredFromOutside, boolean canAutoEnter) {
+        Intent intent = new Intent(context, JunkFileActivity.class);
         intent.putExtra("key", key);
         intent.putExtra("data_enter_outside", enteredFromOutside);
         intent.putExtra("is open external", openExternal);
         intent.putExtra("auto_enter", canAutoEnter);
-        safeStartActivity(activity, intent);
+        safeStartActivity(context, intent);
     }
 
     /**

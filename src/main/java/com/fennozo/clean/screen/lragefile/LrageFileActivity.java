@@ -18,7 +18,6 @@ import io.reactivex.Single;
 import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.subjects.CompletableSubject;
 
 import android.app.Activity;
@@ -29,6 +28,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -158,7 +158,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                 }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
-                .subscribe((Consumer<Boolean>) allClick -> {
+                .subscribe(allClick -> {
                     // 更新 UI（全选状态、清理按钮）
                     if (ckHeader != null) {
                         ckHeader.setChecked(allClick);
@@ -181,8 +181,8 @@ public class LrageFileActivity extends BaseInertAdActivity {
             Stoppable stoppable = new Stoppable() {
                 @Override
                 public void onStop() {
-                    // Runs when the done animation ends and turns the back ad off.
-                    setAdEnabled(LrageFileActivity.this,false);
+                    // Runs when the done animation ends and leaves through the back ad.
+                    showBackAdFor(LrageFileActivity.this,false);
 
                 }
             };
@@ -215,8 +215,8 @@ public class LrageFileActivity extends BaseInertAdActivity {
      * Static so that the anonymous Stoppable can reach showBackAd through the activity it is
      * given.
      */
-    public static void setAdEnabled(LrageFileActivity activity, boolean isEnabled) {
-        activity.showBackAd(isEnabled);
+    public static void showBackAdFor(LrageFileActivity activity, boolean isBackPressed) {
+        activity.showBackAd(isBackPressed);
     }
 
 
@@ -300,7 +300,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
             // Java binds && tighter than ||, so this rescans when idle, or when not idle and more
             // than 3600000 ms (one hour) have passed since startTime. Otherwise the lists from the
             // previous scan are reused by calling the callback directly.
-            if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > 3600000L || FunctionEvent.idle) {
+            if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > DateUtils.HOUR_IN_MILLIS || FunctionEvent.idle) {
                 FunctionEvent.loadAll();
 
             } else {
@@ -376,9 +376,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
             selectionDisposable = Single.create((SingleOnSubscribe<Boolean>) emitter -> {
                         selectedSize = 0L;
 
-                        List<PhoneFile> entity = adapter.files;
-
-                        for (PhoneFile file : entity) {
+                        for (PhoneFile file : adapter.files) {
                             file.isClick = newIsChecked;
                             if (newIsChecked) {
 
@@ -391,7 +389,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                     }).subscribeOn(AndroidSchedulers.mainThread())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(ScopeBinder.bind(CompletableSubject.create()))
-                    .subscribe((Consumer<Boolean>) result -> {
+                    .subscribe(result -> {
                         // 更新 UI
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (bt_clean != null) bt_clean.setText(getString(R.string.bt_lrage_clean, AdUtils.formatFileSize(selectedSize)));
@@ -460,7 +458,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                         }).subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ScopeBinder.bind(CompletableSubject.create()))
-                        .subscribe((Consumer<Boolean>) allClick -> {
+                        .subscribe(allClick -> {
                             // 更新 UI
                             if (ckHeader != null) {
                                 ckHeader.setChecked(allClick);
@@ -527,9 +525,9 @@ public class LrageFileActivity extends BaseInertAdActivity {
 
     }
 
-    public static void start(Activity mActivity) {
+    public static void start(Activity activity) {
 
-        safedkStartActivity(mActivity, new Intent(mActivity, LrageFileActivity.class));
+        safedkStartActivity(activity, new Intent(activity, LrageFileActivity.class));
     }
 
     public static void safedkStartActivity(Activity activity, Intent intent) {

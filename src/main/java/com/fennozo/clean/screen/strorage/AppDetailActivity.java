@@ -8,7 +8,6 @@ import app.storage.ui.AppDetailRadioListener;
 import app.storage.ui.AppDetailStopListener;
 import app.lifecycle.scope.binding.ScopeBinder;
 import io.reactivex.Single;
-import io.reactivex.SingleOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.fuseable.FuseToFlowable;
@@ -30,7 +29,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.airbnb.lottie.LottieAnimationView;
 import com.safedk.android.utils.Logger;
 import com.fennozo.clean.R;
 import com.fennozo.clean.ads.max.MAXBannerView;
@@ -144,7 +142,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
             showFragment(fragments.get(0));
         }
         // The overlay loops only for an external open on a lite device. Only then
-        // does the tick chain above end it; otherwise the animation plays once.
+        // does the tick chain below end it; otherwise the animation plays once.
         boolean isLoop = false;
         if (openedExternally) {
             isLoop = AdUtils.isLiteDevice();
@@ -152,7 +150,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         scan_view.setLottieLoop(isLoop);
         if (isLoop) {
             // A delayed single tick, repeated nine times, drives the scan progress
-            Single<Object> delayedTick = Single.create((SingleOnSubscribe<Object>) emitter -> {
+            Single<Object> delayedTick = Single.create(emitter -> {
                 emitter.onSuccess(0);
             }).subscribeOn(Schedulers.io())
                     .delay(1000L, TimeUnit.MILLISECONDS);
@@ -207,9 +205,7 @@ public class AppDetailActivity extends BaseInertAdActivity {
         scanView.setVisibility(View.VISIBLE);
         // Unlike the tick handler, this line assumes ll_anmation is present right after binding.
         scanView.ll_anmation.playAnimation();
-        LottieAnimationView animationView = scanView.ll_anmation;
-        ScanAnimEndListener animationListener = new ScanAnimEndListener(scanView, stopListener);
-        animationView.addAnimatorListener(animationListener);
+        scanView.ll_anmation.addAnimatorListener(new ScanAnimEndListener(scanView, stopListener));
 
         tabView.setOnCheckedChangeListener(new AppDetailRadioListener(this));
 
