@@ -532,11 +532,11 @@ public class CleanJunkManager {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11 及以上，通过 MediaFileLoader 加载
-                MediaFileLoader.getInstance().loadFiles(1, "image", new PhoneFileListAppenderE(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "videos", new PhoneFileListAppenderD(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "audios", new PhoneFileListAppenderC(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "docs", new PhoneFileListAppenderF(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "zips", new PhoneFileListAppenderA(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "image", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "videos", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "audios", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "docs", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "zips", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
             } else {
                 // Android 10 及以下，使用传统文件扫描
                 File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
@@ -562,7 +562,7 @@ public class CleanJunkManager {
             List<PhoneFile> screenshotList = new ArrayList<>();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                MediaFileLoader.getInstance().loadFiles(3, "image", new PhoneFileListAppenderB(CleanJunkManager.this, screenshotList), 1);
+                MediaFileLoader.getInstance().loadFiles(3, "image", new PhoneFileListAppender(CleanJunkManager.this, screenshotList), 1);
             } else {
 
                 Cursor cursor = null;

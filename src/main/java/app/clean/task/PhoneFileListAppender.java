@@ -6,14 +6,14 @@ import com.fennozo.clean.model.PhoneFile;
 
 import java.util.List;
 
-public class PhoneFileListAppenderE implements MediaFileLoader.OnFilesLoadedListener {
+public class PhoneFileListAppender implements MediaFileLoader.OnFilesLoadedListener {
 
     public final List phoneFiles;
 
     /**
      * The manager argument is not kept.
      */
-    public PhoneFileListAppenderE(CleanJunkManager cleanJunkManager, List phoneFiles) {
+    public PhoneFileListAppender(CleanJunkManager cleanJunkManager, List phoneFiles) {
         this.phoneFiles = phoneFiles;
     }
 
