@@ -159,8 +159,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
-                            f.uri = uri;
+                            f.uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                         }
                     }
                     items.add(f);
@@ -189,8 +188,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
-                            f.uri = uri;
+                            f.uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                         }
                     }
                     items.add(f);
@@ -271,8 +269,8 @@ public class CleanJunkManager {
 
     public boolean isRecentlyScanned() {
         if (state == CleanJunkState.SCAN_FINISHED) {
-            CleanTimeStore cc = cacheConfig;
-            return !(System.currentTimeMillis() - cc.lastScanTime > cc.scanInterval);
+            CleanTimeStore timeStore = cacheConfig;
+            return !(System.currentTimeMillis() - timeStore.lastScanTime > timeStore.scanInterval);
         }
         return false;
     }
@@ -398,8 +396,7 @@ public class CleanJunkManager {
                     try {
                         ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(info.activityInfo.packageName, 0);
                         StorageStats storageState = storageStatsManager.queryStatsForUid(ai.storageUuid, ai.uid);
-                        long size = storageState.getCacheBytes();
-                        addPackageCache(sizeList, size, info.activityInfo.packageName);
+                        addPackageCache(sizeList, storageState.getCacheBytes(), info.activityInfo.packageName);
                     } catch (Exception ignored) {
                     }
                 } else {
@@ -410,8 +407,7 @@ public class CleanJunkManager {
                         getPackageSizeInfoMethod.invoke(appContext.getPackageManager(), info.activityInfo.packageName, new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                                long size = pStats.cacheSize;
-                                addPackageCache(sizeList, size, info.activityInfo.packageName);
+                                addPackageCache(sizeList, pStats.cacheSize, info.activityInfo.packageName);
                                 sizeReady.countDown();
                             }
                         });
