@@ -574,9 +574,9 @@ public class CleanJunkManager {
                         scannedScreenshotCount++;
                         File imgFile = new File(imagePath);
                         CleanMasterApp.remoteConfigHolder.post(new TaskRecord(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
-                        PhoneFile scaledPhoto = new PhoneFile();
-                        scaledPhoto.file = imgFile;
-                        screenshotList.add(scaledPhoto);
+                        PhoneFile screenshot = new PhoneFile();
+                        screenshot.file = imgFile;
+                        screenshotList.add(screenshot);
                         CleanMasterApp.remoteConfigHolder.post(new TimedValue(imgFile.getPath(), imgFile.length()));
                     }
                     cursor.close();
