@@ -1,6 +1,6 @@
 package app.clean.task;
 
-import app.task.model.ScanListener;
+import app.task.model.CleanFinishedEvent;
 import app.util.common.text.StringUtils;
 
 import com.fennozo.clean.CleanMasterApp;
@@ -15,7 +15,7 @@ public class CleanJunkFinisher implements CleanJunkManager.CleanCallback {
     }
 
     public void finishClean() {
-        CleanMasterApp.fullScreenAdHolder.post(new ScanListener());
+        CleanMasterApp.fullScreenAdHolder.post(new CleanFinishedEvent());
         owner.state = CleanJunkState.CLEAN_FINISHED;
         CleanTimeStore cleanTimeStore = owner.cacheConfig;
         // One timestamp goes to both memory and preferences, so isCleanExpired gives the same

@@ -3,13 +3,13 @@ package app.clean.task;
 import app.ads.core.util.AdUtils;
 import app.util.log.LogKt;
 import app.ui.duplicate.model.DuplicateFile;
-import app.task.model.BoostScreen;
-import app.task.model.BoostUpdateRunnable;
-import app.task.model.TaskBatch;
-import app.task.model.TaskGroup;
-import app.task.model.TaskRecord;
-import app.task.model.TaskSnapshot;
-import app.task.model.TimedValue;
+import app.task.model.ScanStartedEvent;
+import app.task.model.ScreenshotsScannedEvent;
+import app.task.model.ApkScannedEvent;
+import app.task.model.FilesScannedEvent;
+import app.task.model.ScanProgressEvent;
+import app.task.model.CacheScannedEvent;
+import app.task.model.JunkFoundEvent;
 import app.media.scan.MediaFileLoader;
 import app.media.scan.SettingsStore;
 import app.util.common.text.StringUtils;
@@ -127,7 +127,7 @@ public class CleanJunkManager {
         packageScanner = new PackageSizeScanner((totalSize, list) -> {
             cacheBytes = totalSize;
             cacheItems = list;
-            CleanMasterApp.remoteConfigHolder.post(new TaskSnapshot(cacheBytes, cacheItems));
+            CleanMasterApp.remoteConfigHolder.post(new CacheScannedEvent(cacheBytes, cacheItems));
         });
         apkScanner = new ApkScanner(list -> {
             if (list != null) {
@@ -143,7 +143,7 @@ public class CleanJunkManager {
                 apkItems = items;
             }
 
-            CleanMasterApp.remoteConfigHolder.post(new TaskBatch(apkSize, apkItems));
+            CleanMasterApp.remoteConfigHolder.post(new ApkScannedEvent(apkSize, apkItems));
         });
         mediaFileScanner = new MediaFileScanner(list -> {
             if (list != null) {
@@ -167,7 +167,7 @@ public class CleanJunkManager {
                 fileSize = size;
                 fileItems = items;
             }
-            CleanMasterApp.remoteConfigHolder.post(new TaskGroup(fileSize, fileItems));
+            CleanMasterApp.remoteConfigHolder.post(new FilesScannedEvent(fileSize, fileItems));
 
             //上次扫描结束时间
             long currentTime = System.currentTimeMillis();
@@ -200,7 +200,7 @@ public class CleanJunkManager {
             if (listener != null) {
                 listener.onFinished();
             }
-            CleanMasterApp.remoteConfigHolder.post(new BoostUpdateRunnable(largeFileSize, largeFileItems));
+            CleanMasterApp.remoteConfigHolder.post(new ScreenshotsScannedEvent(largeFileSize, largeFileItems));
             state = CleanJunkState.SCAN_FINISHED;
 
             //上次扫描结束时间
@@ -254,7 +254,7 @@ public class CleanJunkManager {
         scannedFileCount = 0;
 
         state = CleanJunkState.SCANNING;
-        CleanMasterApp.remoteConfigHolder.post(new BoostScreen());
+        CleanMasterApp.remoteConfigHolder.post(new ScanStartedEvent());
         scanHandler.sendEmptyMessage(MSG_NEXT_SCAN);
     }
 
@@ -343,10 +343,10 @@ public class CleanJunkManager {
                 File fileItem = filesToScan.get(i);
                 if (fileItem.getName().endsWith(".apk")) {
                     apkFiles.add(fileItem);
-                    CleanMasterApp.remoteConfigHolder.post(new TimedValue(fileItem.getPath(), fileItem.length()));
+                    CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent(fileItem.getPath(), fileItem.length()));
                 }
                 if (updateCount <= MAX_PROGRESS_UPDATE_TIMES && (i == nextUpdate || step == 0)) {
-                    CleanMasterApp.remoteConfigHolder.post(new TaskRecord(fileItem.getName(), MSG_UPDATE_SCANNED));
+                    CleanMasterApp.remoteConfigHolder.post(new ScanProgressEvent(fileItem.getName(), MSG_UPDATE_SCANNED));
                     try {
                         Thread.sleep(MAX_SCAN_SLEEP_TIME);
                         updateCount++;
@@ -415,7 +415,7 @@ public class CleanJunkManager {
                     } catch (IllegalAccessException | InvocationTargetException | InterruptedException ignored) {
                     }
                 }
-                CleanMasterApp.remoteConfigHolder.post(new TaskRecord(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
+                CleanMasterApp.remoteConfigHolder.post(new ScanProgressEvent(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
             }
 
             // 添加模拟的缓存垃圾数据
@@ -450,9 +450,9 @@ public class CleanJunkManager {
                 cacheSize = (long) (logFile / AdUtils.randomValueBetweenTwoAndFour());
             }
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.log_file), LitePalApplication.getContext().getString(R.string.log_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal), logSize, 1, null, true));
-            CleanMasterApp.remoteConfigHolder.post(new TimedValue("log file", logSize));
+            CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent("log file", logSize));
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.cache_file), LitePalApplication.getContext().getString(R.string.cache_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_ache), cacheSize, 1, null, true));
-            CleanMasterApp.remoteConfigHolder.post(new TimedValue("cache file", cacheSize));
+            CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent("cache file", cacheSize));
 
             this.cacheSize = logSize + cacheSize + this.cacheSize;
             Collections.sort(sizeList, (v1, v2) -> Long.compare(v2.size, v1.size));
@@ -474,7 +474,7 @@ public class CleanJunkManager {
                         long cacheSize = size;
                         this.cacheSize += cacheSize;
                         list.add(new DuplicateFile(packageName, pm.getApplicationLabel(info).toString(), info.loadIcon(pm), cacheSize, 1, null, true));
-                        CleanMasterApp.remoteConfigHolder.post(new TimedValue(packageName, cacheSize));
+                        CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent(packageName, cacheSize));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -513,12 +513,12 @@ public class CleanJunkManager {
         public final void addFileItem(List<PhoneFile> list, File file) {
             if (file == null) return;
             scannedMediaCount++;
-            CleanMasterApp.remoteConfigHolder.post(new TaskRecord(file.getName(), MSG_UPDATE_SCANNED_FILE));
+            CleanMasterApp.remoteConfigHolder.post(new ScanProgressEvent(file.getName(), MSG_UPDATE_SCANNED_FILE));
             if (!file.getName().endsWith(".apk")) {
                 PhoneFile phoneFile = new PhoneFile();
                 phoneFile.file = file;
                 list.add(phoneFile);
-                CleanMasterApp.remoteConfigHolder.post(new TimedValue(file.getPath(), file.length()));
+                CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent(file.getPath(), file.length()));
             }
         }
 
@@ -573,11 +573,11 @@ public class CleanJunkManager {
                         String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                         scannedScreenshotCount++;
                         File imgFile = new File(imagePath);
-                        CleanMasterApp.remoteConfigHolder.post(new TaskRecord(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
+                        CleanMasterApp.remoteConfigHolder.post(new ScanProgressEvent(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
                         PhoneFile screenshot = new PhoneFile();
                         screenshot.file = imgFile;
                         screenshotList.add(screenshot);
-                        CleanMasterApp.remoteConfigHolder.post(new TimedValue(imgFile.getPath(), imgFile.length()));
+                        CleanMasterApp.remoteConfigHolder.post(new JunkFoundEvent(imgFile.getPath(), imgFile.length()));
                     }
                     cursor.close();
                 }

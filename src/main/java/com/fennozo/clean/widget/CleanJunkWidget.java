@@ -3,7 +3,7 @@ package com.fennozo.clean.widget;
 import app.clean.task.CleanJunkManager;
 import app.clean.scan.junk.event.EndScanEvent;
 import app.clean.scan.junk.event.PrepareScanEvent;
-import app.task.model.TaskRecord;
+import app.task.model.ScanProgressEvent;
 import app.ads.core.util.AdUtils;
 import app.util.common.text.StringUtils;
 
@@ -97,9 +97,9 @@ public class CleanJunkWidget extends LinearLayout {
 
   /** Public, so that the event bus can call its methods by reflection. */
   public class EventSubscriber {
-    public void onEventMainThread(TaskRecord task) {
+    public void onEventMainThread(ScanProgressEvent task) {
       if (task == null) return;
-      if (!TextUtils.isEmpty(task.name) && task.id == 0) {
+      if (!TextUtils.isEmpty(task.name) && task.type == 0) {
         progress++;
         // Each record with a path and status 0 adds one point. Points are capped at 90 so that
         // only EndScanEvent brings the bar to 100.

@@ -1,12 +1,12 @@
 package com.fennozo.clean.widget;
 
-import app.task.model.BoostScreen;
-import app.task.model.BoostUpdateRunnable;
-import app.task.model.TaskGroup;
-import app.task.model.TaskBatch;
-import app.task.model.TaskRecord;
-import app.task.model.TaskSnapshot;
-import app.task.model.TimedValue;
+import app.task.model.ScanStartedEvent;
+import app.task.model.ScreenshotsScannedEvent;
+import app.task.model.FilesScannedEvent;
+import app.task.model.ApkScannedEvent;
+import app.task.model.ScanProgressEvent;
+import app.task.model.CacheScannedEvent;
+import app.task.model.JunkFoundEvent;
 import app.clean.task.CleanJunkManager;
 import app.util.log.LogKt;
 import app.ads.core.util.AdUtils;
@@ -185,34 +185,34 @@ public class HomeHeadView extends RelativeLayout {
 
 
     /**
-     * Registered with remoteConfigHolder in init. Only the BoostScreen handler resets the
+     * Registered with remoteConfigHolder in init. Only the ScanStartedEvent handler resets the
      * counters; every other handler adds to them.
      */
     public Object eventListener = new EventListener();
 
     /** Public, so that the event bus can call its methods by reflection. */
     public class EventListener {
-        public void onEventMainThread(TaskBatch taskBatch) {
-            if (taskBatch == null) return;
+        public void onEventMainThread(ApkScannedEvent event) {
+            if (event == null) return;
             // Batch sizes raise the total without refreshing the text; scanProgress is copied from
             // the manager.
-            totalSize += taskBatch.timestamp;
+            totalSize += event.size;
             scanProgress = CleanJunkManager.getInstance().scannedFileCount;
         }
 
-        public void onEventMainThread(TaskSnapshot taskSnapshot) {
-            if (taskSnapshot == null) return;
-            totalSize += taskSnapshot.timestamp;
+        public void onEventMainThread(CacheScannedEvent event) {
+            if (event == null) return;
+            totalSize += event.size;
         }
 
-        public void onEventMainThread(TaskRecord taskRecord) {
-            if (taskRecord == null) return;
-            String parentPath = taskRecord.name;
+        public void onEventMainThread(ScanProgressEvent event) {
+            if (event == null) return;
+            String parentPath = event.name;
             if (!TextUtils.isEmpty(parentPath)) {
                 junkPath.setText(parentPath);
                 // Only type 0 records advance the percentage, and it is capped at 90. For example,
                 // the 95th such record still leaves it at 90.
-                if (taskRecord.id == 0) {
+                if (event.type == 0) {
                     progressPercent++;
                     if (progressPercent > 90) {
                         progressPercent = 90;
@@ -222,9 +222,9 @@ public class HomeHeadView extends RelativeLayout {
         }
 
 
-        public void onEventMainThread(TaskGroup scanFinishedConsumer) {
+        public void onEventMainThread(FilesScannedEvent scanFinishedConsumer) {
             if (scanFinishedConsumer == null) return;
-            totalSize += scanFinishedConsumer.timestamp;
+            totalSize += scanFinishedConsumer.size;
             if ((junkSize != null) && junkSizeType != null) {
                 AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
             }
@@ -232,9 +232,9 @@ public class HomeHeadView extends RelativeLayout {
 
 
 
-        public void onEventMainThread(BoostUpdateRunnable event) {
+        public void onEventMainThread(ScreenshotsScannedEvent event) {
             if (event == null) return;
-            totalSize += event.timestamp;
+            totalSize += event.size;
             if ((junkSize != null) && junkSizeType != null) {
                 AdUtils.showSizeText(totalSize, junkSize, junkSizeType);
             }
@@ -244,7 +244,7 @@ public class HomeHeadView extends RelativeLayout {
             scanState = ScanState.SCAN_FINISHED;
         }
 
-        public void onEventMainThread(BoostScreen event) {
+        public void onEventMainThread(ScanStartedEvent event) {
             totalSize = 0L;
             scannedSize = 0L;
             progressPercent = 0;
@@ -254,11 +254,11 @@ public class HomeHeadView extends RelativeLayout {
         }
 
 
-        public void onEventMainThread(TimedValue timedValue) {
-            if (timedValue == null) return;
+        public void onEventMainThread(JunkFoundEvent event) {
+            if (event == null) return;
             // scannedSize is kept apart from totalSize, and it replaces totalSize in the displayed
             // text.
-            scannedSize +=  timedValue.value;
+            scannedSize +=  event.value;
             if (junkSize != null && junkSizeType != null) {
                 AdUtils.showSizeText(scannedSize, junkSize, junkSizeType);
             }

@@ -12,13 +12,13 @@ import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.lifecycle.Stoppable;
 import app.clean.task.CleanHandler;
 import app.clean.task.CleanJunkManager;
-import app.task.model.BoostUpdateRunnable;
-import app.task.model.ScanListener;
-import app.task.model.TaskBatch;
-import app.task.model.TaskGroup;
-import app.task.model.TaskRecord;
-import app.task.model.TaskSnapshot;
-import app.task.model.TimedValue;
+import app.task.model.ScreenshotsScannedEvent;
+import app.task.model.CleanFinishedEvent;
+import app.task.model.ApkScannedEvent;
+import app.task.model.FilesScannedEvent;
+import app.task.model.ScanProgressEvent;
+import app.task.model.CacheScannedEvent;
+import app.task.model.JunkFoundEvent;
 import app.ui.duplicate.model.DuplicateFile;
 import app.junk.ui.JunkScanDoneRunnable;
 import app.junk.ui.JunkFileStateListener;
@@ -127,13 +127,13 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
     /** Public, so that the event bus can call its methods by reflection. */
     public class EventReceiver {
-        public void onEventMainThread(TimedValue timedValue) {
-            if (timedValue == null) {
+        public void onEventMainThread(JunkFoundEvent event) {
+            if (event == null) {
                 return;
             }
             // Adds every reported amount to the running total. The header then shows this total
             // until updateSelectedSize replaces it with the selected size.
-            totalJunkSize = totalJunkSize + timedValue.value;
+            totalJunkSize = totalJunkSize + event.value;
             if (headAdapter != null) {
                 if (headAdapter.junkHeadView != null) {
                     AdUtils.showSizeText(totalJunkSize, headAdapter.junkHeadView.mTvTotalCache, headAdapter.junkHeadView.mTvType);
@@ -143,50 +143,50 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // Drops records that arrive within 50 ms of the last stamped one. Only records with a
         // non-empty tag move the stamp, so untagged records never reset the window.
-        public void onEventMainThread(TaskRecord taskRecord) {
-            if (taskRecord == null) {
+        public void onEventMainThread(ScanProgressEvent event) {
+            if (event == null) {
                 return;
             }
             long currentTime = System.currentTimeMillis();
             if (currentTime - lastEventTime < 50) {
                 return;
             }
-            if (!TextUtils.isEmpty(taskRecord.name)) {
+            if (!TextUtils.isEmpty(event.name)) {
                 lastEventTime = System.currentTimeMillis();
             }
         }
 
-        public void onEventMainThread(TaskSnapshot TaskSnapshot) {
-            if (TaskSnapshot == null) {
+        public void onEventMainThread(CacheScannedEvent event) {
+            if (event == null) {
                 return;
             }
-            dispatchSystemCache(JunkFileActivity.this, TaskSnapshot.timestamp, TaskSnapshot.files);
+            dispatchSystemCache(JunkFileActivity.this, event.size, event.files);
         }
 
-        public void onEventMainThread(TaskBatch taskBatch) {
-            if (taskBatch == null) {
+        public void onEventMainThread(ApkScannedEvent event) {
+            if (event == null) {
                 return;
             }
-            dispatchObsoleteApks(JunkFileActivity.this, taskBatch.timestamp, taskBatch.files);
+            dispatchObsoleteApks(JunkFileActivity.this, event.size, event.files);
         }
 
         //下载文件
-        public void onEventMainThread(TaskGroup TaskGroup) {
-            if (TaskGroup == null) {
+        public void onEventMainThread(FilesScannedEvent event) {
+            if (event == null) {
                 return;
             }
-            dispatchDownloads(JunkFileActivity.this, TaskGroup.timestamp, TaskGroup.files);
+            dispatchDownloads(JunkFileActivity.this, event.size, event.files);
             if (TextUtils.isEmpty(intentKey) || !intentKey.equals("scan_clean")) {
                 boolean outside = enteredFromOutside;
             }
         }
 
         //截屏
-        public void onEventMainThread(BoostUpdateRunnable BoostUpdateRunnable) {
-            if (BoostUpdateRunnable == null) {
+        public void onEventMainThread(ScreenshotsScannedEvent event) {
+            if (event == null) {
                 return;
             }
-            dispatchScreenshots(JunkFileActivity.this, BoostUpdateRunnable.timestamp, BoostUpdateRunnable.files);
+            dispatchScreenshots(JunkFileActivity.this, event.size, event.files);
             if ((!TextUtils.isEmpty(intentKey) && intentKey.equals("scan_clean")) || enteredFromOutside) {
                 clickClean();
             }
@@ -194,8 +194,8 @@ public class JunkFileActivity extends BaseInertAdActivity {
 
         // Ignored until the clean animation has finished; after that, the result screen opens and
         // this activity closes.
-        public void onEventMainThread(ScanListener ScanListener) {
-            if (ScanListener == null) {
+        public void onEventMainThread(CleanFinishedEvent event) {
+            if (event == null) {
                 return;
             }
             if (animationDone) {
@@ -512,7 +512,7 @@ public class JunkFileActivity extends BaseInertAdActivity {
             }
             // While a scan is still running, only the cache and APK results may be ready.
             // Downloads and screenshots come later through events. The totals are summed here by
-            // hand because those groups bypass the TimedValue events.
+            // hand because those groups bypass the JunkFoundEvent posts.
             if (junkManager.state == CleanJunkState.SCANNING) {
                 if (junkManager.cacheItems != null) {
                     addSystemCacheGroup(junkManager.cacheBytes, junkManager.cacheItems);
@@ -779,8 +779,8 @@ public class JunkFileActivity extends BaseInertAdActivity {
         cleanFinished = false;
         CleanJunkDoneView cleanJunkDoneView = mCleanJunkDoneView;
 
-        // Runs when the done animation ends. It sets animationDone so that a later ScanListener
-        // event opens the result screen, and it re-enables back.
+        // Runs when the done animation ends. It sets animationDone so that a later
+        // CleanFinishedEvent opens the result screen, and it re-enables back.
         Stoppable eventStopListener = new Stoppable() {
             @Override
             public void onStop() {

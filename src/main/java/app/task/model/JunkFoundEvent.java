@@ -3,9 +3,9 @@ package app.task.model;
 /**
  * Keeps only the value; the description argument is discarded.
  */
-public class TimedValue {
+public class JunkFoundEvent {
     public long value;
-    public TimedValue(String description, long value) {
+    public JunkFoundEvent(String description, long value) {
         this.value = value;
     }
 }

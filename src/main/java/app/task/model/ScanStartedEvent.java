@@ -3,5 +3,5 @@ package app.task.model;
 /**
  * Declares no fields or methods, so instances carry no state.
  */
-public class BoostScreen {
+public class ScanStartedEvent {
 }

@@ -1,0 +1,16 @@
+package app.task.model;
+
+import java.util.List;
+
+/**
+ * Size plus duplicate-file list, stored by reference as passed.
+ */
+public class FilesScannedEvent {
+    public long size;
+    public List<app.ui.duplicate.model.DuplicateFile> files;
+
+    public FilesScannedEvent(long size, List<app.ui.duplicate.model.DuplicateFile> files) {
+        this.size = size;
+        this.files = files;
+    }
+}
