@@ -9,7 +9,7 @@ import de.greenrobot.event.EventBus;
 import app.ads.applovin.main.event.items.NoDataItem;
 import app.ads.applovin.main.event.items.TextItem;
 import app.ads.applovin.main.lifecycle.Stoppable;
-import app.largefiles.FunctionEvent;
+import app.largefiles.LargeFileScanner;
 import app.ads.core.util.AdUtils;
 import app.media.scan.MediaFileLoader;
 import app.lifecycle.scope.binding.ScopeBinder;
@@ -265,16 +265,16 @@ public class LrageFileActivity extends BaseInertAdActivity {
             }
         }));
 
-        FunctionEvent.callback = () -> {
+        LargeFileScanner.callback = () -> {
             if (adapter != null) {
-                // The adapter now holds the FunctionEvent list itself, not a copy, so toggling
+                // The adapter now holds the LargeFileScanner list itself, not a copy, so toggling
                 // isClick changes the shared static lists and the checks persist across filter
                 // switches.
-                adapter.files = FunctionEvent.adMode;
+                adapter.files = LargeFileScanner.allFiles;
                 adapter.notifyDataSetChanged();
                 // An empty result shows the null view and makes the padding layout's background
                 // transparent.
-                if (FunctionEvent.adMode.size() <= 0) {
+                if (LargeFileScanner.allFiles.size() <= 0) {
                     null_view.setVisibility(View.VISIBLE);
                     layout_padding.setBackgroundColor(ContextCompat.getColor(LitePalApplication.getContext(), R.color.transparent));
                 }
@@ -292,7 +292,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
 
         // On Android R and later a fresh scan always runs, whatever the cached state.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            FunctionEvent.loadAll();
+            LargeFileScanner.loadAll();
 
         } else {
 
@@ -300,12 +300,12 @@ public class LrageFileActivity extends BaseInertAdActivity {
             // Java binds && tighter than ||, so this rescans when idle, or when not idle and more
             // than 3600000 ms (one hour) have passed since startTime. Otherwise the lists from the
             // previous scan are reused by calling the callback directly.
-            if (FunctionEvent.idle == false && System.currentTimeMillis() - FunctionEvent.startTime > 3600000L || FunctionEvent.idle) {
-                FunctionEvent.loadAll();
+            if (LargeFileScanner.idle == false && System.currentTimeMillis() - LargeFileScanner.startTime > 3600000L || LargeFileScanner.idle) {
+                LargeFileScanner.loadAll();
 
             } else {
-                if (FunctionEvent.callback != null) {
-                    FunctionEvent.callback.onComplete();
+                if (LargeFileScanner.callback != null) {
+                    LargeFileScanner.callback.onComplete();
                 }
             }
         }
@@ -356,7 +356,7 @@ public class LrageFileActivity extends BaseInertAdActivity {
                     // Below Android R, the done view is shown immediately, and deleteSelected receives
                     // the whole current list, checked or not.
                     showCleanDoneView();
-                    FunctionEvent.deleteSelected(adapter.files);
+                    LargeFileScanner.deleteSelected(adapter.files);
                 }
 
             }
@@ -411,19 +411,19 @@ public class LrageFileActivity extends BaseInertAdActivity {
                 List<PhoneFile> filesList=new ArrayList<>();
                 switch (index){
                     case 0:
-                        filesList=FunctionEvent.images;
+                        filesList=LargeFileScanner.images;
                         break;
                     case 1:
-                        filesList=FunctionEvent.callback2;
+                        filesList=LargeFileScanner.videos;
                         break;
                     case 2:
-                        filesList=FunctionEvent.activity;
+                        filesList=LargeFileScanner.audios;
                         break;
                     case 3:
-                        filesList=FunctionEvent.documents;
+                        filesList=LargeFileScanner.documents;
                         break;
                     case 4:
-                        filesList=FunctionEvent.adMode;
+                        filesList=LargeFileScanner.allFiles;
                         break;
                 }
                 adapter.files=filesList;
@@ -514,15 +514,15 @@ public class LrageFileActivity extends BaseInertAdActivity {
 
         EventBus.getDefault().post(new NoDataItem());
 
-        if (FunctionEvent.scanTask != null) {
-            FunctionEvent.scanTask.dispose();
+        if (LargeFileScanner.scanTask != null) {
+            LargeFileScanner.scanTask.dispose();
         }
 
         // Clearing the static callback keeps a scan that finishes later from reaching this
         // activity, whose bound views unbind has just set to null; the callback uses scan_view
         // without a null check.
-        if (FunctionEvent.callback != null) {
-            FunctionEvent.callback = null;
+        if (LargeFileScanner.callback != null) {
+            LargeFileScanner.callback = null;
         }
 
     }

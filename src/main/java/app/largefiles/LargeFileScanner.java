@@ -27,21 +27,20 @@ import io.reactivex.subjects.CompletableSubject;
 import org.litepal.LitePalApplication;
 
 /**
- * Holds the results of the last large-file scan in shared static lists. Images, callback2
- * (videos), activity (audios) and documents each get one category, and adMode gets every file
- * found.
+ * Holds the results of the last large-file scan in shared static lists. Images, videos, audios
+ * and documents each get one category, and allFiles gets every file found.
  */
-public class FunctionEvent {
+public class LargeFileScanner {
     public static List<PhoneFile> images = new ArrayList<>();
-    public static List<PhoneFile> callback2 = new ArrayList<>();
-    public static List<PhoneFile> activity = new ArrayList<>();
+    public static List<PhoneFile> videos = new ArrayList<>();
+    public static List<PhoneFile> audios = new ArrayList<>();
     public static List<PhoneFile> documents = new ArrayList<>();
-    public static List<PhoneFile> adMode = new ArrayList<>();
+    public static List<PhoneFile> allFiles = new ArrayList<>();
 
     public static Disposable scanTask;
     public static final String storagePath = Environment.getExternalStorageDirectory().getPath();
     public static long startTime = 0;
-    public static NotificationUtil callback;
+    public static OnScanCompleteListener callback;
     public static boolean idle = true;
 
     /**
@@ -50,18 +49,18 @@ public class FunctionEvent {
      */
     public static void loadAll() {
         images = new ArrayList<>();
-        callback2 = new ArrayList<>();
-        activity = new ArrayList<>();
+        videos = new ArrayList<>();
+        audios = new ArrayList<>();
         documents = new ArrayList<>();
-        adMode = new ArrayList<>();
+        allFiles = new ArrayList<>();
 
         startTime = System.currentTimeMillis();
         scanTask = Single.create((SingleOnSubscribe<Integer>) emitter -> {
             // Android 11+ loads each category through the media loader, older versions walk external storage
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
 
-                // Each listener appends to its own category list and also to adMode, so adMode
-                // ends up with the union of all five loads.
+                // Each listener appends to its own category list and also to allFiles, so
+                // allFiles ends up with the union of all five loads.
                 MediaFileLoader.getInstance().loadFiles(
                         2,
                         "image",
@@ -69,7 +68,7 @@ public class FunctionEvent {
                             @Override
                             public void onFilesLoaded(List<PhoneFile> files) {
                                 images.addAll(files);
-                                adMode.addAll(files);
+                                allFiles.addAll(files);
                             }
                         },
                         1
@@ -81,8 +80,8 @@ public class FunctionEvent {
                         new MediaFileLoader.OnFilesLoadedListener() {
                             @Override
                             public void onFilesLoaded(List<PhoneFile> files) {
-                                callback2.addAll(files);
-                                adMode.addAll(files);
+                                videos.addAll(files);
+                                allFiles.addAll(files);
                             }
                         },
                         1
@@ -94,8 +93,8 @@ public class FunctionEvent {
                         new MediaFileLoader.OnFilesLoadedListener() {
                             @Override
                             public void onFilesLoaded(List<PhoneFile> files) {
-                                activity.addAll(files);
-                                adMode.addAll(files);
+                                audios.addAll(files);
+                                allFiles.addAll(files);
                             }
                         },
                         1
@@ -108,7 +107,7 @@ public class FunctionEvent {
                             @Override
                             public void onFilesLoaded(List<PhoneFile> files) {
                                 documents.addAll(files);
-                                adMode.addAll(files);
+                                allFiles.addAll(files);
                             }
                         },
                         1
@@ -122,7 +121,7 @@ public class FunctionEvent {
                             @Override
                             public void onFilesLoaded(List<PhoneFile> files) {
                                 documents.addAll(files);
-                                adMode.addAll(files);
+                                allFiles.addAll(files);
                             }
                         },
                         1
@@ -148,7 +147,7 @@ public class FunctionEvent {
                     @Override
                     public void accept(Integer integer) {
                         // Within this file, idle is cleared here only when a callback is set, and
-                        // it is set again by ScanFinishedConsumer.
+                        // it is set again by DeleteFinishedConsumer.
                         if (callback != null) {
                             idle = false;
                             callback.onComplete();
@@ -194,14 +193,14 @@ public class FunctionEvent {
                             boolean isVideoFile = mimeType != null && Pattern.matches("video/*".replace("*", ".*"), mimeType);
                             if (isVideoFile) {
                                 phoneFile.fileType = 1;
-                                callback2.add(phoneFile);
+                                videos.add(phoneFile);
                             } else {
                                 // Audio is matched on the file name alone and is case-sensitive,
                                 // so "song.MP3" falls through to documents.
                                 boolean isTargetAudio = file.getName().matches("(.*/)*.+\\.(mp3|m4a|ogg|wav|aac|m4r)$");
                                 if (isTargetAudio) {
                                     phoneFile.fileType = 2;
-                                    activity.add(phoneFile);
+                                    audios.add(phoneFile);
                                 } else {
                                     // Everything else, including unknown types, counts as a
                                     // document.
@@ -211,7 +210,7 @@ public class FunctionEvent {
                             }
 
                         }
-                        adMode.add(phoneFile);
+                        allFiles.add(phoneFile);
 
                         Log.i("LargeFilesUtils", "filePath = " + filePath);
                         Log.i("LargeFilesUtils", "fileName = " + fileName);
@@ -231,7 +230,7 @@ public class FunctionEvent {
     /**
      * Gets onComplete once loadAll finishes, but only if one is assigned to callback.
      */
-    public interface NotificationUtil {
+    public interface OnScanCompleteListener {
         void onComplete();
     }
 
@@ -271,7 +270,7 @@ public class FunctionEvent {
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
-                .subscribe(ScanFinishedConsumer.INSTANCE);
+                .subscribe(DeleteFinishedConsumer.INSTANCE);
     }
 
 }
