@@ -128,7 +128,7 @@ public class LargeFileScanner {
                 );
 
             } else {
-                File filedown = new File(storagePath);
+                File storageRoot = new File(storagePath);
                 // This filter accepts everything, so only the size and type checks in
                 // scanDirectory decide what gets recorded.
                 FileFilter filter = new FileFilter() {
@@ -137,7 +137,7 @@ public class LargeFileScanner {
                         return true;
                     }
                 };
-                scanDirectory(filedown, filter, true);
+                scanDirectory(storageRoot, filter, true);
             }
             emitter.onSuccess(0);
         }).subscribeOn(Schedulers.io())
@@ -168,18 +168,16 @@ public class LargeFileScanner {
         File[] files = startDirectory.listFiles();
         if (files != null && files.length > 0) {
             for (File file : files) {
-                boolean accepted;
-                accepted = fileFilter.accept(file);
-                if (accepted) {
+                if (fileFilter.accept(file)) {
                     long fileSize = file.length();
                     // Only files of at least 10 MB count as large
                     if (fileSize >= 1024 * 1024 * 10) {
                         String filePath = file.getAbsolutePath();
                         String fileName = file.getName();
-                        String filePath2 = file.getPath();
+                        String path = file.getPath();
 
                         PhoneFile phoneFile = new PhoneFile();
-                        phoneFile.filePath = filePath2;
+                        phoneFile.filePath = path;
                         phoneFile.fileName = fileName;
                         phoneFile.fileSize = fileSize;
 
@@ -215,8 +213,7 @@ public class LargeFileScanner {
                         Log.i("LargeFilesUtils", "filePath = " + filePath);
                         Log.i("LargeFilesUtils", "fileName = " + fileName);
                         Log.i("LargeFilesUtils", "fileSize = " + fileSize);
-                        String sizeTextFromSize = AdUtils.formatFileSize(fileSize);
-                        Log.i("LargeFilesUtils", "sizeTextFromSize = " + sizeTextFromSize);
+                        Log.i("LargeFilesUtils", "sizeTextFromSize = " + AdUtils.formatFileSize(fileSize));
                     }
                 }
                 // The flag is passed on as true, so the whole subtree is walked.
