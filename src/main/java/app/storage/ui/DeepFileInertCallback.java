@@ -1,13 +1,13 @@
 package app.storage.ui;
 
-import app.clean.core.media.NotificationUtil;
+import app.clean.core.media.DuplicateFileFinder;
 
 import com.fennozo.clean.screen.strorage.DeepFileActivityInert;
 
 /**
  * Holds the inert activity and declares no event handler method here.
  */
-public class DeepFileInertCallback implements NotificationUtil.EventHandler {
+public class DeepFileInertCallback implements DuplicateFileFinder.EventHandler {
 
     public final DeepFileActivityInert inert;
 

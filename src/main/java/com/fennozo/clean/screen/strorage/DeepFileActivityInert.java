@@ -11,7 +11,7 @@ import app.ui.duplicate.model.DuplicateItem;
 import app.ads.core.util.AdUtils;
 import app.clean.core.media.DeleteFilesTask;
 import app.media.scan.MediaFileLoader;
-import app.clean.core.media.NotificationUtil;
+import app.clean.core.media.DuplicateFileFinder;
 import app.storage.ui.DeepFileInertCallback;
 import app.storage.ui.DeepFileInertHolder;
 import app.storage.ui.DeepFileStopListener;
@@ -232,15 +232,15 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
 
         // The loader is a shared static. It is created lazily here and cleared in onDestroy, so
         // each visit starts a fresh one.
-        if (NotificationUtil.instance == null) {
-            NotificationUtil.instance = new NotificationUtil();
+        if (DuplicateFileFinder.instance == null) {
+            DuplicateFileFinder.instance = new DuplicateFileFinder();
         }
 
-        NotificationUtil loader = NotificationUtil.instance;
-        NotificationUtil.Callback callback = new DeepFileInertCallback(this);
+        DuplicateFileFinder loader = DuplicateFileFinder.instance;
+        DuplicateFileFinder.Callback callback = new DeepFileInertCallback(this);
         // The shared file list is emptied before loading so results from an earlier scan are not
         // mixed in.
-        NotificationUtil.fileList.clear();
+        DuplicateFileFinder.fileList.clear();
         loader.disposable = Single.create((SingleOnSubscribe<ArrayList>) emitter -> {
             loader.load(emitter);
         })
@@ -248,7 +248,7 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(ScopeBinder.bind(CompletableSubject.create()))
                 .subscribe(result -> {
-                    NotificationUtil.deliver(callback, result);
+                    DuplicateFileFinder.deliver(callback, result);
                 });
         EventBus.getDefault().post(new TextItem("nativeads_cache_result"));
 
@@ -327,18 +327,18 @@ public class DeepFileActivityInert extends BaseInertAdActivity {
 
         // The instance may already be null here. One is made only so its disposable can be
         // released, and then the static is cleared.
-        if (NotificationUtil.instance == null) {
-            NotificationUtil.instance = new NotificationUtil();
+        if (DuplicateFileFinder.instance == null) {
+            DuplicateFileFinder.instance = new DuplicateFileFinder();
         }
 
-        NotificationUtil loader = NotificationUtil.instance;
+        DuplicateFileFinder loader = DuplicateFileFinder.instance;
         Disposable loaderDisposable = loader.disposable;
         if (loaderDisposable != null) {
             loaderDisposable.dispose();
             loader.disposable = null;
         }
-        if (NotificationUtil.instance != null)
-            NotificationUtil.instance = null;
+        if (DuplicateFileFinder.instance != null)
+            DuplicateFileFinder.instance = null;
 
         if (scan_view != null && scan_view.ll_anmation != null) {
             scan_view.ll_anmation.cancelAnimation();

@@ -30,9 +30,9 @@ import org.litepal.LitePalApplication;
 /**
  * Duplicate-file finder of the duplicate-files screen. It reads the images and videos of the
  * media store, groups them by size and then by content hash, and emits every group holding two or
- * more identical files. The name is shared with unrelated notification helpers.
+ * more identical files.
  */
-public class NotificationUtil {
+public class DuplicateFileFinder {
 
     /** Type value of an image item (thumbnail, deleted through the Images table). */
     public static final int TYPE_IMAGE = 0;
@@ -43,7 +43,7 @@ public class NotificationUtil {
      * Shared loader, created by DeepFileActivityInert when the screen opens and cleared when it
      * closes.
      */
-    public static NotificationUtil instance;
+    public static DuplicateFileFinder instance;
 
     /**
      * Every media file read by the last scan. The screen empties it before each load.
