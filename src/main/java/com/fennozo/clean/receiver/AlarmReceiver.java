@@ -1,7 +1,7 @@
 package com.fennozo.clean.receiver;
 
-import app.clean.notify.AngleUpdateListener;
-import app.clean.notify.BackgroundColorUpdater;
+import app.clean.notify.CleanNotifier;
+import app.clean.notify.NotifyTimeParams;
 import app.clean.task.CleanJunkManager;
 import app.firebase.config.RemoteConfigManager;
 import app.ads.core.util.AdUtils;
@@ -51,22 +51,22 @@ public class AlarmReceiver extends BroadcastReceiver {
             screenOn = ((PowerManager) LitePalApplication.getContext().getSystemService(Context.POWER_SERVICE)).isScreenOn();
         } catch (Exception e) {
         }
-        AngleUpdateListener listener = AngleUpdateListener.getInstance();
+        CleanNotifier listener = CleanNotifier.getInstance();
         boolean shouldNotify;
         if (screenOn && !AdUtils.isScreenLocked()) {
             long now = System.currentTimeMillis();
             // Either feature left unused for a full interval is enough to consider a notice.
             if (now - SettingsStore.getLastTimeUsed(Config.FUNCTION.PHONE_BOOST)
-                    >= listener.colorUpdater.getAfterCleanMillis()
+                    >= listener.timeParams.getAfterCleanMillis()
                     || now - SettingsStore.getLastTimeUsed(Config.FUNCTION.CPU_COOLER)
-                    >= listener.colorUpdater.getAfterCleanMillis()) {
+                    >= listener.timeParams.getAfterCleanMillis()) {
                 // The branches walk the notice lifecycle in order: never shown, shown but not
                 // confirmed, not clicked, clicked but not cleaned, cleaned. Each stage measures
                 // from its own timestamp.
                 if (SettingsStore.getShowCleanRamTime() == 0L) {
                     // never shown: wait the "after first" delay since first start
                     long elapsed = now - SettingsStore.getInstallTime();
-                    BackgroundColorUpdater params = listener.colorUpdater;
+                    NotifyTimeParams params = listener.timeParams;
                     NotifyParamBean bean;
                     if (!AdUtils.isOrganic()) {
                         bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
@@ -79,7 +79,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                             : params.delayCleanRamTime);
                 } else if (!SettingsStore.isShowCleanRamSuccess()) {
                     long elapsed = now - SettingsStore.getShowCleanRamTime();
-                    BackgroundColorUpdater params = listener.colorUpdater;
+                    NotifyTimeParams params = listener.timeParams;
                     NotifyParamBean bean;
                     if (!AdUtils.isOrganic()) {
                         bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
@@ -94,10 +94,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     long elapsed = SettingsStore.isCloseCleanRamSuccess()
                             ? now - SettingsStore.prefs.getLong("close_clean_ram_time", 0L)
                             : now - SettingsStore.getShowCleanRamTime();
-                    shouldNotify = elapsed >= listener.colorUpdater.getAfterNotClickMillis();
+                    shouldNotify = elapsed >= listener.timeParams.getAfterNotClickMillis();
                 } else if (!SettingsStore.isCleanRamSuccess()) {
                     long elapsed = now - SettingsStore.prefs.getLong("click_clean_ram_time", 0L);
-                    BackgroundColorUpdater params = listener.colorUpdater;
+                    NotifyTimeParams params = listener.timeParams;
                     NotifyParamBean bean;
                     if (!AdUtils.isOrganic()) {
                         bean = RemoteConfigManager.getInstance().getNonOrganicNotifyParam();
@@ -110,7 +110,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     // Every stage is complete, so only the regular interval since the last clean
                     // matters.
                     shouldNotify = now - SettingsStore.prefs.getLong("clean_ram_time", 0L)
-                            >= listener.colorUpdater.getAfterCleanMillis();
+                            >= listener.timeParams.getAfterCleanMillis();
                 }
             } else {
                 shouldNotify = false;
@@ -119,7 +119,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             shouldNotify = false;
         }
         if (shouldNotify) {
-            AngleUpdateListener notifier = AngleUpdateListener.getInstance();
+            CleanNotifier notifier = CleanNotifier.getInstance();
             long now = System.currentTimeMillis();
             long delayTime = notifier.delayCleanRamTime;
             // A nonzero delayCleanRamTime holds the notice back for 60 s from that time, then it
@@ -144,7 +144,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                     } else {
                         StringUtils.logEvent("notify_cool_request_battery");
                     }
-                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                    NotificationUtil.showByType(CleanNotifier.getInstance().context,
                             NotifyActivity.CPU_COOLER_TYPE, "");
                 } else {
                     if (type == 1) {
@@ -152,13 +152,13 @@ public class AlarmReceiver extends BroadcastReceiver {
                     } else {
                         StringUtils.logEvent("notify_memory_request_battery");
                     }
-                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                    NotificationUtil.showByType(CleanNotifier.getInstance().context,
                             NotifyActivity.PHONE_BOOST_TYPE, "");
                 }
             }
         }
         if (screenOn || !AdUtils.isScreenLocked()) {
-            AngleUpdateListener notifier = AngleUpdateListener.getInstance();
+            CleanNotifier notifier = CleanNotifier.getInstance();
             // The first call only sets the baseline, so the first scan waits a full interval.
             if (notifier.enabled) {
                 notifier.lastNotifyTime = System.currentTimeMillis();

@@ -1,7 +1,7 @@
 package com.fennozo.clean.receiver;
 
 import app.ads.core.util.AdUtils;
-import app.clean.notify.AngleUpdateListener;
+import app.clean.notify.CleanNotifier;
 import app.media.scan.SettingsStore;
 import app.core.main.notify.NotificationUtil;
 import app.util.common.text.StringUtils;
@@ -56,17 +56,17 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
             int percent = batteryInfo.level * 100 / batteryInfo.scale;
             // Relies on the stored power flag rather than the plugged extra of this intent.
             if (!SettingsStore.isPowerConnected()) {
-                AngleUpdateListener listener = AngleUpdateListener.getInstance();
+                CleanNotifier listener = CleanNotifier.getInstance();
                 // low battery notice only at 20% and 10%, at most once per interval
                 if (!SettingsStore.isPowerConnected()
                         && System.currentTimeMillis()
                         - SettingsStore.prefs.getLong("battery_notify_lower_time", 0L)
-                        >= listener.colorUpdater.intervalMinutes
+                        >= listener.timeParams.intervalMinutes
                         && (percent == 20 || percent == 10)) {
                     AdUtils.logEventWithAttribution("notify_power_request", new Bundle());
                     long now = System.currentTimeMillis();
                     SettingsStore.prefs.edit().putLong("battery_notify_lower_time", now).apply();
-                    NotificationUtil.showByType(AngleUpdateListener.getInstance().context,
+                    NotificationUtil.showByType(CleanNotifier.getInstance().context,
                             NotifyActivity.POWER_SAVING_TYPE, "" + percent);
                 }
             }

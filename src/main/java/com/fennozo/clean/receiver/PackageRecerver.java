@@ -1,6 +1,6 @@
 package com.fennozo.clean.receiver;
 
-import app.clean.notify.AngleUpdateListener;
+import app.clean.notify.CleanNotifier;
 import app.core.main.notify.NotificationUtil;
 import app.ads.core.util.AdUtils;
 
@@ -57,7 +57,7 @@ public class PackageRecerver extends BroadcastReceiver {
             // Removing this app's own package is ignored; only other packages trigger the update
             // call.
             if (!packageName.equals(LitePalApplication.getContext().getPackageName())) {
-                AngleUpdateListener.getInstance().showRequestNotification(1, 0);
+                CleanNotifier.getInstance().showRequestNotification(1, 0);
             }
         }
     }

@@ -12,10 +12,10 @@ import com.fennozo.clean.screen.notify.NotifyActivity;
 
 import org.litepal.LitePalApplication;
 
-public class AngleUpdateListener {
-    public static AngleUpdateListener instance;
+public class CleanNotifier {
+    public static CleanNotifier instance;
     public Context context;
-    public BackgroundColorUpdater colorUpdater;
+    public NotifyTimeParams timeParams;
     public long delayCleanRamTime = 0;
     public long lastNotifyTime = 0;
     public boolean enabled = true;
@@ -25,30 +25,30 @@ public class AngleUpdateListener {
     /**
      * Created lazily on first call, using the LitePal application context.
      */
-    public static AngleUpdateListener getInstance() {
+    public static CleanNotifier getInstance() {
         if (instance == null) {
-            instance = new AngleUpdateListener(LitePalApplication.getContext());
+            instance = new CleanNotifier(LitePalApplication.getContext());
         }
         return instance;
     }
 
-    public AngleUpdateListener(Context context) {
+    public CleanNotifier(Context context) {
         this.context = context;
-        colorUpdater = new BackgroundColorUpdater();
+        timeParams = new NotifyTimeParams();
 
         // Both branches set the same 20 minutes (1,200,000 ms).
         if (!AdUtils.isOrganic()) {
-            colorUpdater.delayCleanRamTime = 20 * 60000L;
+            timeParams.delayCleanRamTime = 20 * 60000L;
         } else {
-           colorUpdater.delayCleanRamTime = 20 * 60000L;
+           timeParams.delayCleanRamTime = 20 * 60000L;
         }
 
-        colorUpdater.afterNotClickTime = 20 * 60000L;
-        colorUpdater.afterCleanTime = 20 * 60000L;
-        colorUpdater.afterCleanTimeCopy = 20 * 60000L;
-        colorUpdater.afterCleanTimeDefault = 20 * 60000L;
+        timeParams.afterNotClickTime = 20 * 60000L;
+        timeParams.afterCleanTime = 20 * 60000L;
+        timeParams.afterCleanTimeCopy = 20 * 60000L;
+        timeParams.afterCleanTimeDefault = 20 * 60000L;
         // Holds milliseconds despite the name: 10 * 60000 = 600,000.
-        colorUpdater.intervalMinutes = 10 * 60000;
+        timeParams.intervalMinutes = 10 * 60000;
         
         // Reads 0 when the key was never saved.
         delayCleanRamTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0);

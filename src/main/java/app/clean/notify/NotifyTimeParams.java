@@ -5,7 +5,7 @@ import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.firebase.bean.NotifyParamBean;
 
-public class BackgroundColorUpdater {
+public class NotifyTimeParams {
    /**
     * Defaults in milliseconds: 1,200,000 ms is 20 minutes.
     */
