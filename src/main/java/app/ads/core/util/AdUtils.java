@@ -1241,7 +1241,7 @@ public class AdUtils {
     public static ValueAnimator startColorAnimation(int fromColor, int toColor, long duration, View view) {
         ValueAnimator animator = ValueAnimator.ofArgb(fromColor, toColor);
         animator.setDuration(duration);
-        animator.addUpdateListener(new app.media.scan.CancelResetListener(view));
+        animator.addUpdateListener(new app.media.scan.BackgroundColorUpdateListener(view));
         animator.start();
         return animator;
     }

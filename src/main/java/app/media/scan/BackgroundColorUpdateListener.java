@@ -6,13 +6,13 @@ import android.view.View;
 /**
  * Expects an animator producing boxed int colors; any other value type fails the cast.
  */
-public final class CancelResetListener implements ValueAnimator.AnimatorUpdateListener {
+public final class BackgroundColorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     @Override
     public final void onAnimationUpdate(ValueAnimator animator) {
         view.setBackgroundColor((Integer) animator.getAnimatedValue());
     }
     private final View view;
-    public CancelResetListener(View view) {
+    public BackgroundColorUpdateListener(View view) {
         this.view = view;
     }
 }
