@@ -2,7 +2,7 @@ package com.fennozo.clean.adapter;
 
 import app.ui.duplicate.model.DuplicateItem;
 import app.clean.notify.timing.DeepFileClickListener;
-import app.clean.notify.timing.JunkGroupClickListener;
+import app.clean.notify.timing.OpenFileClickListener;
 import app.ads.core.util.AdUtils;
 
 import android.content.Context;
@@ -109,7 +109,7 @@ public class ItemRecyclerViewAdapter extends RecyclerView.Adapter {
         // Listeners are rebuilt on each bind so they refer to this item, not to one from a
         // recycled position.
         itemViewHolder.checked.setOnClickListener(new DeepFileClickListener( this,itemViewHolder,itemObj));
-        itemViewHolder.rlCard.setOnClickListener(new JunkGroupClickListener( this,itemObj));
+        itemViewHolder.rlCard.setOnClickListener(new OpenFileClickListener( this,itemObj));
     }
 
 

@@ -8,12 +8,12 @@ import android.view.View;
 import com.fennozo.clean.CleanMasterApp;
 import com.fennozo.clean.adapter.ItemRecyclerViewAdapter;
 
-public class JunkGroupClickListener implements View.OnClickListener {
-    public final DuplicateItem holder;
+public class OpenFileClickListener implements View.OnClickListener {
+    public final DuplicateItem item;
 
-    public JunkGroupClickListener(ItemRecyclerViewAdapter adapter, DuplicateItem holder) {
+    public OpenFileClickListener(ItemRecyclerViewAdapter adapter, DuplicateItem item) {
 
-        this.holder = holder;
+        this.item = item;
     }
 
     @Override
@@ -22,7 +22,7 @@ public class JunkGroupClickListener implements View.OnClickListener {
             // The flag is set before openFile and cleared again if opening throws. Any exception
             // is swallowed, so a failed open has no visible effect.
             CleanMasterApp.skipNextStart = true;
-            MediaFileLoader.openFile(v.getContext(), holder.file);
+            MediaFileLoader.openFile(v.getContext(), item.file);
         } catch (Exception ex) {
             CleanMasterApp.skipNextStart = false;
         }
