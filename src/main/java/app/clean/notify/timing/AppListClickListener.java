@@ -12,11 +12,11 @@ import com.fennozo.clean.screen.strorage.AppListActivity;
 public class AppListClickListener implements View.OnClickListener {
     
     public final AreAppListAdapter adapter;
-    public final AppInfo holder;
+    public final AppInfo app;
 
-    public AppListClickListener(AreAppListAdapter adapter, AppInfo holder) {
+    public AppListClickListener(AreAppListAdapter adapter, AppInfo app) {
         this.adapter = adapter;
-        this.holder = holder;
+        this.app = app;
     }
 
     @Override
@@ -28,7 +28,7 @@ public class AppListClickListener implements View.OnClickListener {
             // The flag is set before the detail screen starts, so it is already true when that
             // screen opens.
             activity.pendingDetailOpen = true;
-            AppDetailActivity.launch(activity, holder.packageInfo);
+            AppDetailActivity.launch(activity, app.packageInfo);
         }
     }
 }
