@@ -3,10 +3,10 @@ package app.boost;
 import com.fennozo.clean.screen.phoneboost.PhoneBoostActivity;
 
 public class BoostClickRunnable implements Runnable {
-    public final TaskTitleComparator parent;
+    public final PhoneBoostScanCallback parent;
 
-    public BoostClickRunnable(TaskTitleComparator task) {
-        this.parent = task;
+    public BoostClickRunnable(PhoneBoostScanCallback callback) {
+        this.parent = callback;
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.task;
 
-import app.boost.TaskTitleComparator;
+import app.boost.PhoneBoostScanCallback;
 import app.boost.BoostClickRunnable;
 import app.ads.core.util.AdUtils;
 
@@ -32,7 +32,7 @@ import java.util.Set;
 /**
  * Lists non-system user apps for the boost screen off the UI thread. Each found app is published
  * as progress, then the result replaces the screen's task list. The callback must be a
- * TaskTitleComparator, because both UI hooks cast it.
+ * PhoneBoostScanCallback, because both UI hooks cast it.
  */
 public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>> {
     public ResultCallback callback;
@@ -300,8 +300,8 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
         super.onProgressUpdate(model);
         if (callback != null) {
             String title = model[0].getTitle();
-            // A callback that is not a TaskTitleComparator throws ClassCastException here.
-            TaskTitleComparator listener = (TaskTitleComparator) callback;
+            // A callback that is not a PhoneBoostScanCallback throws ClassCastException here.
+            PhoneBoostScanCallback listener = (PhoneBoostScanCallback) callback;
             // show the app being scanned on the boost screen
             listener.activity.mRocketScanView.setContent(new StringBuilder("<b>")
                     .append(listener.activity.getString(R.string.scaning)).append("</b>").append(title).toString());
@@ -312,12 +312,12 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
     public void onPostExecute(List<TaskInfo> goodProcess) {
         super.onPostExecute(goodProcess);
         if (callback != null) {
-            TaskTitleComparator listener = (TaskTitleComparator) callback;
+            PhoneBoostScanCallback listener = (PhoneBoostScanCallback) callback;
             // Cleared even when the result is null, so the screen leaves scanning mode either way.
             listener.activity.isScanning = false;
             if (goodProcess != null) {
                 // fill the boost screen's list with the sorted results, all selected but the whitelisted
-                Collections.sort(goodProcess, TaskTitleComparator::compareByTitle);
+                Collections.sort(goodProcess, PhoneBoostScanCallback::compareByTitle);
                 listener.activity.taskList.clear();
                 listener.activity.taskList.addAll(goodProcess);
                 for (TaskInfo info : listener.activity.taskList) {
@@ -335,7 +335,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
     }
 
     /**
-     * Marker type only, and the casts accept only TaskTitleComparator.
+     * Marker type only, and the casts accept only PhoneBoostScanCallback.
      */
     public interface ResultCallback {
     }

@@ -2,7 +2,7 @@ package com.fennozo.clean.screen.phoneboost;
 
 import app.ads.core.util.AdUtils;
 import app.boost.PhoneBoostStarter;
-import app.boost.TaskTitleComparator;
+import app.boost.PhoneBoostScanCallback;
 import app.clean.animation.CpuScanColorTask;
 import app.clean.animation.CpuScanDoneRunnable;
 import app.clean.animation.RocketScanAltColorTask;
@@ -137,7 +137,7 @@ public class PhoneBoostActivity extends BaseInertAdActivity {
         activity.isScanning = true;
         activity.loadingCache.setVisibility(View.VISIBLE);
         activity.loadingCache.start();
-        activity.scanTask = new RunningAppScanTask(new TaskTitleComparator(activity));
+        activity.scanTask = new RunningAppScanTask(new PhoneBoostScanCallback(activity));
         activity.scanTask.execute();
     }
 

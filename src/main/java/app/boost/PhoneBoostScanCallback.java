@@ -5,10 +5,10 @@ import app.task.RunningAppScanTask;
 import com.fennozo.clean.model.TaskInfo;
 import com.fennozo.clean.screen.phoneboost.PhoneBoostActivity;
 
-public class TaskTitleComparator implements RunningAppScanTask.ResultCallback {
+public class PhoneBoostScanCallback implements RunningAppScanTask.ResultCallback {
     public final PhoneBoostActivity activity;
 
-    public TaskTitleComparator(PhoneBoostActivity activity) {
+    public PhoneBoostScanCallback(PhoneBoostActivity activity) {
         this.activity = activity;
     }
 
