@@ -3,7 +3,7 @@ package com.fennozo.clean.service;
 import app.clean.task.CleanJunkManager;
 import app.ads.core.util.AdUtils;
 import app.media.scan.SettingsStore;
-import app.clean.notify.CleanNotifyPlaceholder;
+import app.clean.notify.CloseNotifyEvent;
 import app.core.main.notify.NotificationUtil;
 import app.util.common.text.StringUtils;
 import app.lifecycle.scope.binding.ScopeBinder;
@@ -168,7 +168,7 @@ public class ServiceManager extends Service {
                 else {
                     manager.cancel(10011);
                 }
-                CleanMasterApp.remoteConfigHolder.post(new CleanNotifyPlaceholder());
+                CleanMasterApp.remoteConfigHolder.post(new CloseNotifyEvent());
             }
 
             // When the app is in the background the function screen is always opened.

@@ -1,6 +1,6 @@
 package com.fennozo.clean.screen.notify;
 
-import app.clean.notify.CleanNotifyPlaceholder;
+import app.clean.notify.CloseNotifyEvent;
 import app.clean.task.CleanJunkManager;
 import app.firebase.config.RemoteConfigManager;
 import app.ads.core.util.AdUtils;
@@ -73,14 +73,14 @@ public class NotifyActivity extends AppCompatActivity {
     public int notifyType = PHONE_BOOST_TYPE;
     public String notifyTitle;
     /**
-     * Handler object for the app event bus; any CleanNotifyPlaceholder event finishes the
+     * Handler object for the app event bus; any CloseNotifyEvent finishes the
      * activity.
      */
     public Object eventListener = new EventListener();
 
     /** Public, so that the event bus can call its methods by reflection. */
     public class EventListener {
-        public void onEventMainThread(CleanNotifyPlaceholder event) {
+        public void onEventMainThread(CloseNotifyEvent event) {
             finish();
         }
     }
@@ -345,7 +345,7 @@ public class NotifyActivity extends AppCompatActivity {
         getWindow().setGravity(Gravity.TOP);
         // Runs after ButterKnife.bind because handleIntent writes to the bound views.
         handleIntent(getIntent());
-        // Unregistered in onDestroy; until then a CleanNotifyPlaceholder event closes this screen.
+        // Unregistered in onDestroy; until then a CloseNotifyEvent closes this screen.
         CleanMasterApp.eventBus.register(eventListener);
     }
 

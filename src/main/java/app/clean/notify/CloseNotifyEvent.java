@@ -3,5 +3,5 @@ package app.clean.notify;
 /**
  * Has no fields or methods.
  */
-public class CleanNotifyPlaceholder {
+public class CloseNotifyEvent {
 }
