@@ -20,7 +20,6 @@ import com.fennozo.clean.R;
 import com.fennozo.clean.model.TaskInfo;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -65,7 +64,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
 
         // Three sources by API level: running processes (21 and below), launcher apps (26 and up),
         // and running services (22–25).
-        if (android.os.Build.VERSION.SDK_INT <= 21) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             if (null == processes) {
                 return goodProcess;
             }
@@ -127,7 +126,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                 } catch (Exception e) {
                 }
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= 26) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<ResolveInfo> mApps = null;
             Intent mainIntent = new Intent(Intent.ACTION_MAIN);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -207,11 +206,11 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
         } else {
             int maxCached = 0;
             // Integer.MAX_VALUE places no cap on the number of services returned.
-            List<ActivityManager.RunningServiceInfo> am_MemoryInfo = am.getRunningServices(Integer.MAX_VALUE);
+            List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
             TaskInfo model = null;
             Set<Integer> measuredPids = new HashSet<>();
             // One entry per service, so a package with several services can appear more than once.
-            for (ActivityManager.RunningServiceInfo service : am_MemoryInfo) {
+            for (ActivityManager.RunningServiceInfo service : services) {
 
                 try {
                     if (null != packageManager) {
@@ -289,8 +288,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                     removeDuplicate.put(taskInfo.getPackageName(), taskInfo);
                 }
             }
-            Collection<TaskInfo> infoTemp = removeDuplicate.values();
-            goodProcess = new ArrayList<TaskInfo>(infoTemp);
+            goodProcess = new ArrayList<TaskInfo>(removeDuplicate.values());
         }
         return goodProcess;
     }
