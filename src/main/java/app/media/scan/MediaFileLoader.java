@@ -440,30 +440,28 @@ public class MediaFileLoader {
             // File.lastModified(), which is 0 for a missing file, so such files group under the
             // epoch month.
             Map<String, List<PhoneFile>> stringListMap = new HashMap<>();
-            for (PhoneFile file : allMediaFiles) {
-                long lastModified = file.file.lastModified();
-                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
-                StringUtils.addGroupKey(stringListMap, mouthFormat);
+            for (PhoneFile scanned : allMediaFiles) {
+                String monthFormat = AdUtils.formatDate(new Date(scanned.file.lastModified()), AdUtils.getDatePattern(scanned.file.lastModified()));
+                StringUtils.addGroupKey(stringListMap, monthFormat);
             }
-            for (PhoneFile file : allMediaFiles) {
-                long lastModified = file.file.lastModified();
-                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
-                List<PhoneFile> fileList = stringListMap.get(mouthFormat);
+            for (PhoneFile scanned : allMediaFiles) {
+                String monthFormat = AdUtils.formatDate(new Date(scanned.file.lastModified()), AdUtils.getDatePattern(scanned.file.lastModified()));
+                List<PhoneFile> fileList = stringListMap.get(monthFormat);
                 PhoneFile mediaFile = new PhoneFile();
-                File file2 = file.file;
-                mediaFile.fileName = file.fileName;
-                mediaFile.fileSize = file2.length();
-                mediaFile.filePath = file2.getAbsolutePath();
-                mediaFile.lastModified = file2.lastModified();
-                mediaFile.date = mouthFormat;
-                mediaFile.title = mouthFormat;
-                mediaFile.file = file2;
-                mediaFile.tvfileSize = AdUtils.formatFileSize(file2.length());
-                mediaFile.mime_type = file.mime_type;
-                mediaFile.scan_type = file.scan_type;
-                mediaFile.duration = file.duration;
-                mediaFile.id = file.id;
-                mediaFile.fileId = file.fileId;
+                File file = scanned.file;
+                mediaFile.fileName = scanned.fileName;
+                mediaFile.fileSize = file.length();
+                mediaFile.filePath = file.getAbsolutePath();
+                mediaFile.lastModified = file.lastModified();
+                mediaFile.date = monthFormat;
+                mediaFile.title = monthFormat;
+                mediaFile.file = file;
+                mediaFile.tvfileSize = AdUtils.formatFileSize(file.length());
+                mediaFile.mime_type = scanned.mime_type;
+                mediaFile.scan_type = scanned.scan_type;
+                mediaFile.duration = scanned.duration;
+                mediaFile.id = scanned.id;
+                mediaFile.fileId = scanned.fileId;
 
                 // A file whose month key has no list is dropped from the output.
                 if (fileList != null)
@@ -487,22 +485,21 @@ public class MediaFileLoader {
 
         } else {
             // Types other than image and videos get a month string in date but no header rows.
-            for (PhoneFile file : allMediaFiles) {
+            for (PhoneFile scanned : allMediaFiles) {
                 PhoneFile mediaFile = new PhoneFile();
-                File file2 = file.file;
-                mediaFile.fileName = file.fileName;
-                mediaFile.fileSize = file2.length();
-                mediaFile.filePath = file2.getAbsolutePath();
-                mediaFile.lastModified = file2.lastModified();
-                mediaFile.file = file2;
-                mediaFile.scan_type = file.scan_type;
-               mediaFile.tvfileSize = AdUtils.formatFileSize(file2.length());
-                long lastModified = file.file.lastModified();
-                String mouthFormat = AdUtils.formatDate(new Date(lastModified), AdUtils.getDatePattern(file.file.lastModified()));
-                mediaFile.date = mouthFormat;
-                mediaFile.mime_type = file.mime_type;
-                mediaFile.id = file.id;
-                mediaFile.fileId = file.fileId;
+                File file = scanned.file;
+                mediaFile.fileName = scanned.fileName;
+                mediaFile.fileSize = file.length();
+                mediaFile.filePath = file.getAbsolutePath();
+                mediaFile.lastModified = file.lastModified();
+                mediaFile.file = file;
+                mediaFile.scan_type = scanned.scan_type;
+               mediaFile.tvfileSize = AdUtils.formatFileSize(file.length());
+                String monthFormat = AdUtils.formatDate(new Date(scanned.file.lastModified()), AdUtils.getDatePattern(scanned.file.lastModified()));
+                mediaFile.date = monthFormat;
+                mediaFile.mime_type = scanned.mime_type;
+                mediaFile.id = scanned.id;
+                mediaFile.fileId = scanned.fileId;
                 files.add(mediaFile);
             }
         }
@@ -644,9 +641,8 @@ public class MediaFileLoader {
     @RequiresApi(api = Build.VERSION_CODES.R)
     public synchronized void deleteFiles(Activity activity, List<Uri> list) {
         try {
-            ContentResolver contentResolver2 = activity.getContentResolver();
             IntentSender intentSender = MediaStore
-                    .createDeleteRequest(contentResolver2, list)
+                    .createDeleteRequest(activity.getContentResolver(), list)
                     .getIntentSender();
             activity.startIntentSenderForResult(intentSender
                     , 1670, null, 0, 0, 0, null);
