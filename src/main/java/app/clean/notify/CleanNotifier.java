@@ -45,10 +45,10 @@ public class CleanNotifier {
 
         timeParams.afterNotClickTime = 20 * 60000L;
         timeParams.afterCleanTime = 20 * 60000L;
-        timeParams.afterCleanTimeCopy = 20 * 60000L;
+        timeParams.afterNotCleanTime = 20 * 60000L;
         timeParams.afterCleanTimeDefault = 20 * 60000L;
-        // Holds milliseconds despite the name: 10 * 60000 = 600,000.
-        timeParams.intervalMinutes = 10 * 60000;
+        // In milliseconds: 10 * 60000 = 600,000.
+        timeParams.intervalMillis = 10 * 60000;
         
         // Reads 0 when the key was never saved.
         delayCleanRamTime = SettingsStore.prefs.getLong("delay_clean_ram_time", 0);

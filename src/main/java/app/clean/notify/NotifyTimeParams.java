@@ -10,11 +10,11 @@ public class NotifyTimeParams {
     * Defaults in milliseconds: 1,200,000 ms is 20 minutes.
     */
    public long afterCleanTime = 1200000L;
-  public long afterCleanTimeCopy = 1200000L;
+  public long afterNotCleanTime = 1200000L;
   public long afterCleanTimeDefault = 1200000L;
   public long afterNotClickTime = 1200000L;
   public long delayCleanRamTime = 1200000L;
-  public int intervalMinutes;
+  public int intervalMillis;
 
 
 

@@ -105,7 +105,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                         bean = RemoteConfigManager.getInstance().getNotifyParam();
                     }
                     shouldNotify = elapsed >= (bean != null ? bean.getAfter_not_clean().intValue() * 60000
-                            : params.afterCleanTimeCopy);
+                            : params.afterNotCleanTime);
                 } else {
                     // Every stage is complete, so only the regular interval since the last clean
                     // matters.

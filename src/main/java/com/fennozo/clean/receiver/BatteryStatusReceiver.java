@@ -61,7 +61,7 @@ public class BatteryStatusReceiver extends BroadcastReceiver {
                 if (!SettingsStore.isPowerConnected()
                         && System.currentTimeMillis()
                         - SettingsStore.prefs.getLong("battery_notify_lower_time", 0L)
-                        >= listener.timeParams.intervalMinutes
+                        >= listener.timeParams.intervalMillis
                         && (percent == 20 || percent == 10)) {
                     AdUtils.logEventWithAttribution("notify_power_request", new Bundle());
                     long now = System.currentTimeMillis();
