@@ -15,10 +15,10 @@ public class FileListCheckListener implements View.OnClickListener {
     public final LrageFileListAdapter.MyViewHolder holder;
     public final int position;
 
-    public FileListCheckListener(LrageFileListAdapter adapter, LrageFileListAdapter.MyViewHolder holder, int i) {
+    public FileListCheckListener(LrageFileListAdapter adapter, LrageFileListAdapter.MyViewHolder holder, int position) {
         this.adapter = adapter;
         this.holder = holder;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
