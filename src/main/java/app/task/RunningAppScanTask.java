@@ -1,6 +1,6 @@
 package app.task;
 
-import app.boost.TaskTitleComparator;
+import app.boost.PhoneBoostScanCallback;
 import app.boost.BoostClickRunnable;
 import app.ads.core.util.AdUtils;
 
@@ -20,7 +20,6 @@ import com.fennozo.clean.R;
 import com.fennozo.clean.model.TaskInfo;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -32,7 +31,7 @@ import java.util.Set;
 /**
  * Lists non-system user apps for the boost screen off the UI thread. Each found app is published
  * as progress, then the result replaces the screen's task list. The callback must be a
- * TaskTitleComparator, because both UI hooks cast it.
+ * PhoneBoostScanCallback, because both UI hooks cast it.
  */
 public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>> {
     public ResultCallback callback;
@@ -65,7 +64,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
 
         // Three sources by API level: running processes (21 and below), launcher apps (26 and up),
         // and running services (22–25).
-        if (android.os.Build.VERSION.SDK_INT <= 21) {
+        if (android.os.Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
             if (null == processes) {
                 return goodProcess;
             }
@@ -127,7 +126,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                 } catch (Exception e) {
                 }
             }
-        } else if (android.os.Build.VERSION.SDK_INT >= 26) {
+        } else if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             List<ResolveInfo> mApps = null;
             Intent mainIntent = new Intent(Intent.ACTION_MAIN);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
@@ -207,11 +206,11 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
         } else {
             int maxCached = 0;
             // Integer.MAX_VALUE places no cap on the number of services returned.
-            List<ActivityManager.RunningServiceInfo> am_MemoryInfo = am.getRunningServices(Integer.MAX_VALUE);
+            List<ActivityManager.RunningServiceInfo> services = am.getRunningServices(Integer.MAX_VALUE);
             TaskInfo model = null;
             Set<Integer> measuredPids = new HashSet<>();
             // One entry per service, so a package with several services can appear more than once.
-            for (ActivityManager.RunningServiceInfo service : am_MemoryInfo) {
+            for (ActivityManager.RunningServiceInfo service : services) {
 
                 try {
                     if (null != packageManager) {
@@ -289,8 +288,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
                     removeDuplicate.put(taskInfo.getPackageName(), taskInfo);
                 }
             }
-            Collection<TaskInfo> infoTemp = removeDuplicate.values();
-            goodProcess = new ArrayList<TaskInfo>(infoTemp);
+            goodProcess = new ArrayList<TaskInfo>(removeDuplicate.values());
         }
         return goodProcess;
     }
@@ -300,8 +298,8 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
         super.onProgressUpdate(model);
         if (callback != null) {
             String title = model[0].getTitle();
-            // A callback that is not a TaskTitleComparator throws ClassCastException here.
-            TaskTitleComparator listener = (TaskTitleComparator) callback;
+            // A callback that is not a PhoneBoostScanCallback throws ClassCastException here.
+            PhoneBoostScanCallback listener = (PhoneBoostScanCallback) callback;
             // show the app being scanned on the boost screen
             listener.activity.mRocketScanView.setContent(new StringBuilder("<b>")
                     .append(listener.activity.getString(R.string.scaning)).append("</b>").append(title).toString());
@@ -312,12 +310,12 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
     public void onPostExecute(List<TaskInfo> goodProcess) {
         super.onPostExecute(goodProcess);
         if (callback != null) {
-            TaskTitleComparator listener = (TaskTitleComparator) callback;
+            PhoneBoostScanCallback listener = (PhoneBoostScanCallback) callback;
             // Cleared even when the result is null, so the screen leaves scanning mode either way.
             listener.activity.isScanning = false;
             if (goodProcess != null) {
                 // fill the boost screen's list with the sorted results, all selected but the whitelisted
-                Collections.sort(goodProcess, TaskTitleComparator::compareByTitle);
+                Collections.sort(goodProcess, PhoneBoostScanCallback::compareByTitle);
                 listener.activity.taskList.clear();
                 listener.activity.taskList.addAll(goodProcess);
                 for (TaskInfo info : listener.activity.taskList) {
@@ -335,7 +333,7 @@ public class RunningAppScanTask extends AsyncTask<Void, TaskInfo, List<TaskInfo>
     }
 
     /**
-     * Marker type only, and the casts accept only TaskTitleComparator.
+     * Marker type only, and the casts accept only PhoneBoostScanCallback.
      */
     public interface ResultCallback {
     }

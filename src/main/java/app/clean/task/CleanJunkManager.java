@@ -3,13 +3,13 @@ package app.clean.task;
 import app.ads.core.util.AdUtils;
 import app.util.log.LogKt;
 import app.ui.duplicate.model.DuplicateFile;
-import app.task.model.BoostScreen;
-import app.task.model.BoostUpdateRunnable;
-import app.task.model.TaskBatch;
-import app.task.model.TaskGroup;
-import app.task.model.TaskRecord;
-import app.task.model.TaskSnapshot;
-import app.task.model.TimedValue;
+import app.task.model.ScanStartedEvent;
+import app.task.model.ScreenshotsScannedEvent;
+import app.task.model.ApkScannedEvent;
+import app.task.model.FilesScannedEvent;
+import app.task.model.ScanProgressEvent;
+import app.task.model.CacheScannedEvent;
+import app.task.model.JunkFoundEvent;
 import app.media.scan.MediaFileLoader;
 import app.media.scan.SettingsStore;
 import app.util.common.text.StringUtils;
@@ -127,7 +127,7 @@ public class CleanJunkManager {
         packageScanner = new PackageSizeScanner((totalSize, list) -> {
             cacheBytes = totalSize;
             cacheItems = list;
-            CleanMasterApp.eventBus.post(new TaskSnapshot(cacheBytes, cacheItems));
+            CleanMasterApp.eventBus.post(new CacheScannedEvent(cacheBytes, cacheItems));
         });
         apkScanner = new ApkScanner(list -> {
             if (list != null) {
@@ -143,7 +143,7 @@ public class CleanJunkManager {
                 apkItems = items;
             }
 
-            CleanMasterApp.eventBus.post(new TaskBatch(apkSize, apkItems));
+            CleanMasterApp.eventBus.post(new ApkScannedEvent(apkSize, apkItems));
         });
         mediaFileScanner = new MediaFileScanner(list -> {
             if (list != null) {
@@ -159,8 +159,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
-                            f.uri = uri;
+                            f.uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                         }
                     }
                     items.add(f);
@@ -168,7 +167,7 @@ public class CleanJunkManager {
                 fileSize = size;
                 fileItems = items;
             }
-            CleanMasterApp.eventBus.post(new TaskGroup(fileSize, fileItems));
+            CleanMasterApp.eventBus.post(new FilesScannedEvent(fileSize, fileItems));
 
             //上次扫描结束时间
             long currentTime = System.currentTimeMillis();
@@ -189,8 +188,7 @@ public class CleanJunkManager {
                         Map<String, Object> mediaInfo = MediaFileLoader.getMediaInfo(vf);
                         if (mediaInfo != null) {
                             Uri mediaUri = (Uri) mediaInfo.get("contentUri");
-                            Uri uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
-                            f.uri = uri;
+                            f.uri = Uri.withAppendedPath(mediaUri, StringUtils.builder("").append(vf.fileId).toString());
                         }
                     }
                     items.add(f);
@@ -202,7 +200,7 @@ public class CleanJunkManager {
             if (listener != null) {
                 listener.onFinished();
             }
-            CleanMasterApp.eventBus.post(new BoostUpdateRunnable(largeFileSize, largeFileItems));
+            CleanMasterApp.eventBus.post(new ScreenshotsScannedEvent(largeFileSize, largeFileItems));
             state = CleanJunkState.SCAN_FINISHED;
 
             //上次扫描结束时间
@@ -256,7 +254,7 @@ public class CleanJunkManager {
         scannedFileCount = 0;
 
         state = CleanJunkState.SCANNING;
-        CleanMasterApp.eventBus.post(new BoostScreen());
+        CleanMasterApp.eventBus.post(new ScanStartedEvent());
         scanHandler.sendEmptyMessage(MSG_NEXT_SCAN);
     }
 
@@ -271,8 +269,8 @@ public class CleanJunkManager {
 
     public boolean isRecentlyScanned() {
         if (state == CleanJunkState.SCAN_FINISHED) {
-            CleanTimeStore cc = cacheConfig;
-            return !(System.currentTimeMillis() - cc.lastScanTime > cc.scanInterval);
+            CleanTimeStore timeStore = cacheConfig;
+            return !(System.currentTimeMillis() - timeStore.lastScanTime > timeStore.scanInterval);
         }
         return false;
     }
@@ -345,10 +343,10 @@ public class CleanJunkManager {
                 File fileItem = filesToScan.get(i);
                 if (fileItem.getName().endsWith(".apk")) {
                     apkFiles.add(fileItem);
-                    CleanMasterApp.eventBus.post(new TimedValue(fileItem.getPath(), fileItem.length()));
+                    CleanMasterApp.eventBus.post(new JunkFoundEvent(fileItem.getPath(), fileItem.length()));
                 }
                 if (updateCount <= MAX_PROGRESS_UPDATE_TIMES && (i == nextUpdate || step == 0)) {
-                    CleanMasterApp.eventBus.post(new TaskRecord(fileItem.getName(), MSG_UPDATE_SCANNED));
+                    CleanMasterApp.eventBus.post(new ScanProgressEvent(fileItem.getName(), MSG_UPDATE_SCANNED));
                     try {
                         Thread.sleep(MAX_SCAN_SLEEP_TIME);
                         updateCount++;
@@ -398,8 +396,7 @@ public class CleanJunkManager {
                     try {
                         ApplicationInfo ai = appContext.getPackageManager().getApplicationInfo(info.activityInfo.packageName, 0);
                         StorageStats storageState = storageStatsManager.queryStatsForUid(ai.storageUuid, ai.uid);
-                        long size = storageState.getCacheBytes();
-                        addPackageCache(sizeList, size, info.activityInfo.packageName);
+                        addPackageCache(sizeList, storageState.getCacheBytes(), info.activityInfo.packageName);
                     } catch (Exception ignored) {
                     }
                 } else {
@@ -410,8 +407,7 @@ public class CleanJunkManager {
                         getPackageSizeInfoMethod.invoke(appContext.getPackageManager(), info.activityInfo.packageName, new IPackageStatsObserver.Stub() {
                             @Override
                             public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-                                long size = pStats.cacheSize;
-                                addPackageCache(sizeList, size, info.activityInfo.packageName);
+                                addPackageCache(sizeList, pStats.cacheSize, info.activityInfo.packageName);
                                 sizeReady.countDown();
                             }
                         });
@@ -419,7 +415,7 @@ public class CleanJunkManager {
                     } catch (IllegalAccessException | InvocationTargetException | InterruptedException ignored) {
                     }
                 }
-                CleanMasterApp.eventBus.post(new TaskRecord(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
+                CleanMasterApp.eventBus.post(new ScanProgressEvent(info.activityInfo.packageName, MSG_UPDATE_SCANNED_PACKAGE));
             }
 
             // 添加模拟的缓存垃圾数据
@@ -454,9 +450,9 @@ public class CleanJunkManager {
                 cacheSize = (long) (logFile / AdUtils.randomValueBetweenTwoAndFour());
             }
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.log_file), LitePalApplication.getContext().getString(R.string.log_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_journal), logSize, 1, null, true));
-            CleanMasterApp.eventBus.post(new TimedValue("log file", logSize));
+            CleanMasterApp.eventBus.post(new JunkFoundEvent("log file", logSize));
             sizeList.add(new DuplicateFile(LitePalApplication.getContext().getString(R.string.cache_file), LitePalApplication.getContext().getString(R.string.cache_file), ContextCompat.getDrawable(LitePalApplication.getContext(), R.mipmap.icon_ache), cacheSize, 1, null, true));
-            CleanMasterApp.eventBus.post(new TimedValue("cache file", cacheSize));
+            CleanMasterApp.eventBus.post(new JunkFoundEvent("cache file", cacheSize));
 
             this.cacheSize = logSize + cacheSize + this.cacheSize;
             Collections.sort(sizeList, (v1, v2) -> Long.compare(v2.size, v1.size));
@@ -478,7 +474,7 @@ public class CleanJunkManager {
                         long cacheSize = size;
                         this.cacheSize += cacheSize;
                         list.add(new DuplicateFile(packageName, pm.getApplicationLabel(info).toString(), info.loadIcon(pm), cacheSize, 1, null, true));
-                        CleanMasterApp.eventBus.post(new TimedValue(packageName, cacheSize));
+                        CleanMasterApp.eventBus.post(new JunkFoundEvent(packageName, cacheSize));
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
@@ -517,12 +513,12 @@ public class CleanJunkManager {
         public final void addFileItem(List<PhoneFile> list, File file) {
             if (file == null) return;
             scannedMediaCount++;
-            CleanMasterApp.eventBus.post(new TaskRecord(file.getName(), MSG_UPDATE_SCANNED_FILE));
+            CleanMasterApp.eventBus.post(new ScanProgressEvent(file.getName(), MSG_UPDATE_SCANNED_FILE));
             if (!file.getName().endsWith(".apk")) {
                 PhoneFile phoneFile = new PhoneFile();
                 phoneFile.file = file;
                 list.add(phoneFile);
-                CleanMasterApp.eventBus.post(new TimedValue(file.getPath(), file.length()));
+                CleanMasterApp.eventBus.post(new JunkFoundEvent(file.getPath(), file.length()));
             }
         }
 
@@ -532,11 +528,11 @@ public class CleanJunkManager {
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 // Android 11 及以上，通过 MediaFileLoader 加载
-                MediaFileLoader.getInstance().loadFiles(1, "image", new PhoneFileListAppenderE(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "videos", new PhoneFileListAppenderD(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "audios", new PhoneFileListAppenderC(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "docs", new PhoneFileListAppenderF(CleanJunkManager.this, fileList), 1);
-                MediaFileLoader.getInstance().loadFiles(1, "zips", new PhoneFileListAppenderA(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "image", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "videos", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "audios", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "docs", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
+                MediaFileLoader.getInstance().loadFiles(1, "zips", new PhoneFileListAppender(CleanJunkManager.this, fileList), 1);
             } else {
                 // Android 10 及以下，使用传统文件扫描
                 File downloadDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getAbsolutePath());
@@ -562,7 +558,7 @@ public class CleanJunkManager {
             List<PhoneFile> screenshotList = new ArrayList<>();
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                MediaFileLoader.getInstance().loadFiles(3, "image", new PhoneFileListAppenderB(CleanJunkManager.this, screenshotList), 1);
+                MediaFileLoader.getInstance().loadFiles(3, "image", new PhoneFileListAppender(CleanJunkManager.this, screenshotList), 1);
             } else {
 
                 Cursor cursor = null;
@@ -577,11 +573,11 @@ public class CleanJunkManager {
                         String imagePath = cursor.getString(cursor.getColumnIndex("_data"));
                         scannedScreenshotCount++;
                         File imgFile = new File(imagePath);
-                        CleanMasterApp.eventBus.post(new TaskRecord(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
-                        PhoneFile scaledPhoto = new PhoneFile();
-                        scaledPhoto.file = imgFile;
-                        screenshotList.add(scaledPhoto);
-                        CleanMasterApp.eventBus.post(new TimedValue(imgFile.getPath(), imgFile.length()));
+                        CleanMasterApp.eventBus.post(new ScanProgressEvent(imgFile.getName(), MSG_UPDATE_SCANNED_IMG));
+                        PhoneFile screenshot = new PhoneFile();
+                        screenshot.file = imgFile;
+                        screenshotList.add(screenshot);
+                        CleanMasterApp.eventBus.post(new JunkFoundEvent(imgFile.getPath(), imgFile.length()));
                     }
                     cursor.close();
                 }

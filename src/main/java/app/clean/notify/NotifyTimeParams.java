@@ -5,16 +5,16 @@ import app.ads.core.util.AdUtils;
 
 import com.fennozo.clean.firebase.bean.NotifyParamBean;
 
-public class BackgroundColorUpdater {
+public class NotifyTimeParams {
    /**
     * Defaults in milliseconds: 1,200,000 ms is 20 minutes.
     */
    public long afterCleanTime = 1200000L;
-  public long afterCleanTimeCopy = 1200000L;
+  public long afterNotCleanTime = 1200000L;
   public long afterCleanTimeDefault = 1200000L;
   public long afterNotClickTime = 1200000L;
   public long delayCleanRamTime = 1200000L;
-  public int intervalMinutes;
+  public int intervalMillis;
 
 
 
